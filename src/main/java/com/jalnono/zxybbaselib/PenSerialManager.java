@@ -49,6 +49,10 @@ public class PenSerialManager {
                 try {
                     if (inputStream == null) return;
                     size = inputStream.read(buffer);
+                    if (size <= 0) {
+                        if (size < 0) return;
+                        continue;
+                    }
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < size; i++) {
                         stringBuffer.append(buffer[i] & 0xff);

@@ -147,9 +147,11 @@ public class ZxybUsbManager {
                                                 packetQueue.add(data);
                                             }
                                             if(logic_array>0 && status==1){
-                                                data.setSoftKey(logic_array);
-                                                packetQueue.add(data);
+                                                XYDataPacket key=new XYDataPacket();
+                                                key.setSoftKey(logic_array);
+                                                packetQueue.add(key);
                                             }
+                                            d = false;
                                         }
                                         else if(type==2){		//笔
                                             // The code depends on both the frame status and

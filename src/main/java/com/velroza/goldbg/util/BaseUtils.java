@@ -364,6 +364,27 @@ public class BaseUtils {
         return count < 3;
     }
 
+    /**
+     * 是否包含数字
+     */
+    public static boolean isContainsNumber(String str) {
+        return str != null && str.matches(".*\\d.*");
+    }
+
+    /**
+     * 是否包含大写字母
+     */
+    public static boolean isContainsMajuscule(String str) {
+        return str != null && str.matches(".*[A-Z].*");
+    }
+
+    /**
+     * 是否包含小写字母
+     */
+    public static boolean isContainsLowercase(String str) {
+        return str != null && str.matches(".*[a-z].*");
+    }
+
     public static boolean containsPhoneNumberDetailed(String str) {
         if (str == null || str.isEmpty()) {
             return false;

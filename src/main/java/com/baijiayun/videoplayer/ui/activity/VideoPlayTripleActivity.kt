@@ -224,7 +224,7 @@ class VideoPlayTripleActivity : BaseActivity() {
     private fun initDataModel() {
         // Fall back to empty values so the view model never holds null here.
         viewModel.visitorModel = videoPlayerConfig.visitorModel ?: VisitorModel()
-        viewModel.signModelList = videoPlayerConfig.signModelList ?: ArrayList()
+        viewModel.setSignModelList(videoPlayerConfig.signModelList ?: ArrayList())
         viewModel.apply {
             showSignDialog.observe(this@VideoPlayTripleActivity) { sign ->
                 if (sign != null) {

@@ -28,7 +28,7 @@ class VideoPlayViewModel : ViewModel() {
     val tripartiteScreenLiveData = MutableLiveData<TripartiteScreen>()
     val playingTimeLiveData = MutableLiveData<Int>()
     val showSignDialog: MutableLiveData<SignModel> = MutableLiveData()
-    private val signModelMap = HashMap<Int, SignModel>()
+    private val signModelMap = java.util.TreeMap<Int, SignModel>()
     private var bjyVideoPlayer: IBJYVideoPlayer? = null
     var visitorModel = VisitorModel()
     val showVisitorDialog = MutableLiveData<VisitorModel>()

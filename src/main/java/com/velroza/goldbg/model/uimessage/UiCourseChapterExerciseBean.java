@@ -1,5 +1,7 @@
 package com.velroza.goldbg.model.uimessage;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class UiCourseChapterExerciseBean implements Serializable {
@@ -7,8 +9,9 @@ public class UiCourseChapterExerciseBean implements Serializable {
     private  String name;                   //名字
     /**
      * The field is cstid but the accessors are getCstId and setCstId, so the bean property is
-     * cstId. Anything that maps by field name sees cstid instead.
+     * cstId. Gson reads it from "cstid" (chapter rows) or "cstId" (the last practice record).
      */
+    @SerializedName(value = "cstid", alternate = {"cstId"})
     private  String cstid;                  //对应的经验id
     private  String linkName;
     private  int scoringMethod;             //扣分方式

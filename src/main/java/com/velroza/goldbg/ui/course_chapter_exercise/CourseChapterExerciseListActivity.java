@@ -39,6 +39,7 @@ import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
 import com.velroza.goldbg.model.user.UserFeedbackSubmitData;
 import com.velroza.goldbg.ui.course_chapter_exercise.three_recycler_view.Level1Item;
 import com.velroza.goldbg.ui.course_chapter_exercise.three_recycler_view.Level2Item;
+import com.velroza.goldbg.ui.course_chapter_exercise.three_recycler_view.Level3Item;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.ui.user_certification.UserCertificationActivity;
 import com.velroza.goldbg.util.BaseDialog;
@@ -444,8 +445,8 @@ public class CourseChapterExerciseListActivity extends BaseActivity<CourseChapte
         CourseChapterExerciseListAdapter adapter = new CourseChapterExerciseListAdapter(generateData(), materialId);
         mRecyclerView.setAdapter(adapter);
         // The expanded group comes from the stored key "chapterSelectedPosition" plus the stored
-        // "course" value. It defaults to 0, the first row.
-        adapter.expand(SPStaticUtils.getInt("chapterSelectedPosition" + SPStaticUtils.getString("course"), 0));
+        // courseId, the key the adapter writes. It defaults to 0, the first row.
+        adapter.expand(SPStaticUtils.getInt("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), 0));
     }
 
     /**
@@ -464,6 +465,9 @@ public class CourseChapterExerciseListActivity extends BaseActivity<CourseChapte
                 for (int j = 0; j < mCourseChapterBean.getPracticeChapter().get(i).getChildren2().size(); j++) {
                     if (mCourseChapterBean.getPracticeChapter().get(i).getChildren2().get(j).getExerNum() > 0) {
                         Level2Item level2Item = new Level2Item(mCourseChapterBean.getPracticeChapter().get(i).getChildren2().get(j), j);
+                        for (int k = 0; k < level2Item.courseChapterBean.getChildren3().size(); k++) {
+                            if (level2Item.courseChapterBean.getChildren3().get(k).getExerNum() > 0) level2Item.addSubItem(new Level3Item(level2Item.courseChapterBean.getChildren3().get(k), k));
+                        }
                         level1Item.addSubItem(level2Item);
                     }
                 }

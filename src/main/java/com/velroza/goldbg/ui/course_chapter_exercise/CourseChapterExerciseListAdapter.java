@@ -38,8 +38,8 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
     public static final int TYPE_LEVEL_3 = 3;
 
     /**
-     * Assigned only when a level 1 leaf is clicked, and it stays 0 until then. All other clicks
-     * store whatever value it holds.
+     * Assigned when a level 1 leaf or a level 1 header is clicked, and it stays 0 until then. The
+     * other clicks store whatever value it holds.
      */
     private int mPosition;//第一个下标
 
@@ -216,9 +216,9 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This key is built from "umcId", not "courseId", and stores mPosition
-                            // unchanged.
-                            SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("umcId"), mPosition);
+                            // The header's own position is kept, so the leaf taps below store it too.
+                            mPosition = helper.getBindingAdapterPosition();
+                            SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
                             int pos = helper.getBindingAdapterPosition();
                             if (level1Item.isExpanded()) {
                                 // Expanding or collapsing with animation inserts or removes the

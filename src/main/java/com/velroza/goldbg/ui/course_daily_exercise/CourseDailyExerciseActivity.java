@@ -166,6 +166,7 @@ public class CourseDailyExerciseActivity extends BaseActivity<CourseDailyExercis
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);
@@ -875,7 +876,7 @@ public class CourseDailyExerciseActivity extends BaseActivity<CourseDailyExercis
                 // The request is built from the current question's exerID and the stored course
                 // context. The UI changes in courseCollectAdd once the call returns.
                 Map<String, Object> map = new HashMap<>();
-                map.put("catalogName", SPStaticUtils.getString("linkName"));
+                map.put("catalogName", SPStaticUtils.getString("courseName") + ">每日一练");
                 map.put("collectionType", "1");
                 map.put("courseId", SPStaticUtils.getString("courseId"));
                 map.put("cstId", SPStaticUtils.getString("cstId"));

@@ -197,6 +197,21 @@ public class UserRegisterActivity extends BaseActivity<UserRegisterContract.Pres
     }
 
     @Override
+    public void userNameRegister(BaseBean baseBean) {
+
+    }
+
+    @Override
+    public void quickRegister(BaseBean baseBean) {
+
+    }
+
+    @Override
+    public void liveEventTrack(BaseBean baseBean) {
+
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {

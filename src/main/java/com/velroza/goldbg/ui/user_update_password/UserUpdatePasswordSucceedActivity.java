@@ -132,6 +132,21 @@ public class UserUpdatePasswordSucceedActivity extends BaseActivity<UserRegister
     }
 
     @Override
+    public void userNameRegister(BaseBean baseBean) {
+
+    }
+
+    @Override
+    public void quickRegister(BaseBean baseBean) {
+
+    }
+
+    @Override
+    public void liveEventTrack(BaseBean baseBean) {
+
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {

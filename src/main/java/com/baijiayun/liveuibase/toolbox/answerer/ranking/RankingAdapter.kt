@@ -123,7 +123,7 @@ class RankingAdapter(
         if (hasPraiseValue(answerRankContent.userNumber)) {
             binding.tvPraiseScore.visibility = View.VISIBLE
             praiseCount =
-                awardValue!!.recordAward[answerRankContent.userNumber]!!.typeCount["praise"]
+                awardValue!!.recordAward[answerRankContent.userNumber]!!.typeCount["praise"] ?: 0
         } else {
             binding.tvPraiseScore.visibility = View.INVISIBLE
         }

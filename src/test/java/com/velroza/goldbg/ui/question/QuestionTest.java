@@ -1,0 +1,180 @@
+package com.velroza.goldbg.ui.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MHandlers;
+import stubserver.StubServer;
+
+/** M13 asking with assisted answers, M14 question details, M15 question list, M16 follow-up. */
+public class QuestionTest extends ServerTestBase {
+
+    @Before
+    public void login() {
+        loginAs("student01");
+        SPStaticUtils.put("courseId", "C4001");
+        SPStaticUtils.put("aiTeacherQuestionType", "1,2");
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static JsonObject last(String key) {
+        return server.list(key).get(server.list(key).size() - 1).getAsJsonObject();
+    }
+
+    /** A question of student01 on exercise E9001, stored as the submit route stores it. */
+    private static String question(String content, int teacherType) {
+        JsonObject q = new JsonObject();
+        String qid = server.newId();
+        q.addProperty("qid", qid);
+        q.addProperty("userId", "20001");
+        q.addProperty("courseId", "C4001");
+        q.addProperty("qtype", 1);
+        q.addProperty("refId", "E9001");
+        q.addProperty("fromPosition", "行测>言语理解>第1题");
+        q.addProperty("qcontent", content);
+        q.addProperty("qtime", "2026-12-01 10:00:00");
+        q.addProperty("status", 0);
+        q.addProperty("teacherType", teacherType);
+        server.list("questions").add(q);
+        return qid;
+    }
+
+    private static Intent askIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), QuestionPublishAIActivity.class)
+                .putExtra("courseId", "C4001").putExtra("qType", "1").putExtra("refId", "E9001")
+                .putExtra("fromPosition", "行测>言语理解>第1题").putExtra("questionPositionType", "1")
+                .putExtra("cstId", "CST1").putExtra("materialId", "M1").putExtra("questionType", 1);
+    }
+
+    @Test
+    public void anAiQuestionIsAnsweredAndFollowedUpAndFeedbackIsStored() {
+        QuestionPublishAIActivity a = Robolectric.buildActivity(QuestionPublishAIActivity.class, askIntent()).setup().get();
+        waitFor(() -> a.findViewById(R.id.ll_is_ai).getVisibility() == View.VISIBLE);
+        RecyclerView chat = a.findViewById(R.id.recycler_view);
+        ((EditText) a.findViewById(R.id.et_content)).setText("为什么不选C");
+        a.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> count(chat) == 2 && ((TextView) row(chat, 1).findViewById(R.id.tv_teacher_content_auto)).getText().toString().contains("故选B"));
+        assertEquals("为什么不选C", StubServer.str(last("questions"), "qcontent"));
+
+        ((EditText) a.findViewById(R.id.et_content)).setText("那D呢");
+        a.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> count(chat) == 4 && row(chat, 3).findViewById(R.id.ll_teacher).getVisibility() == View.VISIBLE);
+        JsonObject followUp = null;
+        for (JsonElement e : server.list("questionComments")) {
+            if ("那D呢".equals(StubServer.str(e.getAsJsonObject(), "content"))) followUp = e.getAsJsonObject();
+        }
+        assertEquals("2", StubServer.str(followUp, "teacherType"));
+
+        row(chat, 3).findViewById(R.id.tv_feedback).performClick();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.cb_number1).performClick();
+        popup.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !StubServer.str(last("questionComments"), "feedbackContent").isEmpty());
+        assertEquals("格式问题", StubServer.str(last("questionComments"), "feedbackContent"));
+    }
+
+    @Test
+    public void otherStudentsQuestionsLeadToTheListAndItsDetails() {
+        for (int i = 1; i <= 12; i++) question("同题提问" + i, 1);
+        QuestionPublishAIActivity a = Robolectric.buildActivity(QuestionPublishAIActivity.class, askIntent()).setup().get();
+        a.findViewById(R.id.ll_subtitle).performClick();
+        android.app.Dialog[] popup = new android.app.Dialog[1];
+        waitFor(() -> (popup[0] = ShadowDialog.getLatestDialog()) != null && count(popup[0].findViewById(R.id.recycler_view)) >= 12);
+        popup[0].findViewById(R.id.ll_more).performClick();
+        Intent toList = shadowOf(a).getNextStartedActivity();
+        assertEquals(QuestionListActivity.class.getName(), toList.getComponent().getClassName());
+
+        ActivityController<QuestionListActivity> c = Robolectric.buildActivity(QuestionListActivity.class, toList).setup();
+        RecyclerView rv = c.get().findViewById(R.id.recycler_view);
+        waitFor(() -> count(rv) == 10);
+        ((SmartRefreshLayout) c.get().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> count(rv) >= 12);
+        // coming back to the list (e.g. from a question) keeps each question once
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> count(rv) >= 12);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < count(rv); i++) seen.add(((TextView) row(rv, i).findViewById(R.id.tv_q_content)).getText().toString());
+        assertEquals(count(rv), seen.size());
+
+        row(rv, 0).performClick();
+        Intent toDetails = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(QuestionDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        assertEquals(StubServer.str(last("questions"), "qid"), toDetails.getStringExtra("qId"));
+    }
+
+    @Test
+    public void detailsShowTheThreadTakeAFollowUpAndOpenTheExercise() {
+        String qid = question("第1题为什么选B", 1);
+        MHandlers.answer(server, qid, 1, "因为语境强调程度之深");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", qid);
+        QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        RecyclerView thread = a.findViewById(R.id.recycler_view);
+        waitFor(() -> count(thread) == 2);
+        assertEquals("学员一号", ((TextView) a.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("因为语境强调程度之深", ((TextView) row(thread, 1).findViewById(R.id.tv_teacher_content_auto)).getText().toString());
+
+        ((EditText) a.findViewById(R.id.et_content)).setText("还有别的解法吗");
+        a.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> count(thread) == 3 && "还有别的解法吗".equals(StubServer.str(last("questionComments"), "content")));
+        assertEquals("1", StubServer.str(last("questionComments"), "teacherType"));
+
+        a.findViewById(R.id.tv_from_position).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(CourseTitleDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theCommentBarAsksAFollowUpOfTheThreadsKind() {
+        String qid = question("AI帮我看看这题", 2);
+        MHandlers.answer(server, qid, 2, "关于这题：选B");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", qid);
+        QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        waitFor(() -> count(a.findViewById(R.id.recycler_view)) == 2);
+        a.findViewById(R.id.tv_content).performClick();
+        View decor = a.getWindow().getDecorView();
+        ((EditText) decor.findViewById(R.id.et_comment)).setText("再讲讲");
+        decor.findViewById(R.id.tv_send).performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        assertEquals(qid, ask.getStringExtra("qId"));
+
+        QuestionPublishAskActivity m16 = Robolectric.buildActivity(QuestionPublishAskActivity.class, ask).setup().get();
+        ((EditText) m16.findViewById(R.id.et_content)).setText("再讲讲这题的思路");
+        m16.findViewById(R.id.ll_subtitle).performClick();
+        waitFor(m16::isFinishing);
+        JsonObject followUp = last("questionComments");
+        assertEquals("再讲讲这题的思路", StubServer.str(followUp, "content"));
+        assertEquals("2", StubServer.str(followUp, "teacherType"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.velroza.goldbg.ui.user_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S3: password login of the seeded account; a wrong password shows the server's message. */
+public class UserLoginActivityTest extends ServerTestBase {
+
+    private UserLoginActivity typeAndLogin(String userName, String password) {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        // The hidden-policy popup asks for consent first.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void seededAccountReachesTheMainScreen() {
+        typeAndLogin("student01", "Learn@2468");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(SPStaticUtils.getBoolean("isLogin"));
+        assertEquals("student01", SPStaticUtils.getString("userName"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndStays() {
+        UserLoginActivity activity = typeAndLogin("student01", "wrong-password");
+        waitFor(() -> latestToast() != null && latestToast().contains("密码"));
+        assertFalse(activity.isFinishing());
+        assertFalse(SPStaticUtils.getBoolean("isLogin"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

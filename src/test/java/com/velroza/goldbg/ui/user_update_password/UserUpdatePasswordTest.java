@@ -1,0 +1,121 @@
+package com.velroza.goldbg.ui.user_update_password;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ui.main.MainActivity;
+import com.velroza.goldbg.ui.user_forget_password.UserForgetPasswordSucceedActivity;
+import com.velroza.goldbg.ui.user_login.UserLoginActivity;
+import com.velroza.goldbg.ui.user_register.UserRegisterActivity;
+import com.velroza.goldbg.ui.user_setting.UserScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+public class UserUpdatePasswordTest extends UserScreenTest {
+
+    private static JsonObject newUser(String name, String mobile) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userName", name);
+        u.addProperty("password", "Learn@2468");
+        u.addProperty("mobile", mobile);
+        u.addProperty("agencyId", "1001");
+        return server.addUser(u);
+    }
+
+    /** U18: by the old password; the old one must match; then the user logs in again. */
+    @Test
+    public void changesByOldPassword() {
+        JsonObject u = newUser("changer18", "13900000181");
+        loginAs("changer18");
+        SPStaticUtils.put("userAgencyId", "1001");
+        SPStaticUtils.put("mobileAllSwitchBean", "{\"mobileChangePasswordSwitch\":1}");
+        Activity select = Robolectric.buildActivity(UserUpdatePassWordSelectActivity.class).setup().get();
+        click(select, R.id.ll_old_password);
+        assertEquals(UserUpdatePasswordOldPasswordActivity.class.getName(), started(select).getComponent().getClassName());
+
+        Activity a = Robolectric.buildActivity(UserUpdatePasswordOldPasswordActivity.class).setup().get();
+        type(a, R.id.et_old_password, "Wrong@2468");
+        type(a, R.id.et_new_password, "Gold@75319w");
+        type(a, R.id.et_very_password, "Gold@75319w");
+        click(a, R.id.tv_confirm);
+        waitShown("原密码错误");
+
+        type(a, R.id.et_old_password, "Learn@2468");
+        click(a, R.id.tv_confirm);
+        waitFor(() -> StubServer.md5("Gold@75319w").equals(StubServer.str(u, "passwordMd5")));
+        assertEquals(UserLoginActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    /** U18: by an SMS code to the bound mobile. */
+    @Test
+    public void changesBySmsCode() {
+        JsonObject u = newUser("changer28", "13900000182");
+        loginAs("changer28");
+        SPStaticUtils.put("mobile", "13900000182");
+        SPStaticUtils.put("verifyStatus", 1);
+        Activity a = Robolectric.buildActivity(UserUpdatePassWordMobileActivity.class).setup().get();
+        assertEquals("139****0182", text(a, R.id.tv_mobile));
+        click(a, R.id.tv_get_verity_code);
+        type(a, R.id.et_very_code, solveSlider("13900000182"));
+        type(a, R.id.et_password, "Gold@75319w");
+        type(a, R.id.et_very_password, "Gold@75319w");
+        click(a, R.id.tv_confirm);
+        waitFor(() -> StubServer.md5("Gold@75319w").equals(StubServer.str(u, "passwordMd5")));
+        waitFor(() -> !SPStaticUtils.getBoolean("isLogin", true));
+    }
+
+    /** U19: forced change at login (90 days: userId given) goes through the user id route. */
+    @Test
+    public void expiredPasswordIsChangedBeforeLogin() {
+        JsonObject u = newUser("expired19", "13900000191");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserUpdatePasswordTimeoutActivity.class)
+                .putExtra("userName", "expired19").putExtra("userPassword", "Learn@2468")
+                .putExtra("userId", StubServer.str(u, "userId")).putExtra("userAgencyId", "1001");
+        Activity a = Robolectric.buildActivity(UserUpdatePasswordTimeoutActivity.class, i).setup().get();
+        assertEquals("您的账号超过90天未修改密码，请修改密码后登录", text(a, R.id.tv_marked));
+        type(a, R.id.et_new_password, "Gold@75319w");
+        click(a, R.id.tv_confirm);
+        Intent next = started(a);
+        assertEquals(UserForgetPasswordSucceedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.md5("Gold@75319w"), StubServer.str(u, "passwordMd5"));
+    }
+
+    /**
+     * U22: the screens only the login's code-501 route reaches: the weak-password change logs in
+     * with the new password; the other two twins open with their forms.
+     */
+    @Test
+    public void weakPasswordChangeThenLogin() {
+        JsonObject u = newUser("weak22", "13900000221");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserUpdatePassword2Activity.class)
+                .putExtra("userName", "weak22").putExtra("userPassword", "Learn@2468").putExtra("userAgencyId", "1001");
+        Activity a = Robolectric.buildActivity(UserUpdatePassword2Activity.class, i).setup().get();
+        type(a, R.id.et_new_password, "gold@75319w");
+        click(a, R.id.tv_register);
+        waitShown("密码必须包含大小写和数字");
+        type(a, R.id.et_new_password, "Gold@75319w");
+        click(a, R.id.tv_register);
+        Intent next = started(a);
+        assertEquals(UserUpdatePasswordSucceedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.md5("Gold@75319w"), StubServer.str(u, "passwordMd5"));
+
+        Activity s = Robolectric.buildActivity(UserUpdatePasswordSucceedActivity.class, next).setup().get();
+        click(s, R.id.tv_experience_now);
+        waitFor(() -> SPStaticUtils.getBoolean("isLogin"));
+        assertEquals(MainActivity.class.getName(), started(s).getComponent().getClassName());
+
+        Robolectric.buildActivity(UserRegisterActivity.class).setup();
+        SPStaticUtils.put("mobile", "13900000221");
+        Activity twin = Robolectric.buildActivity(UserUpdatePassWordActivity.class).setup().get();
+        assertEquals("139****0221", text(twin, R.id.tv_mobile));
+    }
+}

@@ -1,0 +1,96 @@
+package com.velroza.goldbg.ui.video_download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** M1 batch download of a course's videos. */
+public class VideoBatchDownloadTest extends ServerTestBase {
+
+    @Before
+    public void login() {
+        loginAs("student01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SPStaticUtils.put("productId", "P3001");
+        SPStaticUtils.put("courseId", "C4001");
+        SPStaticUtils.put("cstId", "CST1");
+    }
+
+    private static String text(VideoBatchDownloadActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static VideoBatchDownloadActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoBatchDownloadActivity.class)
+                .putExtra("courseId", "C4001").putExtra("cstId", "CST1").putExtra("materialType", "1");
+        return Robolectric.buildActivity(VideoBatchDownloadActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void selectedVideosAskForTheirTokensInTreeOrder() {
+        server.grantCourse("student01", "P3001", "2099-12-31");
+        VideoBatchDownloadActivity a = open();
+        waitFor(() -> text(a, R.id.tv_all_amount).equals("4"));
+        a.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("4", text(a, R.id.tv_selected_amount));
+
+        SPStaticUtils.put("noRemind", true);
+        a.findViewById(R.id.tv_download).performClick();
+        RecyclerView rates = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertEquals(3, rates.getAdapter().getItemCount());
+        row(rates, 1).performClick();    // 高清
+        waitFor(() -> server.list("batchTokenRequests").size() == 1);
+        assertEquals("880011,880121,880122,880200,", server.list("batchTokenRequests").get(0).getAsString());
+        // the play tokens are encrypted with a key the tree does not hold: nothing is queued, a toast says so
+        waitFor(() -> toast() != null);
+        assertEquals(0, MyApplication.mDownloadManager.getAllTasks().size());
+    }
+
+    @Test
+    public void aCourseNotHeldIsRefusedAndNothingSelectedAsksToChoose() {
+        JsonObject other = new JsonObject();
+        other.addProperty("userName", "student02");
+        other.addProperty("agencyId", "1001");
+        server.addUser(other);
+        loginAs("student02");
+        VideoBatchDownloadActivity a = open();
+        waitFor(() -> "暂无该课程权限".equals(toast()));
+        a.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> "您还没有选择任何一个视频".equals(toast()));
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().isEmpty()) return ShadowToast.getTextOfLatestToast();
+        TextView tv = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return tv == null ? null : tv.getText().toString();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for XPopup (com.lxj.xpopup), which no registry here serves: only the members the app calls.
+package com.lxj.xpopup.interfaces;
+
+/** The cancel button of a confirm popup was pressed. */
+public interface OnCancelListener {
+    void onCancel();
+}
