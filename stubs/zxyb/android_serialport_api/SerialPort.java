@@ -27,7 +27,8 @@ public class SerialPort {
         this.device = device;
         this.baudrate = baudrate;
         inputStream = new FileInputStream(device);
-        outputStream = new FileOutputStream(device);
+        // Appending: a device node has no length, and a plain file standing in for one is not cut.
+        outputStream = new FileOutputStream(device, true);
     }
 
     public InputStream getInputStream() {

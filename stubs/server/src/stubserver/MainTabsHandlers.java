@@ -100,7 +100,8 @@ public final class MainTabsHandlers {
             s.list("studyLogs").add(log);
             return ok(null, "保存成功");
         });
-        s.route("live/event/track", r -> {
+        // also before login: the live-room quick registration reports REGISTER without a session
+        s.open("live/event/track", r -> {
             JsonObject ev = r.body().deepCopy();
             if (str(ev, "eventType").isEmpty() || s.find("lives", "liveId", str(ev, "liveId")) == null) return fail(500, "埋点参数错误");
             ev.addProperty("trackTime", LocalDateTime.now().format(TIME));

@@ -54,7 +54,7 @@ final class StartHandlers {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject u : users(s, r.p("agencyId"))) {
                 if ((name.equals(str(u, "userName")) || name.equals(str(u, "mobile")))
-                        && StubServer.md5(str(u, "password")).equals(pwd)) found.add(u);
+                        && UHandlers.passwordHash(u).equals(pwd)) found.add(u);
             }
             if (found.isEmpty()) return fail(500, "用户名或密码错误");
             if (found.size() > 1 && "1".equals(r.p("newEdition"))) return pick(s, name, found);
@@ -78,7 +78,7 @@ final class StartHandlers {
             Map<String, List<String>> picks = memoOf(s, "accountPicks");
             List<String> allowed = picks.get(r.s("mobile"));
             boolean byPick = u != null && allowed != null && allowed.contains(str(u, "userName"));
-            boolean byPassword = u != null && StubServer.md5(str(u, "password")).equals(r.s("password").toLowerCase());
+            boolean byPassword = u != null && UHandlers.passwordHash(u).equals(r.s("password").toLowerCase());
             if (!byPick && !byPassword) return fail(500, "账号验证失败，请重新登录");
             if (byPick) picks.remove(r.s("mobile"));
             return loginOrPolicy(s, u);
@@ -176,7 +176,8 @@ final class StartHandlers {
         s.route("myCenter/userInfo", r -> {
             JsonObject user = new JsonObject();
             for (String k : new String[]{"pic", "nickName", "userName", "realStatus", "mobile", "verifyStatus",
-                    "province", "city", "district", "qq", "sex", "email"}) user.addProperty(k, str(r.user, k));
+                    "province", "city", "district", "qq", "sex", "email", "realName", "ticketNo"}) user.addProperty(k, str(r.user, k));
+            user.addProperty("num", num(r.user, "userNameChanged") > 0 ? 0 : 1);
             int unread = 0;
             for (JsonElement e : s.list("notices")) {
                 JsonObject n = e.getAsJsonObject();
@@ -249,7 +250,7 @@ final class StartHandlers {
         for (String k : new String[]{"userId", "nickName", "pic", "userName", "agencyId", "realName", "ticketNo", "realStatus"}) {
             users.addProperty(k, str(u, k));
         }
-        users.addProperty("password", StubServer.md5(str(u, "password")));
+        users.addProperty("password", UHandlers.passwordHash(u));
         users.addProperty("probationary", num(u, "probationary"));
         JsonObject sw = agency(s, str(u, "agencyId")) == null ? null : agency(s, str(u, "agencyId")).getAsJsonObject("switches");
         JsonObject d = new JsonObject();

@@ -11,6 +11,9 @@
  * so its callers fall back to unencrypted values; the stand-in compares that MD5 with the MD5 of the
  * seeded password (an RSA-encrypted value cannot be read here and is refused like a wrong one).
  *
+ * The session socket of service/MyWsManager (websocket/{userId}/{id}) is served on the same port: a
+ * front listener (MainTabsHandlers.front) takes the upgrades and passes the rest to the HTTP server.
+ *
  * Tests: StubServer s = StubServer.start(0); SPStaticUtils.put("baseUrl", s.url()); ... s.stop();
  * Test controls: grantCourse, setRedeemCode, verifyCode, sliderX, addUser, user. The stand-in grants
  * no course and accepts no redeem code unless a test calls these. Standalone: see main().
@@ -75,6 +78,8 @@ public final class StubServer {
     }
 
     private final HttpServer http;
+    /** The listening port the app talks to: websocket upgrades are served there, the rest goes to http. */
+    private final java.net.ServerSocket front;
     private final List<Route> routes = new ArrayList<>();
     /** All state: the merged seed data, changed in place by the handlers. */
     public final JsonObject db;
@@ -87,8 +92,9 @@ public final class StubServer {
     private int nextId = 90000;
 
     private StubServer(int port, File seedDir) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String origin = "http://127.0.0.1:" + http.getAddress().getPort();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front = MainTabsHandlers.front(this, port, http.getAddress());
+        String origin = "http://127.0.0.1:" + front.getLocalPort();
         db = new JsonObject();
         File[] seeds = seedDir.listFiles((d, n) -> n.equals("seed.json") || (n.startsWith("seed-") && n.endsWith(".json")));
         if (seeds == null || seeds.length == 0) throw new IOException("no seed.json in " + seedDir.getAbsolutePath());
@@ -134,10 +140,15 @@ public final class StubServer {
     }
 
     public String origin() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
     }
 

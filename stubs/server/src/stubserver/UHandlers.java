@@ -193,9 +193,10 @@ final class UHandlers {
         // JSON UserFeedbackSubmitData: stored with the user and the time
         s.route("myCenter/saveFeedback", r -> {
             JsonObject b = r.body();
-            if (r.s("problem").trim().isEmpty()) return fail(500, "请输入反馈内容");
             int type = num(b, "feedbackType");
-            if (type < 1 || type > 4) return fail(500, "请选择反馈类型");
+            if (type < 1 || type > 9) return fail(500, "请选择反馈类型");
+            // 1-4 are written feedback; 5-9 are the ratings given on leaving a practice or a paper
+            if (type <= 4 && r.s("problem").trim().isEmpty()) return fail(500, "请输入反馈内容");
             JsonObject rec = b.deepCopy();
             rec.addProperty("userId", str(r.user, "userId"));
             rec.addProperty("time", LocalDateTime.now().format(TIME));

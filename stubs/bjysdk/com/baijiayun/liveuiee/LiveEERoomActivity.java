@@ -26,6 +26,7 @@ import com.baijiayun.livebase.models.LPHorseLamp;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.LPLiveShowRoomListener;
@@ -107,7 +108,8 @@ public class LiveEERoomActivity extends AppCompatActivity {
             tvLamp.setBackgroundColor(parseColor(lamp.backgroundColor, Color.GRAY));
             root.addView(tvLamp);
         }
-        liveRoom = new LiveRoom(this);
+        liveRoom = new LiveRoom(this, new LPUserModel(enterRoomModel.userNumber, enterRoomModel.userName,
+                enterRoomModel.userType, enterRoomModel.groupId));
         ImageView ivWritingBoard = new ImageView(this);
         ivWritingBoard.setId(com.baijiayun.liveuibase.R.id.bjy_base_writing_board_iv);
         ivWritingBoard.setContentDescription("手写板");

@@ -15,7 +15,9 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.application.MyApplication;
+import com.velroza.goldbg.service.MyWsManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +60,13 @@ public abstract class ServerTestBase {
         SPStaticUtils.clear();
         SPStaticUtils.put("agencyId", MyApplication.DEFAULT_AGENCY_ID);
         SPStaticUtils.put("baseUrl", server.url());
+    }
+
+    /** Closes the session socket and forgets the login, so the next test's app start finds neither. */
+    @After
+    public void endSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.clear();
     }
 
     /** Writes the settings that a login of the account leaves, as UserLoginActivity does. */

@@ -3,7 +3,12 @@ package com.baijiayun.livebase.context;
 
 public class LPConstants {
     public enum LPUserType {
-        Student
+        Student, Teacher, Assistant, Visitor
+    }
+
+    /** Whether the room's cloud recording runs. */
+    public enum CloudRecordStatus {
+        Stopped, Recording
     }
 
     public enum LPPosition {

@@ -10,6 +10,9 @@ public class DrawableBuilder {
 
     private int solidColor;
     private float cornerRadius;
+    private float[] cornerRadii;
+    private int strokeWidth;
+    private int strokeColor;
 
     public DrawableBuilder solidColor(int color) {
         this.solidColor = color;
@@ -21,11 +24,38 @@ public class DrawableBuilder {
         return this;
     }
 
+    /** Corner radii in pixels: top-left, top-right, bottom-right, bottom-left. */
+    public DrawableBuilder cornerRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        this.cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+        return this;
+    }
+
+    /** The shape is a rectangle (the default). */
+    public DrawableBuilder rectangle() {
+        return this;
+    }
+
+    public DrawableBuilder strokeWidth(int widthPx) {
+        this.strokeWidth = widthPx;
+        return this;
+    }
+
+    public DrawableBuilder strokeColor(int color) {
+        this.strokeColor = color;
+        return this;
+    }
+
     public Drawable build() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(solidColor);
         drawable.setCornerRadius(cornerRadius);
+        if (cornerRadii != null) {
+            drawable.setCornerRadii(cornerRadii);
+        }
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
         return drawable;
     }
 }

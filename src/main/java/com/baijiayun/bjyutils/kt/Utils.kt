@@ -34,3 +34,6 @@ fun immersiveStatusBar(window: android.view.Window) {
             android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     window.statusBarColor = android.graphics.Color.TRANSPARENT
 }
+
+/** True for a mainland mobile number: 11 digits starting with 1 and a second digit 3 to 9. */
+fun isMobileNumber(number: String?): Boolean = number != null && Regex("^1[3-9]\\d{9}$").matches(number)

@@ -30,4 +30,11 @@ public class DisplayUtils {
         });
         view.setClipToOutline(true);
     }
+
+    /**
+     * Clips the view to a rounded rectangle with the given radius in whole pixels.
+     */
+    public static void setRoundCorner(View view, int radiusPx) {
+        setRoundCorner(view, (float) radiusPx);
+    }
 }

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -15,11 +20,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.baijiayun.livebase.models.LPHorseLamp;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.util.BaseUtils;
+
+import java.io.File;
 
 /**
  * Base of every screen: sets the layout, creates the presenter, binds the views, then lets the
@@ -33,6 +46,11 @@ public abstract class BaseActivity<P extends BaseContract.IPresenter> extends Ap
      * True in landscape; subclasses may write it before calling requestLayout.
      */
     protected boolean isLandscape;
+    /**
+     * Player of the screens that play course videos; they build it and hand it to their BJYVideoView.
+     */
+    protected IBJYVideoPlayer bjyVideoPlayer;
+    private TextView mTvHorseLamp;
 
     private Dialog mLoadingDialog;
     private TextView mTvLoading;
@@ -150,6 +168,64 @@ public abstract class BaseActivity<P extends BaseContract.IPresenter> extends Ap
     public void hideLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Saves what the screen shows as a PNG in the app's pictures folder (the player's screenshot
+     * button) and tells the user where it went.
+     */
+    protected void takeScreenshot() {
+        Bitmap bitmap = ImageUtils.view2Bitmap(getWindow().getDecorView());
+        File dir = getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = getFilesDir();
+        }
+        File file = new File(dir, "screenshot_" + System.currentTimeMillis() + ".png");
+        if (bitmap != null && ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
+            ToastUtils.showShort("截图已保存：" + file.getAbsolutePath());
+        } else {
+            ToastUtils.showShort("截图失败");
+        }
+    }
+
+    /**
+     * Shows (or removes) the marquee of LiveSDK.horseLamp over the player view: a running line of
+     * text in the lamp's colours. Nothing is shown when the lamp has no text.
+     */
+    protected void initHorseLamp(boolean show, BJYVideoView videoView) {
+        if (videoView == null) {
+            return;
+        }
+        if (mTvHorseLamp != null) {
+            videoView.removeView(mTvHorseLamp);
+            mTvHorseLamp = null;
+        }
+        LPHorseLamp lamp = LiveSDK.horseLamp;
+        if (!show || lamp == null || TextUtils.isEmpty(lamp.value)) {
+            return;
+        }
+        mTvHorseLamp = new TextView(this);
+        mTvHorseLamp.setText(lamp.value);
+        mTvHorseLamp.setSingleLine(true);
+        mTvHorseLamp.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        mTvHorseLamp.setMarqueeRepeatLimit(-1);
+        mTvHorseLamp.setTextColor(parseLampColor(lamp.color, Color.WHITE));
+        mTvHorseLamp.setBackgroundColor(parseLampColor(lamp.backgroundColor, Color.TRANSPARENT));
+        mTvHorseLamp.setSelected(true);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        videoView.addView(mTvHorseLamp, params);
+    }
+
+    private static int parseLampColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
         }
     }
 }

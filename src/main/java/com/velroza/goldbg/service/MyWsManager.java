@@ -50,6 +50,9 @@ public class MyWsManager {
      * 初始化WebSocket连接
      */
     public void init(Context application, long id) {
+        // The link of an earlier init is closed first: left open, it would get the server's code
+        // 500 when this one joins, and its listener would log this session out.
+        disconnect();
         Map<String, String> infoMap = new HashMap<>();
         infoMap.put("userId", SPStaticUtils.getString("userId"));
         infoMap.put("uuid", TimeUtils.getNowMills() + "");

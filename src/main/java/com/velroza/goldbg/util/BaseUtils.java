@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velroza.goldbg.R;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.user_login.UserLoginActivity;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.umeng.analytics.MobclickAgent;
@@ -137,6 +138,8 @@ public class BaseUtils {
         SPStaticUtils.remove("loginUserName");
         SPStaticUtils.remove("loginPassword");
         SPStaticUtils.put("isLogin", false);
+        // The session socket belongs to the login that ends here.
+        MyWsManager.getInstance().disconnect();
 
         ActivityUtils.startActivity(UserLoginActivity.class);
         ActivityUtils.finishAllActivities();

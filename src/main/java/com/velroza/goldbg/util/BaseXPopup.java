@@ -74,8 +74,7 @@ public class BaseXPopup {
 
     public static void showXPopupUpdate(Activity activity, AgencyInfoBean bean, String type) {
         if (!StringUtils.isEmpty(bean.getData().getAppVNo())) {
-            if (Integer.parseInt(bean.getData().getAppVNo().replace(".",
-                    "")) > Integer.parseInt(AppUtils.getAppVersionName().replace(".", ""))) {
+            if (compareVersion(bean.getData().getAppVNo(), AppUtils.getAppVersionName()) > 0) {
 
                 new XPopup.Builder(BaseUtils.mContext).dismissOnTouchOutside(false).dismissOnBackPressed(false).setPopupCallback(new SimpleCallback() {
                     @SuppressLint("SetTextI18n")
@@ -98,6 +97,16 @@ public class BaseXPopup {
                     BaseUtils.showToast("当前已是最新版本，无需更新！");
             }
         }
+    }
+
+    /** Compares dotted versions number by number ("1.2.10" is below "1.3.0"); a missing part counts as 0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     @SuppressLint("SetTextI18n")

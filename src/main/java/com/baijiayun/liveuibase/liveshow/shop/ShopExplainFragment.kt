@@ -261,6 +261,7 @@ class ShopExplainFragment : BasePadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        getRouterViewModel().actionNavigateToMain.removeObserver(navigateToMainObserver)
         // Every subscription touches requireView() or binding, so all are disposed with the view.
         RxUtils.dispose(disposableOfTimer)
         RxUtils.dispose(disposableOfExplain)

@@ -78,6 +78,8 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
     private List<CourseDetailBean.DataBean.CourseDetailInfoListBean> mCourseDetailInfoListBeanList = new ArrayList<>();
     private CourseMaterialListAdapter mCourseMaterialListAdapter;
     private CourseMaterialBean mCourseMaterialBean;
+    // class type of the selected tab ("" = all); reloads keep it
+    private String mCstId = "";
     private Handler mHandler;
     private XPopupBottom mXPopupEvaluate;
     private int mPosition;
@@ -142,7 +144,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
         super.onRestart();
         // Reloads when the screen comes back from the viewers or other apps, so download states
         // are recomputed against the files on disk.
-        mPresenter.courseMaterial("2", "");
+        mPresenter.courseMaterial("2", mCstId);
     }
 
     @Override
@@ -264,7 +266,8 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Marks the tab and reloads the list for that cstId; the "全部" tab passes "".
                 courseMaterialSpecialAdapter.setSelectedId(mCourseDetailInfoListBeanList.get(position).getCstId());
-                mPresenter.courseMaterial("2", mCourseDetailInfoListBeanList.get(position).getCstId());
+                mCstId = mCourseDetailInfoListBeanList.get(position).getCstId();
+                mPresenter.courseMaterial("2", mCstId);
             }
         });
     }
@@ -622,7 +625,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
         } else {
             BaseUtils.showToast("取消收藏");
         }
-        mPresenter.courseMaterial("2", "");
+        mPresenter.courseMaterial("2", mCstId);
     }
 
     //查询课程评价

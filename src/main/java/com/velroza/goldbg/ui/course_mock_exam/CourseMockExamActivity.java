@@ -2593,7 +2593,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                 // check is pending.
                 if(isOutCertification){
                     isOutCertification=false;
-                    mCountDownTimer.cancel();
+                    if (mCountDownTimer != null) mCountDownTimer.cancel();
                     BaseDialog.showDialog("在线学习抽查","即将进行人脸识别，真人比对成功才能记录本次学习！", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

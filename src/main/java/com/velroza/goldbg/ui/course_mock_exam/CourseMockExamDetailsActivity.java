@@ -363,8 +363,7 @@ public class CourseMockExamDetailsActivity extends BaseActivity<CourseMockExamCo
             return;
         }
 
-        // This check is also keyed on isThree, not isFour.
-        if (isThree && mCourseFaceNumberBean.getData().getRealNameNumber() <= 0) {
+        if (isFour && mCourseFaceNumberBean.getData().getRealNameNumber() <= 0) {
             BaseDialog.showDialog("本次学习需活体检测但无法启用，请联系管理员", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {

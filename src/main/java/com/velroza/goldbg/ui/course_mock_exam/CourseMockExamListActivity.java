@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velroza.goldbg.R;
+import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.BaseDataBooleanBean;
@@ -826,7 +827,11 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
 
     @Override
     public void getVerifyToken(BaseDataStringBean bean) {
-
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("status", 10032);
+        intent.putExtra("title", "实名认证");
+        intent.putExtra("id", bean.getData());
+        startActivity(intent);
     }
 
     @Override

@@ -1835,9 +1835,8 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isOutCertification) {
                 isOutCertification = false;
-                // mCountDownTimer must be non-null whenever isOutCertification is true. It is
-                // stopped before the camera opens.
-                mCountDownTimer.cancel();
+                // The countdown, which only a timed paper has, is stopped before the camera opens.
+                if (mCountDownTimer != null) mCountDownTimer.cancel();
                 BaseDialog.showDialog("在线学习抽查", "即将进行人脸识别，真人比对成功才能记录本次学习！", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2189,7 +2188,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                 // isOutCertification is true.
                 if (isOutCertification) {
                     isOutCertification = false;
-                    mCountDownTimer.cancel();
+                    if (mCountDownTimer != null) mCountDownTimer.cancel();
                     BaseDialog.showDialog("在线学习抽查", "即将进行人脸识别，真人比对成功才能记录本次学习！", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2820,7 +2819,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
             // dialog, so the prompt shows once for each pending check.
             if (isOutCertification) {
                 isOutCertification = false;
-                mCountDownTimer.cancel();
+                if (mCountDownTimer != null) mCountDownTimer.cancel();
                 BaseDialog.showDialog("在线学习抽查", "即将进行人脸识别，真人比对成功才能记录本次学习！", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2872,7 +2871,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
             if (mBasePracticeBean != null && mPosition + 1 == mBasePracticeBean.getExerList().size()) {
                 if (isOutCertification) {
                     isOutCertification = false;
-                    mCountDownTimer.cancel();
+                    if (mCountDownTimer != null) mCountDownTimer.cancel();
                     BaseDialog.showDialog("在线学习抽查", "即将进行人脸识别，真人比对成功才能记录本次学习！", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -401,7 +401,8 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
 
         //接收传递过来的数据
         mTvBelongingCourse.setText(getIntent().getStringExtra("courseName"));//标题
-        mTvCenterTitle.setText(getIntent().getStringExtra("specialName"));//正标题
+        // Callers send the class name as "specialName" (study home) or "courseSpecialName" (favorites, products).
+        mTvCenterTitle.setText(getIntent().hasExtra("specialName") ? getIntent().getStringExtra("specialName") : getIntent().getStringExtra("courseSpecialName"));//正标题
         courseId = getIntent().getStringExtra("courseId");//课程Id
         cstId = getIntent().getStringExtra("cstId");//班型Id
         // The stored value is scaled by 100, so dividing gives a fraction. For example, a stored
@@ -2247,6 +2248,8 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
             initRecyclerView();
         }
         SPStaticUtils.put("specialName", mCourseSpecialBean.getSpecialName());
+        // The screens opened from here (image pages, exercises, exams, homework) read it as courseSpecialName.
+        SPStaticUtils.put("courseSpecialName", mCourseSpecialBean.getSpecialName());
         initRecyclerView();
         String catId = getIntent().getStringExtra("catId");
         if (!StringUtils.isEmpty(catId) && mCourseSpecialBean.getUserSpecialCat() != null) {

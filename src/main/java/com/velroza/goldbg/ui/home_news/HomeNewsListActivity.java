@@ -252,7 +252,7 @@ public class HomeNewsListActivity extends BaseActivity<HomeNewsContract.Presente
         Map<String, String> map = new HashMap<>();
         map.put("agencyId", SPStaticUtils.getString("userAgencyId"));
         map.put("keywords", keywords);
-        map.put("parentId", keywords);
+        map.put("parentId", "");
         String s = GsonUtils.toJson(map);
         mPresenter.newsCategory(s);
     }

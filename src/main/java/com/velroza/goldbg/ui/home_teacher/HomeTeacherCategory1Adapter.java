@@ -38,6 +38,7 @@ public class HomeTeacherCategory1Adapter extends BaseQuickAdapter<CourseLearnPro
             ll.setBackgroundColor(mContext.getColor(R.color.segmentation1));
             tv_title.setTextSize(12);
             tv_title.setTextColor(mContext.getColor(R.color.gray));
+            tv_title.setTypeface(Typeface.DEFAULT);
             holder.getView(R.id.view).setVisibility(View.INVISIBLE);
         }
     }

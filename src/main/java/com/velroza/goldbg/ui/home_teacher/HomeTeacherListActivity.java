@@ -307,8 +307,10 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
 
                 homeTeacherCategory2Adapter.setPosition(position);
 
-                // The "全部" entry keeps categoryId as it is, clears the third column and reloads.
+                // The "全部" entry filters by the first-column category it carries, clears the third
+                // column and reloads.
                 if (position == 0) {
+                    categoryId = mCourseLearnProductClassBean.getData().get(position1).getChildren().get(0).getId();
                     homeTeacherCategory3Adapter.setNewData(null);
                     mXPopupPartShadow.dismiss();
                     getCommonRefresh();

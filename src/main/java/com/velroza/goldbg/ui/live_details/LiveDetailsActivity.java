@@ -304,9 +304,10 @@ public class LiveDetailsActivity extends BaseActivity<LiveDetailsContract.Presen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 popupView.dismiss();
-                // A styleType of 1 dials the content as a phone number. Otherwise the serviceType
-                // chooses between QQ, 企业微信, or a web page loaded from the content.
-                if (liveServiceConsulBeanList.get(position).getStyleType() == 1) {
+                // A styleType of 2 (the row drawn as a phone) dials the content as a phone number.
+                // Otherwise the serviceType chooses between QQ, 企业微信, or a web page loaded from
+                // the content.
+                if (liveServiceConsulBeanList.get(position).getStyleType() == 2) {
                     //电话
                     BaseUtils.call(liveServiceConsulBeanList.get(position).getServiceContent());
                 } else {

@@ -119,18 +119,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     protected void onRestart() {
         super.onRestart();
 
-        // Requests the page currently held in pageNum. The list is cleared first only when pageNum
-        // is 1; otherwise the result is appended.
-        Map<String, String> mapHead = new HashMap<>();
-        mapHead.put("courseId", courseId);
-        // The request key is "qtype" in lower case, unlike the field name.
-        mapHead.put("qtype", qType);
-        mapHead.put("refId", refId);
-        mapHead.put("pageNum", "" + pageNum);
-        mapHead.put("pageSize", "10");
-
-        String json = GsonUtils.toJson(mapHead);
-        mPresenter.questionSame(json);
+        // Reloads from page 1, so coming back shows each question once with its current state.
+        getCommonRefresh();
     }
 
     private void getCommonRefresh() {

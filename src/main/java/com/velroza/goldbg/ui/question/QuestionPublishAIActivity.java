@@ -865,7 +865,7 @@ public class QuestionPublishAIActivity extends BaseActivity<QuestionPublishAICon
                     if (!StringUtils.isEmpty(etOther.getText().toString())) {
                         context = context + etOther.getText().toString();
                     } else {
-                        context.substring(0, context.length());
+                        context = context.substring(0, context.length() - 1);
                     }
                     Map<String, String> stringStringMap = new HashMap<>();
                     // mQuestionsAnswerInfoBean is assigned only in getAnswerInfo, so feedback

@@ -566,7 +566,7 @@ public class UserInfoActivity extends BaseActivity<UserCenterContract.Presenter>
 
         // realStatus:0 = 未实名，其他 = 已实名；
         if (mUserInfoBean.getRealStatus().equals("0")) {
-            mLlCertification.setVisibility(View.GONE);
+            mLlCertification.setVisibility(View.VISIBLE);
             mLlName.setVisibility(View.GONE);
             mLlCardType.setVisibility(View.GONE);
             mLlCardNumber.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
@@ -31,6 +32,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.velroza.goldbg.R;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
@@ -279,6 +281,8 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         // MainActivity sends the user back here while this differs from the agency's updateTime.
         SPStaticUtils.put("hiddenPolicyTime", mPolicyTime);
         SPStaticUtils.put("isLogin", true);
+        // The session socket of this login (MyApplication joins it only at a start already logged in).
+        MyWsManager.getInstance().init(getApplicationContext(), TimeUtils.getNowMills());
         ActivityUtils.startActivity(MainActivity.class);
         finish();
     }

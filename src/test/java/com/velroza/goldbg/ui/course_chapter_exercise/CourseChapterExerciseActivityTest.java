@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.model.course.BaseCoursePracticeBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
@@ -57,13 +58,15 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
         SPStaticUtils.put("isAutoSwitchExercise", false);
         SPStaticUtils.put("isAutoSwitchModel", false);
         SPStaticUtils.put("isQuestion", false);
-        for (String k : new String[]{"practiceRecords", "collects", "wrongs", "studyLogs", "xControls"}) server.db.add(k, new com.google.gson.JsonArray());
+        for (String k : new String[]{"practiceRecords", "collects", "wrongs", "studyLogs", "xControls"}) server.db.add(k, new JsonArray());
         server.grantCourse("student01", "P3001", "2099-12-31");
     }
 
+    /** The session socket of this test's login would otherwise be signed out by the next test's. */
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        MyWsManager.getInstance().disconnect();
     }
 
     private static CourseChapterExerciseActivity start(String catId, String name, int lastPosition) {

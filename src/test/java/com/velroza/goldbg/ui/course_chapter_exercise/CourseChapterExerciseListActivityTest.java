@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +43,16 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
         SPStaticUtils.put("productId", "P3001");
         SPStaticUtils.put("courseName", "行政职业能力测验");
         SPStaticUtils.put("qryFeedback", true);
-        server.db.add("practiceRecords", new com.google.gson.JsonArray());
-        server.db.add("collects", new com.google.gson.JsonArray());
-        server.db.add("feedbacks", new com.google.gson.JsonArray());
+        server.db.add("practiceRecords", new JsonArray());
+        server.db.add("collects", new JsonArray());
+        server.db.add("feedbacks", new JsonArray());
         server.grantCourse("student01", "P3001", "2099-12-31");
+    }
+
+    /** The session socket of this test's login would otherwise be signed out by the next test's. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
     }
 
     private ActivityController<CourseChapterExerciseListActivity> start() {

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +27,13 @@ public class HomeNewsTest extends ServerTestBase {
     @Before
     public void login() {
         loginAs("student01");
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -51,7 +61,7 @@ public class HomeNewsTest extends ServerTestBase {
         TextView title = details.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("2026年省考招录公告发布", title.getText().toString());
-        assertEquals("金榜学堂", ((TextView) details.findViewById(R.id.tv_summary)).getText().toString());
+        assertEquals("示例学堂", ((TextView) details.findViewById(R.id.tv_summary)).getText().toString());
     }
 
     @Test
@@ -67,7 +77,8 @@ public class HomeNewsTest extends ServerTestBase {
 
         // the category popup opened after a search still lists the top categories (全部分类 + 2)
         list.findViewById(R.id.ll_subtitle).performClick();
-        RecyclerView left = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_left);
+        android.app.Dialog popup = dialogWith(R.id.recycler_view_left);
+        RecyclerView left = popup.findViewById(R.id.recycler_view_left);
         waitFor(() -> count(left) == 3);
 
         ((TextView) list.findViewById(R.id.et_word_key)).setText("");
@@ -75,7 +86,7 @@ public class HomeNewsTest extends ServerTestBase {
         waitFor(() -> count(rv) == 3);
         list.findViewById(R.id.ll_subtitle).performClick();
         row(left, 1).performClick();   // 考试公告: its children load (全部 + 2)
-        RecyclerView right1 = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_right1);
+        RecyclerView right1 = popup.findViewById(R.id.recycler_view_right1);
         waitFor(() -> count(right1) == 3);
         row(right1, 0).performClick(); // 全部 of 考试公告: its news, sub-categories included
         waitFor(() -> count(rv) == 2);
@@ -83,6 +94,15 @@ public class HomeNewsTest extends ServerTestBase {
         list.findViewById(R.id.ll_subtitle).performClick();
         row(left, 2).performClick();   // 备考指导: the previous choice is no longer bold
         TextView first = row(left, 1).findViewById(R.id.tv_title);
-        assertEquals(false, first.getTypeface() != null && first.getTypeface().isBold());
+        assertEquals(false, first.getTypeface() != null && (first.getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0);
+    }
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

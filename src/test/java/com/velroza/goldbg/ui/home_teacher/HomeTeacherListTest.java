@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_teacher.CourseTeacherActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +34,13 @@ public class HomeTeacherListTest extends ServerTestBase {
         a = Robolectric.buildActivity(HomeTeacherListActivity.class, intent).setup().get();
         rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> count(rv) == 3);
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private static int count(RecyclerView rv) {
@@ -58,7 +68,7 @@ public class HomeTeacherListTest extends ServerTestBase {
     @Test
     public void allOfTheSecondColumnFiltersByTheFirstColumnChoice() {
         a.findViewById(R.id.ll_subtitle).performClick();
-        android.app.Dialog decor = ShadowDialog.getLatestDialog();
+        android.app.Dialog decor = dialogWith(R.id.recycler_view_left);
         RecyclerView left = decor.findViewById(R.id.recycler_view_left);
         RecyclerView right1 = decor.findViewById(R.id.recycler_view_right1);
         waitFor(() -> count(left) == 3);
@@ -71,6 +81,15 @@ public class HomeTeacherListTest extends ServerTestBase {
         a.findViewById(R.id.ll_subtitle).performClick();
         row(left, 2).performClick();    // 教师资格: 公务员 is no longer shown as chosen
         TextView first = row(left, 1).findViewById(R.id.tv_title);
-        assertEquals(false, first.getTypeface() != null && first.getTypeface().isBold());
+        assertEquals(false, first.getTypeface() != null && (first.getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0);
+    }
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

@@ -15,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,13 @@ public class LiveDetailsTest extends ServerTestBase {
     public void login() {
         loginAs("student01");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private LiveDetailsActivity open(String liveId) {
@@ -56,11 +67,6 @@ public class LiveDetailsTest extends ServerTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private Intent nextStarted() {
-        Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return found[0];
-    }
 
     @Test
     public void watchingALiveLogsTracksAndEntersTheRoom() {
@@ -119,15 +125,32 @@ public class LiveDetailsTest extends ServerTestBase {
 
     @Test
     public void subscribingIsStoredAndCanBeUndone() {
+        // a course live sold with its own product: shown with the toggle once both are held
+        JsonObject live = server.find("lives", "liveId", "L6004").deepCopy();
+        live.addProperty("liveId", "L6099");
+        live.addProperty("productId", "P3002");
+        live.addProperty("isLiveCourse", 1);
+        live.addProperty("ifPower", 0);
+        server.list("lives").add(live);
         server.grantCourse("student01", "P3001", "2099-12-31");
-        LiveDetailsActivity a = open("L6004");
+        server.grantCourse("student01", "P3002", "2099-12-31");
+        LiveDetailsActivity a = open("L6099");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_live_subscribe).getVisibility());
         a.findViewById(R.id.tv_live_subscribe).performClick();
         waitFor(() -> text(a, R.id.tv_live_subscribe).equals("取消订阅"));
-        assertEquals(1, server.list("liveSubscriptions").size());
+        assertEquals(1, subscriptions("L6099"));
         a.findViewById(R.id.tv_live_subscribe).performClick();
         waitFor(() -> text(a, R.id.tv_live_subscribe).equals("订阅"));
-        assertEquals(0, server.list("liveSubscriptions").size());
+        assertEquals(0, subscriptions("L6099"));
+    }
+
+    private static int subscriptions(String liveId) {
+        int n = 0;
+        for (JsonElement e : server.list("liveSubscriptions")) {
+            JsonObject sub = e.getAsJsonObject();
+            if ("20001".equals(StubServer.str(sub, "userId")) && liveId.equals(StubServer.str(sub, "liveId"))) n++;
+        }
+        return n;
     }
 
     @Test
@@ -135,11 +158,20 @@ public class LiveDetailsTest extends ServerTestBase {
         LiveDetailsActivity a = open("L6001");
         waitFor(() -> a.findViewById(R.id.tv_consult).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.tv_consult).performClick();
-        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView rows = dialogWith(R.id.tv_cancel).findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         row(rows, 0).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

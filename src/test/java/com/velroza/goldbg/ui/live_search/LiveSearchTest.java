@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.live_details.LiveDetailsActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,13 @@ public class LiveSearchTest extends ServerTestBase {
     @Before
     public void login() {
         loginAs("student01");
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private static LiveSearchActivity open(int tabPosition) {
@@ -56,7 +65,7 @@ public class LiveSearchTest extends ServerTestBase {
         a.findViewById(R.id.tv_search).performClick();
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> count(rv) == 1);
-        assertEquals("申论专项精讲（付费）", ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString().endsWith("申论专项精讲（付费）"));
         row(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LiveDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -16,8 +16,11 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.model.question.QuestionListBean;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +39,13 @@ public class QuestionTest extends ServerTestBase {
         loginAs("student01");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("aiTeacherQuestionType", "1,2");
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private static int count(RecyclerView rv) {
@@ -97,7 +107,7 @@ public class QuestionTest extends ServerTestBase {
         assertEquals("2", StubServer.str(followUp, "teacherType"));
 
         row(chat, 3).findViewById(R.id.tv_feedback).performClick();
-        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        android.app.Dialog popup = dialogWith(R.id.cb_number1);
         popup.findViewById(R.id.cb_number1).performClick();
         popup.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> !StubServer.str(last("questionComments"), "feedbackContent").isEmpty());
@@ -110,7 +120,7 @@ public class QuestionTest extends ServerTestBase {
         QuestionPublishAIActivity a = Robolectric.buildActivity(QuestionPublishAIActivity.class, askIntent()).setup().get();
         a.findViewById(R.id.ll_subtitle).performClick();
         android.app.Dialog[] popup = new android.app.Dialog[1];
-        waitFor(() -> (popup[0] = ShadowDialog.getLatestDialog()) != null && count(popup[0].findViewById(R.id.recycler_view)) >= 12);
+        waitFor(() -> (popup[0] = dialogWith(R.id.ll_more)) != null && count(popup[0].findViewById(R.id.recycler_view)) >= 12);
         popup[0].findViewById(R.id.ll_more).performClick();
         Intent toList = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionListActivity.class.getName(), toList.getComponent().getClassName());
@@ -121,10 +131,13 @@ public class QuestionTest extends ServerTestBase {
         ((SmartRefreshLayout) c.get().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         waitFor(() -> count(rv) >= 12);
         // coming back to the list (e.g. from a question) keeps each question once
+        int before = count(rv);
         c.pause().stop().restart().start().resume();
-        waitFor(() -> count(rv) >= 12);
+        long settled = System.currentTimeMillis() + 2000;   // the list's answer to coming back
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(before, count(rv));
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (int i = 0; i < count(rv); i++) seen.add(((TextView) row(rv, i).findViewById(R.id.tv_q_content)).getText().toString());
+        for (QuestionListBean.DataBean.ListBean q : ((QuestionListAdapter) rv.getAdapter()).getData()) seen.add(q.getQid());
         assertEquals(count(rv), seen.size());
 
         row(rv, 0).performClick();
@@ -176,5 +189,14 @@ public class QuestionTest extends ServerTestBase {
         JsonObject followUp = last("questionComments");
         assertEquals("再讲讲这题的思路", StubServer.str(followUp, "content"));
         assertEquals("2", StubServer.str(followUp, "teacherType"));
+    }
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

@@ -69,7 +69,7 @@ public class UserCertificationTest extends UserScreenTest {
 
         type(a, R.id.et_card_number, "11010519491231002X");
         click(a, R.id.tv_confirm);
-        waitShown("license");
+        waitShown("not initialised");
         assertEquals("张三", SPStaticUtils.getString("realName"));
         assertEquals("11010519491231002X", SPStaticUtils.getString("ticketNo"));
     }
@@ -121,7 +121,7 @@ public class UserCertificationTest extends UserScreenTest {
         click(a, R.id.cb_protocol);
         click(a, R.id.tv_immediately);
         assertEquals("courseLearnBiopsy", SPStaticUtils.getString("certification"));
-        waitShown("license");
+        waitShown("not initialised");
     }
 
     /** U3 result: the re-check records verifyType 2 and tells the course page the result. */

@@ -2,7 +2,6 @@ package com.velroza.goldbg.ui.user_register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -98,6 +97,9 @@ public class UserRegisterTest extends UserScreenTest {
         click(s, R.id.tv_experience_now);
         waitFor(() -> SPStaticUtils.getBoolean("isLogin"));
         assertEquals("13900000151", SPStaticUtils.getString("userName"));
+        waitFor(() -> server.list("liveEvents").size() >= 2);
+        assertEquals("REGISTER", StubServer.str(server.list("liveEvents").get(0).getAsJsonObject(), "eventType"));
+        assertEquals("LOGIN", StubServer.str(server.list("liveEvents").get(1).getAsJsonObject(), "eventType"));
     }
 
     /** A mobile that already has an account is not registered again. */
@@ -111,6 +113,10 @@ public class UserRegisterTest extends UserScreenTest {
         type(a, R.id.et_very_password, "Gold@86420q");
         click(a, R.id.tv_register);
         waitShown("注册的手机已存在");
-        assertNull(server.user("13800138021"));
+        int accounts = 0;
+        for (com.google.gson.JsonElement e : server.list("users")) {
+            if ("13800138021".equals(StubServer.str(e.getAsJsonObject(), "mobile"))) accounts++;
+        }
+        assertEquals(1, accounts);
     }
 }

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +14,15 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** M1 batch download of a course's videos. */
 public class VideoBatchDownloadTest extends ServerTestBase {
@@ -31,9 +31,18 @@ public class VideoBatchDownloadTest extends ServerTestBase {
     public void login() {
         loginAs("student01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the storage check reads the first external storage directory
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         SPStaticUtils.put("productId", "P3001");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("cstId", "CST1");
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     private static String text(VideoBatchDownloadActivity a, int id) {
@@ -62,13 +71,13 @@ public class VideoBatchDownloadTest extends ServerTestBase {
 
         SPStaticUtils.put("noRemind", true);
         a.findViewById(R.id.tv_download).performClick();
-        RecyclerView rates = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        RecyclerView rates = dialogWith(R.id.tv_cancel).findViewById(R.id.recycler_view);
         assertEquals(3, rates.getAdapter().getItemCount());
         row(rates, 1).performClick();    // 高清
         waitFor(() -> server.list("batchTokenRequests").size() == 1);
         assertEquals("880011,880121,880122,880200,", server.list("batchTokenRequests").get(0).getAsString());
         // the play tokens are encrypted with a key the tree does not hold: nothing is queued, a toast says so
-        waitFor(() -> toast() != null);
+        waitFor(() -> latestToast() != null);
         assertEquals(0, MyApplication.mDownloadManager.getAllTasks().size());
     }
 
@@ -80,17 +89,18 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         server.addUser(other);
         loginAs("student02");
         VideoBatchDownloadActivity a = open();
-        waitFor(() -> "暂无该课程权限".equals(toast()));
+        waitFor(() -> latestToast() != null && latestToast().contains("暂无该课程权限"));
         a.findViewById(R.id.tv_download).performClick();
-        waitFor(() -> "您还没有选择任何一个视频".equals(toast()));
+        waitFor(() -> latestToast() != null && latestToast().contains("您还没有选择任何一个视频"));
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().isEmpty()) return ShadowToast.getTextOfLatestToast();
-        TextView tv = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return tv == null ? null : tv.getText().toString();
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

@@ -15,10 +15,13 @@ import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
 import com.google.gson.JsonObject;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +39,13 @@ public class VideoDownloadManagerTest extends ServerTestBase {
     public void login() {
         loginAs("student01");
         for (DownloadTask t : new ArrayList<>(MyApplication.mDownloadManager.getAllTasks())) t.deleteFiles();
+    }
+
+    /** Ends the app's session socket, so the next test's login does not sign this session out. */
+    @After
+    public void closeSession() {
+        MyWsManager.getInstance().disconnect();
+        SPStaticUtils.put("isLogin", false);
     }
 
     /** Queues a video through the SDK stand-in's engine, as the batch screen does; finished when asked. */
@@ -111,7 +121,7 @@ public class VideoDownloadManagerTest extends ServerTestBase {
         download("20001", "P3002", "C4001", "行政职业能力测验", 880011, "1.1 逻辑填空", 2, true);
         VideoDownloadManagerActivity m2 = Robolectric.buildActivity(VideoDownloadManagerActivity.class).setup().get();
         row(m2.findViewById(R.id.recycler_view), 0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> dialogWith(R.id.tv_confirm) != null);
         assertEquals(null, shadowOf(m2).getNextStartedActivity());
     }
 
@@ -134,7 +144,7 @@ public class VideoDownloadManagerTest extends ServerTestBase {
         m2.findViewById(R.id.cb_protocol).performClick();
         assertEquals("(共2个)", ((TextView) m2.findViewById(R.id.tv_download_size)).getText().toString());
         m2.findViewById(R.id.tv_delete).performClick();
-        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        View confirm = dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm);
         assertNotNull(confirm);
         confirm.performClick();
         List<DownloadTask> left = MyApplication.mDownloadManager.getAllTasks();
@@ -145,5 +155,14 @@ public class VideoDownloadManagerTest extends ServerTestBase {
         Intent[] found = new Intent[1];
         waitFor(() -> (found[0] = shadowOf(a).getNextStartedActivity()) != null);
         return found[0];
+    }
+
+    /** The newest shown dialog (popup) holding the view id. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 }

@@ -49,17 +49,17 @@ public class CourseProductAdapter extends BaseQuickAdapter<CourseProductBean.Dat
             // one day, past times included, gives 0.
             long days = time / 1000 / 3600/ 24;
 
-            // Later checks overwrite the first text, so within five days days == 1 and days < 1
-            // get their own labels; days < 1 falls back to the gray end date, whose first 10
-            // characters are the date part.
+            // Later checks overwrite the first text, so within five days the last day (days == 0)
+            // and a past end time get their own labels; a past end time falls back to the gray end
+            // date, whose first 10 characters are the date part.
             if (days <= 5) {
                 holder.setText(R.id.tv_validity, days + "天后过期")
                         .setTextColor(R.id.tv_validity, mContext.getColor(R.color.pink));
-                if (days == 1) {
+                if (days == 0) {
                     holder.setText(R.id.tv_validity, "今天过期")
                             .setTextColor(R.id.tv_validity, mContext.getColor(R.color.pink));
                 }
-                if (days < 1) {
+                if (time < 0) {
                     holder.setText(R.id.tv_validity, "有效期至" + data.getMaxEndTime().substring(0, 10))
                             .setTextColor(R.id.tv_validity, mContext.getColor(R.color.gray_999));
                 }

@@ -38,7 +38,7 @@ public class HomeLiveAdapter extends BaseQuickAdapter<HomeDataBean.DataBean.Json
         RequestOptions requestOptions = new RequestOptions()
                 .error(R.drawable.icon_live_pic)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(mContext).load(BaseImageUtils.getImageUrl(item.getRoomId())).apply(requestOptions).into(ivTeacherImg);
+        Glide.with(mContext).load(BaseImageUtils.getImageUrl(item.getPic1())).apply(requestOptions).into(ivTeacherImg);
 
         // An empty teacher name hides the teacher image.
         ivTeacherImg.setVisibility(StringUtils.isEmpty(item.getTeacherName()) ? View.GONE : View.VISIBLE);

@@ -397,12 +397,12 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
      */
     private void showCourse() {
         List<String> optionsA = new ArrayList<>();
-        int isCheck = 2;
+        int isCheck = 0;
         for (int i = 0; i < mCourseListBean.getRows().size(); i++) {
             optionsA.add(mCourseListBean.getRows().get(i).getCourseName());
             //判断最后一次学习的课程
             if (!StringUtils.isEmpty(mCourseLastLearnCourseIdBean.getLastCourseId()) && mCourseLastLearnCourseIdBean.getLastCourseId().equals(mCourseListBean.getRows().get(i).getCourseID())) {
-                // The last matching row wins; with no match the picker starts at position 2.
+                // The last matching row wins; with no match the picker starts at the first course.
                 isCheck = i;
             }
         }

@@ -273,10 +273,9 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
 
     //首页 - 金刚区
     private void initRecyclerViewMenu(List<HomeDataBean.DataBean.JsonBean.ModulesBean.DataBean2.ListBean2> showData, int size) {
-        // The span count equals the item count, so all menu items share one row. An empty list
-        // gives a span count of 0, which GridLayoutManager rejects with an exception. The size
-        // argument goes only to the adapter.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, showData.size()));
+        // The span count equals the item count, so all menu items share one row (at least one
+        // span: GridLayoutManager rejects 0). The size argument goes only to the adapter.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, showData.size())));
         mHomeMenuAdapter = new HomeMenuAdapter(R.layout.item_home_menu, showData, size);
         mRecyclerView.setAdapter(mHomeMenuAdapter);
         mHomeMenuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -1607,7 +1606,6 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         }
                     });
                     tvHeadTitle11.setText(bean.getData().getJson().getModules().get(i).getData().getTitle());
-                    tvHeadTitle11.setPaintFlags(Integer.parseInt(bean.getData().getJson().getModules().get(i).getData().getLarge().getLink().getData().getId()));
                     //头部
                     if (bean.getData().getJson().getModules().get(i).getData().isShowTitle()) {
                         llHeadTitle11.setVisibility(View.VISIBLE);

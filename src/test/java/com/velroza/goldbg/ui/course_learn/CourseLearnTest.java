@@ -1,0 +1,62 @@
+package com.velroza.goldbg.ui.course_learn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** C2: the study home of the current course, started as the course tab starts it (no extras, course in settings). */
+public class CourseLearnTest extends ServerTestBase {
+
+    @Before
+    public void setUp() {
+        loginAs("student01");
+        SPStaticUtils.put("courseId", "C4009");
+        SPStaticUtils.put("productId", "P3009");
+    }
+
+    @Test
+    public void showsClassTypesAndModulesAndOpensAClassType() {
+        server.grantCourse("student01", "P3009", "2099-12-31");
+        CourseLearnActivity a = Robolectric.buildActivity(CourseLearnActivity.class).setup().get();
+        TextView title = a.findViewById(R.id.tv_center_title);
+        waitFor(() -> "职业能力倾向测验".contentEquals(title.getText()));
+        RecyclerView special = a.findViewById(R.id.recycler_view_special);
+        waitFor(() -> special.getAdapter().getItemCount() == 6);
+        List<String> texts = texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("系统精讲班"));
+        assertTrue(texts.toString(), texts.contains("考前冲刺班"));
+        assertTrue(texts.toString(), texts.contains("课程资料"));
+        assertEquals("CST9", SPStaticUtils.getString("cstId"));
+        assertEquals("系统精讲班", SPStaticUtils.getString("specialName"));
+
+        special.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_start_lean).performClick();
+        Intent started = nextStarted();
+        assertEquals(CourseSpecialActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("系统精讲班", started.getStringExtra("specialName"));
+        assertEquals("CST9", started.getStringExtra("cstId"));
+        assertEquals("C4009", started.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aCourseNotHeldIsNotShown() {
+        CourseLearnActivity a = Robolectric.buildActivity(CourseLearnActivity.class).setup().get();
+        waitFor(() -> "您暂无该课程的学习权限".equals(latestToast()));
+        RecyclerView special = a.findViewById(R.id.recycler_view_special);
+        assertEquals(null, special.getAdapter());
+    }
+}

@@ -1,0 +1,45 @@
+package com.velroza.goldbg.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S5: the agency's app version against the installed one, at the main screen and at "check for update". */
+public class UpdatePopupTest extends ServerTestBase {
+
+    @Before
+    public void installedVersion() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "1.3.0";
+        loginAs("student01");
+    }
+
+    private static void serverVersion(String version) {
+        server.find("agencies", "agencyId", "1001").addProperty("appVNo", version);
+    }
+
+    @Test
+    public void mainScreenOffersANewerVersion() {
+        serverVersion("1.4.0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("V1.4.0")));
+    }
+
+    @Test
+    public void versionsCompareNumberByNumber() {
+        serverVersion("1.2.10");
+        UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_check_update).performClick();
+        waitFor(() -> latestToast() != null || !ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals("当前已是最新版本，无需更新！", latestToast());
+    }
+}

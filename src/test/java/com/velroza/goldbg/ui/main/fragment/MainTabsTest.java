@@ -1,0 +1,188 @@
+package com.velroza.goldbg.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velroza.goldbg.R;
+import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.course_learn.CourseLearnActivity;
+import com.velroza.goldbg.ui.main.MainActivity;
+import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** S6, S7, S8, S10: the four main tabs, as MainActivity shows them after a login. */
+public class MainTabsTest extends ServerTestBase {
+
+    private MainActivity main;
+
+    /** Logs in, opens the main screen and waits until the home tab shows the server's page. */
+    private void openMain() {
+        loginAs("student01");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tabTexts().contains("精品课程"));
+    }
+
+    /** Taps the tab at the position in the tab bar and waits until the tab shows the text. */
+    private List<String> openTab(int position, String expected) {
+        main.findViewById(R.id.customize_tab).findViewWithTag(position).performClick();
+        waitFor(() -> tabTexts().contains(expected));
+        return tabTexts();
+    }
+
+    private List<String> tabTexts() {
+        return texts(main.findViewById(R.id.frame_layout));
+    }
+
+    /** The first shown view with exactly this text. */
+    private static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds the view. */
+    private static void clickRow(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void homeTabShowsTheServerModulesAndClaimsACouponOnce() {
+        openMain();
+        List<String> home = tabTexts();
+        assertTrue(home.toString(), home.containsAll(List.of("2027 省考笔试系统班", "直播推荐", "新人专享券", "考试资讯", "名师团队")));
+        assertTrue(home.toString(), home.contains("\u3000\u3000\u3000省考行测公开课"));
+
+        String userId = StubServer.str(server.user("student01"), "userId");
+        withText(main.findViewById(R.id.frame_layout), "立即领取").performClick();
+        waitFor(() -> "领取成功".equals(latestToast()));
+        assertEquals(1, claims(userId, "Q8001"));
+
+        withText(main.findViewById(R.id.frame_layout), "立即领取").performClick();
+        waitFor(() -> "您已领取过该优惠券".equals(latestToast()));
+        assertEquals(1, claims(userId, "Q8001"));
+    }
+
+    private static int claims(String userId, String couponsId) {
+        int n = 0;
+        for (JsonElement e : server.list("userCoupons")) {
+            if (userId.equals(StubServer.str(e.getAsJsonObject(), "userId")) && couponsId.equals(StubServer.str(e.getAsJsonObject(), "couponsId"))) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void homeTabBuildsAWebModuleAndAnEmptyMenu() {
+        JsonObject pages = server.db.getAsJsonObject("homePages");
+        JsonObject seeded = pages.getAsJsonObject("1001").deepCopy();
+        try {
+            JsonArray modules = pages.getAsJsonObject("1001").getAsJsonArray("modules");
+            for (JsonElement m : modules) {
+                if ("Nav".equals(StubServer.str(m.getAsJsonObject(), "moduleName"))) {
+                    m.getAsJsonObject().getAsJsonObject("data").add("list", new JsonArray());
+                }
+            }
+            JsonArray reordered = new JsonArray();
+            reordered.add(modules.get(0));
+            reordered.add(JsonParser.parseString("{\"moduleName\":\"Other\",\"data\":{\"title\":\"报考指南\",\"showTitle\":true,"
+                    + "\"link\":{\"otherLink\":\"" + server.origin() + "/h5/guide.html\"}}}"));
+            for (int i = 1; i < modules.size(); i++) reordered.add(modules.get(i));
+            pages.getAsJsonObject("1001").add("modules", reordered);
+
+            openMain();
+            assertTrue(tabTexts().toString(), tabTexts().containsAll(List.of("报考指南", "名师团队")));
+        } finally {
+            pages.add("1001", seeded);
+        }
+    }
+
+    @Test
+    public void myCoursesTabListsTheGrantedProductAndLearnsThePickedCourse() {
+        server.grantCourse("student01", "P3001", "2030-12-31");
+        openMain();
+        List<String> courses = openTab(1, "2026 省考笔试全程班");
+        assertTrue(courses.toString(), courses.contains("有效期至2030-12-31"));
+        assertFalse(courses.toString(), courses.contains("教师资格证面试冲刺营"));
+
+        // Two courses and none learnt yet: the picker opens on the first one.
+        clickRow(withText(main.findViewById(R.id.frame_layout), "开始学习"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("课程选择"));
+        View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ok.performClick();
+        assertEquals(CourseLearnActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("C4001", SPStaticUtils.getString("courseId"));
+        assertEquals("行政职业能力测验", SPStaticUtils.getString("courseName"));
+    }
+
+    @Test
+    public void myCoursesTabCountsTheDaysLeft() {
+        server.grantCourse("student01", "P3001", LocalDate.now().toString());
+        server.grantCourse("student01", "P3002", LocalDate.now().plusDays(1).toString());
+        openMain();
+        List<String> courses = openTab(1, "2026 省考笔试全程班");
+        waitFor(() -> tabTexts().contains("1天后过期"));
+        assertTrue(tabTexts().toString(), tabTexts().contains("今天过期"));
+    }
+
+    @Test
+    public void aLongPressOnTheQrCodeSavesItAsOnePngFile() {
+        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(storage);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        openMain();
+        openTab(1, "关注公众号");
+        ((View) withText(main.findViewById(R.id.frame_layout), "关注公众号").getParent()).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_code) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_code).performLongClick();
+        assertEquals("图片保存到相册成功", latestToast());
+        java.io.File[] saved = new java.io.File(com.velroza.goldbg.common.Contacts.DOWNLOAD_IMG).listFiles();
+        assertEquals(com.velroza.goldbg.common.Contacts.DOWNLOAD_IMG + java.util.Arrays.toString(saved), 1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("[0-9]+_[^.]+\\.png"));
+    }
+
+    @Test
+    public void liveTabListsLivesAndSubscribes() {
+        openMain();
+        openTab(2, "当前分类：全部分类");
+        waitFor(() -> tabTexts().contains("立即订阅"));
+        withText(main.findViewById(R.id.frame_layout), "立即订阅").performClick();
+        waitFor(() -> server.list("liveSubscriptions").size() == 1);
+        JsonElement sub = server.list("liveSubscriptions").get(0);
+        assertEquals(StubServer.str(server.user("student01"), "userId"), StubServer.str(sub.getAsJsonObject(), "userId"));
+    }
+
+    @Test
+    public void myAccountTabShowsTheProfileAndTheServerMenu() {
+        openMain();
+        List<String> my = openTab(3, "设置");
+        waitFor(() -> tabTexts().contains("学员一号"));
+        assertTrue(my.toString(), my.containsAll(List.of("我的订单", "我的优惠券", "错题本")));
+        clickRow(withText(main.findViewById(R.id.frame_layout), "设置"));
+        assertEquals(UserSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
