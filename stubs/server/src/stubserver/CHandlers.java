@@ -22,7 +22,7 @@ import static stubserver.StubServer.str;
  * State used (seed-c.json): cCourses{courseId → cover, brief, exam days, textbooks, teacherIds, exam times,
  * modules, aiTeacher, aiQuestionTypes}, cMaterials[{id, courseId, cstId, name, fileType, …}],
  * cSecretTrains{courseId → {list, pointList}}, cTeachers{teacherId → graduatedFrom, academy, productIds},
- * cDaily[{userName, courseId, daysAgo, accuracy}], cBreakThrough[{userName, courseId, monthsAgo, passed, total,
+ * cDaily[{userName, courseId, daysAgo, accuracy}], cBreakThrough[{userName, courseId, month or monthsAgo, passed, total,
  * rank, participants, usableTime}]; with specialCats / classTypes (seed-m.json), courses / products
  * (seed-maintabs.json) and teachers.
  * State written: cPlayRecords (special/playVideo, playLive, savePlayProgress, savePlayAudioProgress),
@@ -165,7 +165,7 @@ public final class CHandlers {
             d.add("dailyPracticeInfoList", list);
             return ok(d);
         });
-        // month = 1..12, the month of this year (or of last year when it is still to come)
+        // month = 1..12; a record holds its month, or monthsAgo counted from today
         s.route("course/statistics/breakThrough/{courseId}", r -> {
             JsonObject course = heldCourse(s, r);
             if (course == null) return fail(500, "您暂无该课程的学习权限");
@@ -174,7 +174,8 @@ public final class CHandlers {
             for (JsonElement e : s.list("cBreakThrough")) {
                 JsonObject b = e.getAsJsonObject();
                 if (!str(b, "userName").equals(str(r.user, "userName")) || !str(b, "courseId").equals(str(course, "courseId"))) continue;
-                if (LocalDate.now().minusMonths(num(b, "monthsAgo")).getMonthValue() != Integer.parseInt(r.s("month"))) continue;
+                int month = b.has("month") ? num(b, "month") : LocalDate.now().minusMonths(num(b, "monthsAgo")).getMonthValue();
+                if (month != Integer.parseInt(r.s("month"))) continue;
                 d.addProperty("show", true);
                 d.addProperty("breakThroughCheckpoints", str(b, "passed"));
                 d.addProperty("totalNumberCheckpoints", str(b, "total"));
@@ -212,7 +213,11 @@ public final class CHandlers {
                     }
                     row.addProperty("coverSource", num(p, "coverSource"));
                     row.addProperty("isActivity", num(p, "isActivity"));
-                    row.addProperty("remaining", num(p, "remaining"));
+                    long remaining = 0;
+                    if (!str(p, "activityEnd").isEmpty()) {
+                        remaining = Math.max(0, java.time.Duration.between(LocalDateTime.now(), LocalDateTime.parse(str(p, "activityEnd"), TIME)).getSeconds());
+                    }
+                    row.addProperty("remaining", remaining);
                     rows.add(row);
                 }
             }
@@ -320,11 +325,12 @@ public final class CHandlers {
         // ------------------------------------------------------------ C10 class-type study
         // JSON {cstId, materialId, materialType, name, vid}: the play record of the video (created on first play)
         s.route("special/playVideo", r -> {
-            JsonObject node = catNode(s, r.s("materialId"));
+            JsonObject node = catNode(s, "id", r.s("materialId"));
+            if (node == null) node = catNode(s, "bVideoId", r.s("vid"));
             if (node == null) return fail(500, "视频不存在");
             JsonObject course = s.find("courses", "courseId", str(node, "courseIdOfTree"));
             if (course == null || !s.hasCourse(str(r.user, "userId"), str(course, "productId"))) return fail(500, "暂无该视频权限");
-            JsonObject rec = playRecord(s, str(r.user, "userId"), r.s("materialId"));
+            JsonObject rec = playRecord(s, str(r.user, "userId"), str(node, "id"));
             JsonObject d = new JsonObject();
             d.addProperty("recordId", str(rec, "recordId"));
             d.addProperty("startTime", LocalDateTime.now().format(TIME));
@@ -367,7 +373,7 @@ public final class CHandlers {
         });
         // JSON {cstId, materialId, state}: the download state of a document of the catalog
         s.route("special/materialDown", r -> {
-            if (catNode(s, r.s("materialId")) == null) return fail(500, "资料不存在");
+            if (catNode(s, "id", r.s("materialId")) == null) return fail(500, "资料不存在");
             JsonObject st = new JsonObject();
             st.addProperty("userId", str(r.user, "userId"));
             st.addProperty("materialId", r.s("materialId"));
@@ -565,11 +571,12 @@ public final class CHandlers {
         if (str(vo, "isFinish").equals("1")) rec.addProperty("isFinish", "1");
     }
 
-    /** A node of any catalog tree by id, with the course id of its tree added as courseIdOfTree. */
-    private static JsonObject catNode(StubServer s, String id) {
+    /** A node of any catalog tree by a field (id, bVideoId), with the course id of its tree added as courseIdOfTree. */
+    private static JsonObject catNode(StubServer s, String field, String value) {
+        if (value.isEmpty()) return null;
         JsonObject trees = obj(s, "specialCats");
         for (String courseId : trees.keySet()) {
-            JsonObject n = findIn(trees.getAsJsonArray(courseId), id);
+            JsonObject n = findIn(trees.getAsJsonArray(courseId), field, value);
             if (n != null) {
                 JsonObject copy = n.deepCopy();
                 copy.addProperty("courseIdOfTree", courseId);
@@ -579,12 +586,12 @@ public final class CHandlers {
         return null;
     }
 
-    private static JsonObject findIn(JsonArray nodes, String id) {
+    private static JsonObject findIn(JsonArray nodes, String field, String value) {
         for (JsonElement e : nodes) {
             JsonObject n = e.getAsJsonObject();
-            if (str(n, "id").equals(id)) return n;
+            if (str(n, field).equals(value)) return n;
             if (n.has("children")) {
-                JsonObject f = findIn(n.getAsJsonArray("children"), id);
+                JsonObject f = findIn(n.getAsJsonArray("children"), field, value);
                 if (f != null) return f;
             }
         }

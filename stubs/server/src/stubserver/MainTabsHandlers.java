@@ -223,6 +223,8 @@ public final class MainTabsHandlers {
         });
         // the user's latest course study log (of a product still granted); none → no userRecord
         s.route("course/recentlyStudyRecord", r -> {
+            // queryType 3: the last mock paper left unfinished (part E)
+            if ("3".equals(r.s("queryType"))) return EHandlers.recentMock(s, r);
             String userId = str(r.user, "userId");
             JsonObject last = null;
             for (JsonElement e : s.list("studyLogs")) {
@@ -290,14 +292,20 @@ public final class MainTabsHandlers {
             return ok(d);
         });
         // JSON {productId, pageNum, pageSize, ...}: the product's courses, for a granted product only
+        // with a productId: that product's courses; without one: the courses of every product the user
+        // holds (the course picker), narrowed by keyword
         s.route("course/list", r -> {
-            JsonObject p = s.find("products", "productId", r.s("productId"));
-            if (p == null) return fail(500, "商品不存在");
-            if (!s.hasCourse(str(r.user, "userId"), str(p, "productId"))) return fail(500, "您暂无该商品的学习权限");
+            String userId = str(r.user, "userId");
+            JsonObject p = r.s("productId").isEmpty() ? null : s.find("products", "productId", r.s("productId"));
+            if (!r.s("productId").isEmpty()) {
+                if (p == null) return fail(500, "商品不存在");
+                if (!s.hasCourse(userId, str(p, "productId"))) return fail(500, "您暂无该商品的学习权限");
+            }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.list("courses")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!str(c, "productId").equals(str(p, "productId"))) continue;
+                if (p != null ? !str(c, "productId").equals(str(p, "productId")) : !s.hasCourse(userId, str(c, "productId"))) continue;
+                if (!str(c, "courseName").contains(r.s("keyword"))) continue;
                 JsonObject row = c.deepCopy();
                 row.addProperty("courseID", str(c, "courseId"));
                 row.addProperty("expiredStatus", !str(c, "endDate").isEmpty() && LocalDate.parse(str(c, "endDate")).isBefore(LocalDate.now()));
@@ -347,7 +355,8 @@ public final class MainTabsHandlers {
                 JsonObject course = s.find("courses", "courseId", str(m, "courseId"));
                 if (!s.hasCourse(str(r.user, "userId"), str(course, "productId"))) return fail(500, "您暂无该商品的学习权限");
                 JsonObject d = new JsonObject();
-                d.add("simExamStore", m.has("simExamStore") ? m.get("simExamStore").deepCopy() : new JsonObject());
+                // the paper's store with this user's attempts and saved progress (part E)
+                d.add("simExamStore", m.has("simExamStore") ? EHandlers.userStore(s, str(r.user, "userId"), m) : new JsonObject());
                 d.add("simCounts", m.has("simCounts") ? m.get("simCounts").deepCopy() : new JsonArray());
                 return ok(d);
             }

@@ -11,4 +11,6 @@ public class LiveSDK {
     /** False (either one) makes the room window secure (FLAG_SECURE). */
     public static boolean enableScreenshot = true;
     public static boolean enableScreenRecording = true;
+    /** Whether the room's sound goes on while the app is in the background. */
+    public static boolean isAudioBackOpen;
 }

@@ -2,6 +2,9 @@
 // screen shows the room id, the user and the marquee, reports entering and leaving to the room-state listener
 // registered on CallbackManager, and hands a bought product to the shop callback. The bundled room UI can take
 // it over by overriding onCreateRoomView() (or extending this class); enter/exit reporting stays here.
+// The room joins the bundled room UI over a LiveRoom stand-in: the writing-pad icon, the class clock, the shop,
+// the courseware manager and the settings window, the main video and interactive (tabs) panels and the raise-hand
+// button with its speak state; it switches its (stand-in) microphone and camera when asked.
 package com.baijiayun.liveuiee;
 
 import android.app.Activity;
@@ -15,11 +18,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPHorseLamp;
@@ -31,9 +36,17 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.LPLiveShowRoomListener;
 import com.baijiayun.liveuibase.listeners.LPRoomListener;
+import com.baijiayun.livebase.base.BaseViewModelFactory;
+import com.baijiayun.liveuibase.base.RouterListener;
+import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
+import com.baijiayun.liveuibase.widgets.setting.SettingWindow;
 import com.baijiayun.liveuibase.toolbox.zxyb.WritingBoardWrapper;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.baijiayun.liveuibase.viewmodel.TopMenuViewModel;
+import com.baijiayun.liveuiee.menu.pptmanage.PPTManagerWindow;
+import android.widget.Toast;
 
-public class LiveEERoomActivity extends AppCompatActivity {
+public class LiveEERoomActivity extends AppCompatActivity implements RouterListener {
     public static final String EXTRA_ENTER_MODEL = "enter_room_model";
     public static final String EXTRA_LIVE_EE = "live_ee";
 
@@ -43,6 +56,10 @@ public class LiveEERoomActivity extends AppCompatActivity {
     /** The room's engine stand-in and the writing-pad icon the bundled UI drives over it. */
     protected LiveRoom liveRoom;
     protected WritingBoardWrapper writingBoardWrapper;
+    /** The raise-hand / speak state of the current user. */
+    protected ToolsViewModel toolsViewModel;
+    /** Where the room's windows (settings, courseware) show. */
+    private FrameLayout panels;
     private boolean entered;
     private boolean exitReported;
 
@@ -123,11 +140,135 @@ public class LiveEERoomActivity extends AppCompatActivity {
         config.setUsbDisconnectResId(com.baijiayun.liveuibase.R.drawable.bjy_base_ic_zxyb_usb_disconnect);
         config.setUsbSleepResId(com.baijiayun.liveuibase.R.drawable.bjy_base_ic_zxyb_usb_sleep);
         writingBoardWrapper.setConfig(config);
+        joinRoomPanels(root);
         Button btnExit = new Button(this);
         btnExit.setText("退出直播间");
         btnExit.setOnClickListener(v -> exitRoom());
         root.addView(btnExit);
         return root;
+    }
+
+    /**
+     * The bundled room UI over the room: the shared router state, the class clock, the shop and the
+     * courseware manager (opened by their buttons into the panel area).
+     */
+    private void joinRoomPanels(LinearLayout root) {
+        RouterViewModel router = new ViewModelProvider(this).get(RouterViewModel.class);
+        router.setLiveRoom(liveRoom);
+        router.setLiveEE(isLiveEE);
+        TopMenuViewModel topMenu = new ViewModelProvider(this,
+                new BaseViewModelFactory<>(() -> new TopMenuViewModel(liveRoom))).get(TopMenuViewModel.class);
+        TextView tvClock = new TextView(this);
+        tvClock.setId(com.baijiayun.liveuibase.R.id.bjy_base_room_clock_tv);
+        root.addView(tvClock);
+        topMenu.getClassStartTime().observe(this, seconds -> tvClock.setText(seconds == null || seconds == -1 ? "未上课"
+                : seconds == -2 ? "已下课" : String.format(java.util.Locale.US, "%02d:%02d:%02d",
+                seconds / 3600, seconds / 60 % 60, seconds % 60)));
+        topMenu.subscribe();
+
+        liveRoom.getRoomInfo().roomId = enterRoomModel.roomId;
+        router.getActionAttachLocalAudio().observe(this, on -> {
+            if (Boolean.TRUE.equals(on)) {
+                liveRoom.getRecorder().attachAudio();
+            } else {
+                liveRoom.getRecorder().detachAudio();
+            }
+        });
+        router.getActionAttachLocalVideo().observe(this, on -> {
+            if (Boolean.TRUE.equals(on)) {
+                liveRoom.getRecorder().attachVideo();
+            } else {
+                liveRoom.getRecorder().detachVideo();
+            }
+        });
+        router.getActionAttachLocalAVideo().observe(this, on -> {
+            if (Boolean.TRUE.equals(on)) {
+                liveRoom.getRecorder().publish();
+                liveRoom.getRecorder().attachAudio();
+                liveRoom.getRecorder().attachVideo();
+            } else {
+                liveRoom.getRecorder().detachAudio();
+                liveRoom.getRecorder().detachVideo();
+            }
+        });
+        joinMainPanels(root, router);
+        panels = new FrameLayout(this);
+        panels.setId(com.baijiayun.liveuibase.R.id.bjy_base_room_panel_container);
+        Button btnShop = new Button(this);
+        btnShop.setText("商城");
+        btnShop.setOnClickListener(v -> {
+            ShopFragment shop = new ShopFragment();
+            shop.setLiveRoom(liveRoom);
+            shop.show(getSupportFragmentManager(), "ShopFragment");
+        });
+        root.addView(btnShop);
+        Button btnCourseware = new Button(this);
+        btnCourseware.setText("课件");
+        btnCourseware.setOnClickListener(v -> {
+            if (panels.getChildCount() == 0) {
+                PPTManagerWindow window = new PPTManagerWindow(this, getSupportFragmentManager());
+                panels.addView(window.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 600));
+            }
+        });
+        root.addView(btnCourseware);
+        Button btnSetting = new Button(this);
+        btnSetting.setText("设置");
+        btnSetting.setOnClickListener(v -> {
+            panels.removeAllViews();
+            SettingWindow window = new SettingWindow(this, getSupportFragmentManager());
+            panels.addView(window.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 900));
+        });
+        root.addView(btnSetting);
+        router.getActionShowPPTManager().observe(this, show -> {
+            if (show != null && !show) {
+                panels.removeAllViews();
+            }
+        });
+        root.addView(panels);
+    }
+
+    /**
+     * The main video (with the discussion placeholder), the interactive tabs (courseware, chat, questions,
+     * image-text live) and the raise-hand button over the speak state.
+     */
+    private void joinMainPanels(LinearLayout root, RouterViewModel router) {
+        FrameLayout mainVideo = new FrameLayout(this);
+        mainVideo.setId(R.id.bjy_ee_room_main_video_container);
+        root.addView(mainVideo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
+        FrameLayout interactive = new FrameLayout(this);
+        interactive.setId(R.id.bjy_ee_room_interactive_container);
+        root.addView(interactive, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.bjy_ee_room_main_video_container, LiveEEMainVideoFragment.Companion.newInstance(), "LiveEEMainVideoFragment")
+                .add(R.id.bjy_ee_room_interactive_container, LiveEEInteractiveFragment.Companion.newInstance(), "LiveEEInteractiveFragment")
+                .commit();
+
+        toolsViewModel = new ViewModelProvider(this,
+                new BaseViewModelFactory<>(() -> new ToolsViewModel(router))).get(ToolsViewModel.class);
+        Button btnSpeak = new Button(this);
+        btnSpeak.setId(R.id.bjy_ee_room_speak_apply_btn);
+        btnSpeak.setOnClickListener(v -> toolsViewModel.speakApply());
+        root.addView(btnSpeak);
+        router.getSpeakApplyStatus().observe(this, status -> {
+            btnSpeak.setText(status != null && status == 1 ? R.string.bjy_ee_speak_apply_cancel
+                    : status != null && status == 2 ? R.string.bjy_ee_speak_stop : R.string.bjy_ee_speak_apply);
+            // Only this device's user can be on the speak list here.
+            router.getSpeakListCount().setValue(status != null && status == 2 ? 1 : 0);
+        });
+        toolsViewModel.getShowToastMessage().observe(this, resId -> {
+            if (resId != null) {
+                Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+            }
+        });
+        toolsViewModel.subscribe();
+    }
+
+    /** The settings window asks to close. */
+    @Override
+    public void onDismissSetting() {
+        if (panels != null) {
+            panels.removeAllViews();
+        }
     }
 
     /** A product bought in the room goes to the app's shop callback. */

@@ -57,7 +57,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         liveRoom.speakQueueVM.apply {
             // Any apply or deny reloads the hands-up list. This is separate from the deny handling
             // further down, which only applies to non-teachers.
-            compositeDisposable.add(observableOfSpeakApply.mergeWith<IMediaModel>(observableOfSpeakApplyDeny)
+            compositeDisposable.add(observableOfSpeakApply.mergeWith(observableOfSpeakApplyDeny)
                     .subscribe {
                         loadHandsUpList()
                     })

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * The writing-pad drivers parse the pad's byte frames (big-endian, see ByteUtils) into pen points, keys
@@ -148,14 +147,18 @@ public class WritingPadDriverTest {
         assertTrue(env.get(0).isSleep);
     }
 
-    /** A USB connection that hands out the given reads, then reports nothing; records what is sent. */
+    /**
+     * A USB connection that hands out the given reads, then stops the driver's reader; records what is sent.
+     */
     static class FakeConnection extends UsbDeviceConnection {
         final LinkedList<byte[]> reads = new LinkedList<>();
         final List<byte[]> sent = Collections.synchronizedList(new ArrayList<>());
         final UsbEndpoint in;
+        final ZxybUsbManager manager;
 
-        FakeConnection(UsbEndpoint in) {
+        FakeConnection(ZxybUsbManager manager, UsbEndpoint in) {
             super((UsbDevice) null);
+            this.manager = manager;
             this.in = in;
         }
 
@@ -170,6 +173,7 @@ public class WritingPadDriverTest {
                 next = reads.poll();
             }
             if (next == null) {
+                manager.running = false;
                 return 0;
             }
             System.arraycopy(next, 0, buffer, 0, next.length);
@@ -188,23 +192,24 @@ public class WritingPadDriverTest {
         manager.mCallback = recorder;
         manager.mReadPoint = new UsbEndpoint(0x81, 2, 64, 0);
         manager.mWritePoint = new UsbEndpoint(0x01, 2, 64, 0);
-        FakeConnection connection = new FakeConnection(manager.mReadPoint);
+        FakeConnection connection = new FakeConnection(manager, manager.mReadPoint);
         manager.mConnection = connection;
         manager.mActiveArea = new RectF(0, 0, 1000, 500);
         // button 3 with soft key 5 pressed and released, then a stroke: down, move, up
         connection.reads.add(concat(penFrame(1, 1, 0x0305, 0, 0), penFrame(1, 0, 0x0305, 0, 0)));
         connection.reads.add(concat(penFrame(2, 1, 10500, 3700, 4096), penFrame(2, 1, 11000, 4000, 4096),
                 penFrame(2, 2, 11000, 4000, 0)));
-        manager.executor = Executors.newFixedThreadPool(2);
-        manager.executor.submit(manager.receivePacket);
-        manager.executor.submit(manager.dispatchLoop);
-
+        // the reader parses every read, then the dispatcher hands the queued packets on
+        manager.receivePacket.run();
+        manager.running = true;
+        Thread dispatcher = new Thread(manager.dispatchLoop);
+        dispatcher.start();
         long end = System.currentTimeMillis() + 5000;
         while (recorder.points.size() < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         manager.disconnect();
-        manager.executor.shutdown();
+        dispatcher.join(2000);
 
         assertEquals(Arrays.asList("button3", "soft5"), recorder.keys);
         assertEquals(Arrays.asList(1, 2, 3), statuses(recorder.points));

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.service.MyWsManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,10 +64,16 @@ public abstract class ServerTestBase {
         SPStaticUtils.put("baseUrl", server.url());
     }
 
-    /** Closes the session socket and forgets the login, so the next test's app start finds neither. */
+    /**
+     * Closes the session socket and forgets the login, so the next test's app start finds neither.
+     * Activities are not destroyed between tests, so their timers and requests still running on
+     * RxJava's pools are dropped with the pools (a late answer could log the next test's user out).
+     */
     @After
     public void endSession() {
         MyWsManager.getInstance().disconnect();
+        Schedulers.shutdown();
+        Schedulers.start();
         SPStaticUtils.clear();
     }
 

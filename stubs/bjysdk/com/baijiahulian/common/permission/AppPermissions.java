@@ -2,6 +2,7 @@
 // and answers whether all were granted.
 package com.baijiahulian.common.permission;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -16,13 +17,13 @@ import io.reactivex.subjects.PublishSubject;
 public class AppPermissions {
 
     private static final String TAG = "AppPermissions";
-    private final FragmentActivity activity;
+    private final Activity activity;
 
-    private AppPermissions(FragmentActivity activity) {
+    private AppPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static AppPermissions newPermissions(FragmentActivity activity) {
+    public static AppPermissions newPermissions(Activity activity) {
         return new AppPermissions(activity);
     }
 
@@ -34,12 +35,13 @@ public class AppPermissions {
                 all = false;
             }
         }
-        if (all) {
-            return Observable.just(true);
+        if (all || !(activity instanceof FragmentActivity)) {
+            // Asking needs a screen that hosts fragments; any other screen gets the current answer.
+            return Observable.just(all);
         }
         RequestFragment fragment = new RequestFragment();
         fragment.permissions = permissions;
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         return fragment.result;
     }
 

@@ -9,7 +9,14 @@ import android.content.Context;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPPartnerConfig;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.LPRoomInfo;
+import com.baijiayun.livecore.viewmodels.ChatViewModel;
+import com.baijiayun.livecore.viewmodels.LiveEEViewModel;
 import com.baijiayun.livecore.viewmodels.LiveShowViewModel;
+import com.baijiayun.livecore.viewmodels.OnlineUserViewModel;
+import com.baijiayun.livecore.models.LPAdminAuthModel;
+import com.baijiayun.livecore.models.LPBroadcastModel;
+import com.baijiayun.livecore.viewmodels.SpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.ToolBoxViewModel;
 import com.baijiayun.livecore.viewmodels.ZXYBViewModel;
 import com.baijiayun.livecore.wrapper.LPPlayer;
@@ -31,6 +38,18 @@ public class LiveRoom {
     private ZXYBViewModel zxybvm;
     private final ToolBoxViewModel toolBoxVM = new ToolBoxViewModel(this);
     private final LiveShowViewModel liveShowVM = new LiveShowViewModel(this);
+    private final ChatViewModel chatVM = new ChatViewModel(this);
+    private final LiveEEViewModel liveEEVM = new LiveEEViewModel(this);
+    private final SpeakQueueViewModel speakQueueVM = new SpeakQueueViewModel(this);
+    private final LPRoomInfo roomInfo = new LPRoomInfo();
+    private final OnlineUserViewModel onlineUserVM = new OnlineUserViewModel();
+    private final PublishSubject<LPBroadcastModel> broadcastBegin = PublishSubject.create();
+    private LPConstants.TemplateType templateType = LPConstants.TemplateType.LIVE_WALL;
+    private final PublishSubject<Boolean> forbidRaiseHand = PublishSubject.create();
+    private final PublishSubject<Boolean> forbidAllAudio = PublishSubject.create();
+    private final PublishSubject<Boolean> forbidStudentSwitchPPT = PublishSubject.create();
+    private boolean forbidRaiseHandStatus;
+    private boolean forbidAllAudioStatus;
     private boolean classStarted;
     private LPConstants.CloudRecordStatus cloudRecordStatus = LPConstants.CloudRecordStatus.Stopped;
 
@@ -45,6 +64,120 @@ public class LiveRoom {
 
     public Context getContext() {
         return context;
+    }
+
+    public LiveEEViewModel getLiveEEVM() {
+        return liveEEVM;
+    }
+
+    public ChatViewModel getChatVM() {
+        return chatVM;
+    }
+
+    public SpeakQueueViewModel getSpeakQueueVM() {
+        return speakQueueVM;
+    }
+
+    /** The room's number and kind. */
+    public LPRoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    /** The room layout template. */
+    public LPConstants.TemplateType getTemplateType() {
+        return templateType;
+    }
+
+    public void setTemplateType(LPConstants.TemplateType templateType) {
+        this.templateType = templateType;
+    }
+
+    /** Users put on or off the stage. */
+    public OnlineUserViewModel getOnlineUserVM() {
+        return onlineUserVM;
+    }
+
+    /** Told when another room's class starts (or stops) being relayed here; never without a live engine. */
+    public Observable<LPBroadcastModel> getObservableOfBroadcastBegin() {
+        return broadcastBegin;
+    }
+
+    /** True for a teacher or assistant of a group room (none here: group rooms have no staff of their own). */
+    public boolean isGroupTeacherOrAssistant() {
+        return false;
+    }
+
+    /** True in a trial (audition) class; entry data here never asks for one. */
+    public boolean isAudition() {
+        return false;
+    }
+
+    /** Whether the camera opens by itself when the user goes on the stage. */
+    public boolean getAutoOpenCameraStatus() {
+        return true;
+    }
+
+    /** An assistant's rights; null: no limits set. */
+    public LPAdminAuthModel getAdminAuth() {
+        return null;
+    }
+
+    /** A room of video (and sound). */
+    public LPConstants.LPMediaType getRoomMediaType() {
+        return LPConstants.LPMediaType.Video;
+    }
+
+    /** True when this room relays another room's class (never without a live engine). */
+    public boolean isBroadcasting() {
+        return false;
+    }
+
+    /** The kind of real-time media engine (0: none, as in this stand-in). */
+    public int getWebrtcType() {
+        return 0;
+    }
+
+    public boolean getForbidRaiseHandStatus() {
+        return forbidRaiseHandStatus;
+    }
+
+    /** A teacher or assistant forbids (true) or allows raising hands. */
+    public void requestForbidRaiseHand(boolean forbid) {
+        if (isTeacherOrAssistant()) {
+            forbidRaiseHandStatus = forbid;
+            forbidRaiseHand.onNext(forbid);
+        }
+    }
+
+    public Observable<Boolean> getObservableOfForbidRaiseHand() {
+        return forbidRaiseHand;
+    }
+
+    public boolean getForbidAllAudioStatus() {
+        return forbidAllAudioStatus;
+    }
+
+    /** A teacher or assistant mutes (true) every student's microphone, or lets them speak. */
+    public void requestForbidAllAudio(boolean forbid) {
+        if (isTeacherOrAssistant()) {
+            forbidAllAudioStatus = forbid;
+            forbidAllAudio.onNext(forbid);
+        }
+    }
+
+    public Observable<Boolean> getObservableOfForbidAllAudioStatus() {
+        return forbidAllAudio;
+    }
+
+    /** A teacher or assistant forbids (true) students to turn courseware pages. */
+    public void requestForbidStudentSwitchPPT(boolean forbid) {
+        if (isTeacherOrAssistant()) {
+            forbidStudentSwitchPPT.onNext(forbid);
+        }
+    }
+
+    public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() {
+        return forbidStudentSwitchPPT;
     }
 
     public LiveShowViewModel getLiveShowVM() {
@@ -101,6 +234,15 @@ public class LiveRoom {
         classStart.onNext(0);
         realStartTime.onNext(System.currentTimeMillis());
         return true;
+    }
+
+    /** The room's server tells this device that the teacher (on another device) started the class. */
+    public void onClassStartedByServer() {
+        if (!classStarted) {
+            classStarted = true;
+            classStart.onNext(0);
+            realStartTime.onNext(System.currentTimeMillis());
+        }
     }
 
     /** A teacher or assistant ends the class; false for anyone else or when none runs. */

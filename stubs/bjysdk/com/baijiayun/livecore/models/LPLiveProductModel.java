@@ -27,4 +27,16 @@ public class LPLiveProductModel {
     public void setVirtualInventoryIsOpen(boolean open) {
         this.virtualInventoryIsOpen = open;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBuyUrl() {
+        return buyUrl;
+    }
+
+    public void setOnShelf(boolean onShelf) {
+        this.isOnShelf = onShelf;
+    }
 }

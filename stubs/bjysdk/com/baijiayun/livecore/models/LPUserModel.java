@@ -3,7 +3,7 @@ package com.baijiayun.livecore.models;
 
 import com.baijiayun.livebase.context.LPConstants;
 
-public class LPUserModel {
+public class LPUserModel implements com.baijiayun.livebase.models.imodels.IUserModel {
     public String userId;
     public String number;
     public String name;

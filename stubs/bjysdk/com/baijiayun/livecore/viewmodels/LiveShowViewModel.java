@@ -24,6 +24,10 @@ public class LiveShowViewModel {
     private final PublishSubject<LPLiveProductModel> explain = PublishSubject.create();
     private final PublishSubject<LPLiveProductInventoryModel> inventory = PublishSubject.create();
     private final PublishSubject<LPLiveProductModel> soldCount = PublishSubject.create();
+    private final PublishSubject<Integer> productCount = PublishSubject.create();
+    private final PublishSubject<Boolean> productVisible = PublishSubject.create();
+    private boolean shopVisible = true;
+    private LPLiveProductModel explainProduct = new LPLiveProductModel();
 
     public LiveShowViewModel(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
@@ -56,13 +60,111 @@ public class LiveShowViewModel {
             sellProducts.addAll(products);
         }
         sellProductsSubject.onNext(new ArrayList<>(products));
+        productCount.onNext(getProductCount());
     }
 
     /** Explains a product on sale to the room; a product with an empty id ends the explanation. */
     public void requestExplainProduct(LPLiveProductModel product) {
         if (liveRoom.isTeacherOrAssistant()) {
+            explainProduct = product;
             explain.onNext(product);
         }
+    }
+
+    /** The product being explained; one with an empty id when none is. */
+    public LPLiveProductModel getExplainProduct() {
+        return explainProduct;
+    }
+
+    /** The products on the shelf, in their sale order. */
+    public List<LPLiveProductModel> getProductsOnSale() {
+        List<LPLiveProductModel> list = new ArrayList<>();
+        synchronized (sellProducts) {
+            for (LPLiveProductModel p : sellProducts) {
+                if (p.isOnShelf) {
+                    list.add(p);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The products taken off the shelf. */
+    public List<LPLiveProductModel> getProductsNotSale() {
+        List<LPLiveProductModel> list = new ArrayList<>();
+        synchronized (sellProducts) {
+            for (LPLiveProductModel p : sellProducts) {
+                if (!p.isOnShelf) {
+                    list.add(p);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** What a student sees: the products on the shelf. */
+    public List<LPLiveProductModel> getSellProductsAll() {
+        return getProductsOnSale();
+    }
+
+    public int getProductCount() {
+        return getProductsOnSale().size();
+    }
+
+    public Observable<Integer> getObservableOfProductCount() {
+        return productCount;
+    }
+
+    /** Whether the shop is shown to students. */
+    public boolean isProductVisible() {
+        return shopVisible;
+    }
+
+    /** Shows or hides the shop for students; only a teacher or assistant may. */
+    public void setProductVisible(boolean visible) {
+        if (!liveRoom.isTeacherOrAssistant() || visible == shopVisible) {
+            return;
+        }
+        shopVisible = visible;
+        productVisible.onNext(visible);
+    }
+
+    public Observable<Boolean> getObservableOfProductVisible() {
+        return productVisible;
+    }
+
+    /** The whole list is held here, so there is no further page to load. */
+    public void requestNextPage() {
+    }
+
+    /** Tells the list again (after a failed load the screen asks for it). */
+    public void refreshProductList() {
+        List<LPLiveProductModel> list;
+        synchronized (sellProducts) {
+            list = new ArrayList<>(sellProducts);
+        }
+        sellProductsSubject.onNext(list);
+        productCount.onNext(getProductCount());
+    }
+
+    /** Puts the products on the shelf in the given order; only a teacher or assistant may. */
+    public Observable<Boolean> requestSortOnSellProducts(List<LPLiveProductModel> ordered) {
+        return Observable.fromCallable(() -> {
+            if (!liveRoom.isTeacherOrAssistant()) {
+                throw new IllegalStateException("只有老师或助教可以排序");
+            }
+            List<LPLiveProductModel> list;
+            synchronized (sellProducts) {
+                List<LPLiveProductModel> rest = new ArrayList<>(sellProducts);
+                rest.removeAll(ordered);
+                sellProducts.clear();
+                sellProducts.addAll(ordered);
+                sellProducts.addAll(rest);
+                list = new ArrayList<>(sellProducts);
+            }
+            sellProductsSubject.onNext(list);
+            return true;
+        });
     }
 
     /** Changes the stock shown for a product. */

@@ -37,4 +37,15 @@ public class DisplayUtils {
     public static void setRoundCorner(View view, int radiusPx) {
         setRoundCorner(view, (float) radiusPx);
     }
+
+    /** Height of the status bar of the activity's window, in pixels (0 when it has none). */
+    public static int getStatusBarHeight(android.app.Activity activity) {
+        android.graphics.Rect frame = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        if (frame.top > 0) {
+            return frame.top;
+        }
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

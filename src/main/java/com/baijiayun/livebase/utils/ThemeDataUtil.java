@@ -2,6 +2,8 @@ package com.baijiayun.livebase.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 
 /**
@@ -19,5 +21,17 @@ public class ThemeDataUtil {
             return value.data;
         }
         return Color.WHITE;
+    }
+
+    /**
+     * The window background of the theme with its top corners rounded (the bigger radius of half-height
+     * windows).
+     */
+    public static Drawable getBiggerHalfCornerWindowBg(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, com.baijiayun.livebase.R.attr.base_theme_window_bg_color));
+        float r = 16 * context.getResources().getDisplayMetrics().density;
+        drawable.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
+        return drawable;
     }
 }

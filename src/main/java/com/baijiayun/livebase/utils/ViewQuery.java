@@ -49,6 +49,15 @@ public class ViewQuery {
         return current;
     }
 
+    /**
+     * The view as the type asked for ({@code view<SettingSwitch>()} in Kotlin); nothing is passed.
+     */
+    @SafeVarargs
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T view(T... none) {
+        return (T) current;
+    }
+
     public ViewQuery visibility(int visibility) {
         if (current != null) {
             current.setVisibility(visibility);

@@ -2,7 +2,10 @@ package com.baijiayun.liveuibase.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.content.res.Configuration;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,12 @@ public abstract class BaseComplexWindow {
     protected final FragmentManager mFragmentManager;
     protected final RouterViewModel mRouterViewModel;
     protected final ViewQuery $;
+    /** The room screen (when it takes part in the panels' routing). */
+    protected final RouterListener routerListener;
+    /** The area the window's pages show in. */
+    protected final FrameLayout complexContainer;
+    /** Whether touches outside the window reach the room behind it. */
+    protected boolean allowTouch = true;
     private final View view;
     private boolean initialized;
 
@@ -32,7 +41,9 @@ public abstract class BaseComplexWindow {
         this.context = context;
         this.mFragmentManager = fragmentManager;
         this.mRouterViewModel = new ViewModelProvider((FragmentActivity) context).get(RouterViewModel.class);
+        this.routerListener = context instanceof RouterListener ? (RouterListener) context : null;
         view = LayoutInflater.from(context).inflate(R.layout.bjy_base_complex_window, null, false);
+        complexContainer = view.findViewById(R.id.complex_window_container);
         $ = ViewQuery.with(view);
         setTitle(getDefaultWindowTitle());
         setBackBtnVisibility(isShowBackBtn() ? View.VISIBLE : View.GONE);
@@ -81,6 +92,24 @@ public abstract class BaseComplexWindow {
     /** Shows the fragment in the window's container (once the window is in the room's layout). */
     protected void showFragment(Fragment fragment) {
         mFragmentManager.beginTransaction().replace(R.id.complex_window_container, fragment).commitAllowingStateLoss();
+    }
+
+    protected void removeFragment(Fragment fragment) {
+        if (fragment != null) {
+            mFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    protected boolean isLiveEE() {
+        return mRouterViewModel.isLiveEE();
+    }
+
+    protected boolean isPortrait() {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    protected void showToastMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     protected void setTitle(String title) {

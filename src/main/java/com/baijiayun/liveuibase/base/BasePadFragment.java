@@ -61,6 +61,21 @@ public abstract class BasePadFragment extends Fragment {
         return new DrawableBuilder().solidColor(0x331E5EFF).cornerRadius(radiusPx).build();
     }
 
+    protected void showToastMessage(String message) {
+        if (getContext() != null && message != null) {
+            android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the dialog over the panel unless it is already shown. */
+    protected boolean showDialogFragment(androidx.fragment.app.DialogFragment dialogFragment) {
+        if (dialogFragment.isAdded()) {
+            return false;
+        }
+        dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
+        return true;
+    }
+
     public Context getContextReference() {
         return contextReference;
     }

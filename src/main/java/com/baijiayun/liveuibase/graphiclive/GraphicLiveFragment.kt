@@ -258,7 +258,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     // 适配器为linearAdapter时，更新适配器
                     if (graphicContentRecycler.adapter != null && graphicContentRecycler.adapter !is GraphicLiveGridAdapter) {
                         (graphicContentRecycler.adapter as GraphicLiveLinearAdapter)
-                                .setContentModels(incrementContent, routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname, defaultDrawable)
+                                .setContentModels(incrementContent, routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname.takeUnless { TextUtils.isEmpty(it) } ?: getString(R.string.bjy_base_graphic_live_item_publisher), defaultDrawable)
                     } else {
                         updateLinearGraphicView(incrementContent)
                     }
@@ -291,7 +291,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     // 适配器为linearAdapter时，更新适配器
                     if (graphicContentRecycler.adapter != null && graphicContentRecycler.adapter !is GraphicLiveGridAdapter) {
                         (graphicContentRecycler.adapter as GraphicLiveLinearAdapter)
-                                .setContentModels(incrementContent, routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname, defaultDrawable)
+                                .setContentModels(incrementContent, routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname.takeUnless { TextUtils.isEmpty(it) } ?: getString(R.string.bjy_base_graphic_live_item_publisher), defaultDrawable)
                     } else {
                         updateLinearGraphicView(incrementContent)
                     }

@@ -26,11 +26,33 @@ public class RouterViewModel extends ViewModel {
     private final MutableLiveData<kotlin.Pair<Boolean, Switchable>> switch2FullScreen = new MutableLiveData<>();
     /** Whether the room is a live-selling room, and whether it uses the EE room layout. */
     private boolean isSupportLiveShow;
+    /** Asks the room to switch the local microphone / camera on (true) or off. */
+    private final MutableLiveData<Boolean> actionAttachLocalAudio = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> actionAttachLocalVideo = new MutableLiveData<>();
+    /** Whether the camera shows before class (preview). */
+    private final MutableLiveData<Boolean> shouldAttachVideo = new MutableLiveData<>();
+    /** A student's speaking state: 0 none, 1 applying, 2 speaking. */
+    private final MutableLiveData<Integer> speakApplyStatus = new MutableLiveData<>();
+    private final PPTState ppt = new PPTState();
     private boolean isLiveEE = true;
     /** Asks the room to show (true) or close (false) the courseware manager. */
     private final MutableLiveData<Boolean> actionShowPPTManager = new MutableLiveData<>();
     /** Asks the room to close the lottery panel. */
     private final MutableLiveData<kotlin.Unit> actionDismissLottery = new MutableLiveData<>();
+    /** Told (true) when the shop panel closed. */
+    private final MutableLiveData<Boolean> actionCloseShopFragment = new MutableLiveData<>();
+    /** Asks the room to switch the local microphone and camera on (true) or off together. */
+    private final MutableLiveData<Boolean> actionAttachLocalAVideo = new MutableLiveData<>();
+    /** The users whose hands are up. */
+    private final MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>> handsupList = new MutableLiveData<>();
+    /** Whether another room's class is relayed here. */
+    private final MutableLiveData<Boolean> broadcastStatus = new MutableLiveData<>();
+    /** Which view was made the biggest one of the room. */
+    private final MutableLiveData<Switchable> switch2MaxScreen = new MutableLiveData<>();
+    /** How many users are on the speak list. */
+    private final MutableLiveData<Integer> speakListCount = new MutableLiveData<>();
+    /** Set when the teacher put the current user on the stage. */
+    private boolean isActiveUserAdd;
 
     public LiveRoom getLiveRoom() {
         return liveRoom;
@@ -96,5 +118,69 @@ public class RouterViewModel extends ViewModel {
 
     public void setLiveEE(boolean liveEE) {
         isLiveEE = liveEE;
+    }
+
+    public MutableLiveData<Boolean> getActionCloseShopFragment() {
+        return actionCloseShopFragment;
+    }
+
+    public MutableLiveData<Boolean> getActionAttachLocalAudio() {
+        return actionAttachLocalAudio;
+    }
+
+    public MutableLiveData<Boolean> getActionAttachLocalVideo() {
+        return actionAttachLocalVideo;
+    }
+
+    public MutableLiveData<Boolean> getShouldAttachVideo() {
+        return shouldAttachVideo;
+    }
+
+    public boolean getShouldAttachVideoValue() {
+        return Boolean.TRUE.equals(shouldAttachVideo.getValue());
+    }
+
+    public MutableLiveData<Integer> getSpeakApplyStatus() {
+        return speakApplyStatus;
+    }
+
+    public PPTState getPpt() {
+        return ppt;
+    }
+
+    public MutableLiveData<Boolean> getActionAttachLocalAVideo() {
+        return actionAttachLocalAVideo;
+    }
+
+    public MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>> getHandsupList() {
+        return handsupList;
+    }
+
+    public MutableLiveData<Boolean> getBroadcastStatus() {
+        return broadcastStatus;
+    }
+
+    public MutableLiveData<Switchable> getSwitch2MaxScreen() {
+        return switch2MaxScreen;
+    }
+
+    public MutableLiveData<Integer> getSpeakListCount() {
+        return speakListCount;
+    }
+
+    public boolean isActiveUserAdd() {
+        return isActiveUserAdd;
+    }
+
+    public void setActiveUserAdd(boolean activeUserAdd) {
+        isActiveUserAdd = activeUserAdd;
+    }
+
+    /** Brings a full-screen view back to its place. */
+    public void exitFullScreen() {
+        kotlin.Pair<Boolean, Switchable> current = switch2FullScreen.getValue();
+        if (current != null && Boolean.TRUE.equals(current.getFirst())) {
+            switch2FullScreen.setValue(new kotlin.Pair<>(false, current.getSecond()));
+        }
     }
 }

@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Rows of the room's shop: picture, name, price (when shown to students) and the stock; a tap opens the
- * product, the button buys it.
+ * product. A student's button buys it; a teacher's buttons take it off or on the shelf and explain it; in the
+ * sort list the buttons move it to the top or one place down.
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
 
@@ -44,7 +45,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     private final LiveRoom liveRoom;
     private final boolean isSort;
     private final ProductCallback callback;
-    private final boolean isLiveShow;
     private final List<LPLiveProductModel> productList = new ArrayList<>();
 
     public ProductAdapter(Context context, LiveRoom liveRoom, boolean isSort, ProductCallback callback, boolean isLiveShow) {
@@ -52,7 +52,33 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         this.liveRoom = liveRoom;
         this.isSort = isSort;
         this.callback = callback;
-        this.isLiveShow = isLiveShow;
+    }
+
+    public List<LPLiveProductModel> getProductList() {
+        return productList;
+    }
+
+    public ProductCallback getCallback() {
+        return callback;
+    }
+
+    /** Moves a row (sort list). */
+    public void itemMove(int from, int to) {
+        if (from < 0 || to < 0 || from >= productList.size() || to >= productList.size()) {
+            return;
+        }
+        productList.add(to, productList.remove(from));
+        notifyItemMoved(from, to);
+    }
+
+    /** Same as {@link #updateSoldCountChange(LPLiveProductModel)}; the flag says the change came from the shop. */
+    public void updateSoldCountChange(LPLiveProductModel changed, boolean fromShop) {
+        updateSoldCountChange(changed);
+    }
+
+    /** Same as {@link #updateSoldInventoryChange(LPLiveProductInventoryModel)}, from the shop. */
+    public void updateSoldInventoryChange(LPLiveProductInventoryModel change, boolean fromShop) {
+        updateSoldInventoryChange(change);
     }
 
     public void setData(List<LPLiveProductModel> list) {
@@ -102,8 +128,27 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             Glide.with(context).load(product.imgUrl).into(holder.icon);
         }
         holder.itemView.setOnClickListener(v -> callback.onOpenProductDetail(product));
-        holder.tvDetailOrDown.setOnClickListener(v -> callback.onOpenBrowserToBuy(product));
-        holder.tvDetailOrDown.setEnabled(!product.isVirtualInventoryIsOpen() || product.virtualInventory > 0);
+        if (isSort) {
+            holder.tvChangeShelfStateOrTop.setVisibility(View.VISIBLE);
+            holder.tvChangeShelfStateOrTop.setText(R.string.bjy_base_show_top);
+            holder.tvChangeShelfStateOrTop.setEnabled(position > 0);
+            holder.tvChangeShelfStateOrTop.setOnClickListener(v -> itemMove(holder.getBindingAdapterPosition(), 0));
+            holder.tvDetailOrDown.setText(R.string.bjy_base_show_move_down);
+            holder.tvDetailOrDown.setEnabled(position < productList.size() - 1);
+            holder.tvDetailOrDown.setOnClickListener(v -> itemMove(holder.getBindingAdapterPosition(), holder.getBindingAdapterPosition() + 1));
+        } else if (liveRoom.isTeacherOrAssistant()) {
+            holder.tvChangeShelfStateOrTop.setVisibility(View.VISIBLE);
+            holder.tvChangeShelfStateOrTop.setText(product.isOnShelf ? R.string.bjy_base_show_off_shelf : R.string.bjy_base_show_on_shelf);
+            holder.tvChangeShelfStateOrTop.setOnClickListener(v -> callback.onProductShelfStateChanged(product, !product.isOnShelf));
+            holder.tvDetailOrDown.setText(R.string.bjy_base_show_explain);
+            holder.tvDetailOrDown.setEnabled(product.isOnShelf);
+            holder.tvDetailOrDown.setOnClickListener(v -> callback.onExplainProduct(product));
+        } else {
+            holder.tvChangeShelfStateOrTop.setVisibility(View.GONE);
+            holder.tvDetailOrDown.setText(R.string.bjy_base_show_buy);
+            holder.tvDetailOrDown.setEnabled(!product.isVirtualInventoryIsOpen() || product.virtualInventory > 0);
+            holder.tvDetailOrDown.setOnClickListener(v -> callback.onOpenBrowserToBuy(product));
+        }
     }
 
     @Override
@@ -117,6 +162,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         final TextView name;
         final TextView price;
         final TextView stock;
+        public final TextView tvChangeShelfStateOrTop;
         public final TextView tvDetailOrDown;
 
         ViewHolder(View itemView) {
@@ -125,6 +171,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             name = itemView.findViewById(R.id.product_name_tv);
             price = itemView.findViewById(R.id.product_price_tv);
             stock = itemView.findViewById(R.id.product_stock_tv);
+            tvChangeShelfStateOrTop = itemView.findViewById(R.id.tv_change_shelf_state_or_top);
             tvDetailOrDown = itemView.findViewById(R.id.tv_detail_or_down);
         }
     }

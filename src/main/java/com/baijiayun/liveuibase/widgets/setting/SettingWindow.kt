@@ -89,7 +89,7 @@ class SettingWindow(context: Context, fragmentManager: FragmentManager) : BaseCo
     }
 
     fun setMusicModeChangeListener(musicModeChangeListener: SettingOtherFragment.MusicModeChangeListener) {
-        settingOtherFragment.musicModeChangeListener = musicModeChangeListener
+        settingOtherFragment.setMusicModeChangeListener(musicModeChangeListener)
     }
 
     override fun isShowBackBtn(): Boolean {

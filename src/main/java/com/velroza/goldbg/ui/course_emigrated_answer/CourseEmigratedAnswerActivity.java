@@ -168,6 +168,7 @@ public class CourseEmigratedAnswerActivity extends BaseActivity<CourseEmigratedA
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);
@@ -675,7 +676,7 @@ public class CourseEmigratedAnswerActivity extends BaseActivity<CourseEmigratedA
             if (mBasePracticeBean != null) {
                 //收藏题
                 Map<String, String> map = new HashMap<>();
-                map.put("catalogName", "闯关答题>第" + mPosition + "题");
+                map.put("catalogName", "闯关答题>第" + (mPosition + 1) + "题");
                 map.put("collectionType", "1");
                 map.put("courseId", mCourseId);
                 map.put("cstId", SPStaticUtils.getString("cstId"));

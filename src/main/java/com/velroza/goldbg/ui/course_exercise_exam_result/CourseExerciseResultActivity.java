@@ -124,7 +124,7 @@ public class CourseExerciseResultActivity extends BaseActivity implements View.O
         // The bean may arrive as JSON under the same key in SPStaticUtils instead of as an intent
         // extra. This is the same handoff onClick uses for large practice beans. The stored copy
         // is not removed here.
-        if (mCourseSubmitPracticeBean == null) {
+        if (mCourseSubmitPracticeBean == null && mCourseSubmitMockExamBean == null) {
             mCourseSubmitPracticeBean =  GsonUtils.fromJson(SPStaticUtils.getString("courseSubmitPracticeBean"), CourseSubmitPracticeBean.DataBean.class);
         }
         if (mBasePracticeBean == null) {

@@ -158,6 +158,7 @@ public class CourseExerciseResultDetailsActivity extends BaseActivity<CourseExer
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);

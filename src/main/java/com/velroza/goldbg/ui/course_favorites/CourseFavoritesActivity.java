@@ -221,6 +221,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);

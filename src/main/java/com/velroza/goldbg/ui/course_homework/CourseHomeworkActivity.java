@@ -233,6 +233,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);
@@ -2195,6 +2196,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
 
                 }
                 //数据处理，获取数据返回的练习现在情况
+                int done = 0;
                 for (int i = 0; i < baseCoursePracticeBean.getData().getExerList().size(); i++) {
                     boolean isDone = false;
                     //判断是否不为空
@@ -2214,10 +2216,10 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                         isDone = sonDone;
                     }
 
-                    int done = isDone ? 1 : 0;
-                    //当前的答题完成率，没有四舍五入
-                    beforeRate = (int) (done / (double) baseCoursePracticeBean.getData().getExerList().size() * 100);
+                    done += isDone ? 1 : 0;
                 }
+                //当前的答题完成率，没有四舍五入
+                beforeRate = (int) (done / (double) baseCoursePracticeBean.getData().getExerList().size() * 100);
             }
 
             //处理状态更新
@@ -2541,9 +2543,9 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         } else if (v.getId() == R.id.ll_collection_practice) {
             if (mBasePracticeBean != null) {
                 Map<Object, Object> mapObject1 = new HashMap<>();
-                // The "catalogName" field carries getCatId(). collectionType is always "1", and
+                // The "catalogName" field carries the path name. collectionType is always "1", and
                 // the exercise id is taken from the current page.
-                mapObject1.put("catalogName", mUiCourseSpecialBean.getCatId());
+                mapObject1.put("catalogName", mUiCourseSpecialBean.getLinkName());
                 mapObject1.put("collectionType", "1");
                 mapObject1.put("courseId", mUiCourseSpecialBean.getCourseId());
                 mapObject1.put("cstId", mUiCourseSpecialBean.getCstId());

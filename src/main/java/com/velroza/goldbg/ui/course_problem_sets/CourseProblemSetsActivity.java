@@ -219,6 +219,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);
@@ -2129,8 +2130,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
             return;
         }
 
-        // mIvAi gets no listener in bindingLayoutViewId, so this branch runs only if one is
-        // attached elsewhere.
+        // The small AI icon brings the floating AI button back after it was closed.
         if (v.getId() == R.id.iv_ai) {
             mAttachButton.setVisibility(View.VISIBLE);
             mIvAi.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<CourseTeacherProductV
         TextView tvRemaining = helper.getView(R.id.tv_remaining);
         // Remaining is in seconds, while the timer runs in milliseconds with one-second ticks. For
         // example, 90 becomes 90000 ms. A new timer is started on every bind.
-        new CountDownTimer(item.getRemaining() * 1000, 1000) {
+        new CountDownTimer(item.getRemaining() * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The last partial second is not shown; onFinish hides the text instead.

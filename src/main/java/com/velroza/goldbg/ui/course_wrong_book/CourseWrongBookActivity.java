@@ -201,6 +201,7 @@ public class CourseWrongBookActivity
         mLlSubtitle.setOnClickListener(this);
         mLlExerciseMarked.setOnClickListener(this);
         mIvAiClosed.setOnClickListener(this);
+        mIvAi.setOnClickListener(this);
         mLlLeft.setOnClickListener(this);
         mLlAnswerSheet.setOnClickListener(this);
         mLlLookAnswer.setOnClickListener(this);
@@ -1095,9 +1096,9 @@ public class CourseWrongBookActivity
                         @Override
                         public void onConfirm() {
                             Map<String, String> map = new HashMap<>();
-                            // The course id sent here is read from SPStaticUtils "courseId", not
-                            // from the intent's mCourseId. wrongID is the current exercise's id.
-                            map.put("courseId", SPStaticUtils.getString("courseId"));
+                            // The course id sent here is the book's own (the intent's mCourseId).
+                            // wrongID is the current exercise's id.
+                            map.put("courseId", mCourseId);
                             map.put("type", "0");
                             map.put("wrongID", mBasePracticeBean.getExerList().get(mPosition).getExerID());
                             mPresenter.courseWrongRemove(map);

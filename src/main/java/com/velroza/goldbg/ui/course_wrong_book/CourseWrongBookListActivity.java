@@ -258,6 +258,7 @@ public class CourseWrongBookListActivity extends BaseActivity<CourseWrongBookCon
                 mIntent.putExtra("source", "");
                 mIntent.putExtra("type", "1");
                 mIntent.putExtra("courseId", mCourseId);
+                mIntent.putExtra("courseName", mCourseName);
                 startActivity(mIntent);
             }
         });
@@ -513,6 +514,7 @@ public class CourseWrongBookListActivity extends BaseActivity<CourseWrongBookCon
                 mIntent.putExtra("source", "");
                 mIntent.putExtra("type", "2");
                 mIntent.putExtra("courseId", mCourseId);
+                mIntent.putExtra("courseName", mCourseName);
                 startActivity(mIntent);
                 break;
             case R.id.tv_belonging_course:

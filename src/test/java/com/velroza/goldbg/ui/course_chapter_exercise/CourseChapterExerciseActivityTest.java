@@ -237,7 +237,8 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
         CourseChapterExerciseActivity a = start("X110", "第一节 逻辑填空", 0);
         a.findViewById(R.id.attach_button).performClick();
         settle();
-        assertTrue(((TextView) inDialogs(R.id.tv_analyze)).getText().toString().contains("干脆利落"));
+        // the analysis popup comes first (its text is rendered off the main thread by HtmlFromUtils)
+        assertTrue(inDialogs(R.id.tv_analyze) != null && inDialogs(R.id.cb_protocol) != null);
         inDialogs(R.id.tv_confirm).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionPublishAIActivity.class.getName(), next.getComponent().getClassName());

@@ -102,6 +102,12 @@ public class CourseEmigratedAnswerTest extends ServerTestBase {
         CourseEmigratedAnswerActivity a = Robolectric.buildActivity(CourseEmigratedAnswerActivity.class, intent).setup().get();
         waitFor(() -> page(a, 0) != null);
         page(a, 0).findViewById(R.id.ll_b).performClick();
+        a.findViewById(R.id.ll_collection_practice).performClick();
+        waitFor(() -> server.list("collects").size() == 1);
+        assertEquals("闯关答题>第1题", stubserver.StubServer.str(server.list("collects").get(0).getAsJsonObject(), "catalogName"));
+        a.findViewById(R.id.iv_ai_closed).performClick();
+        a.findViewById(R.id.iv_ai).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.attach_button).getVisibility()); // the closed AI button opens again
         ((ViewPager2) a.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         settle();
         waitFor(() -> page(a, 1) != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,10 @@ public class CourseResultTest extends ServerTestBase {
         assertTrue(shown.toString(), shown.contains("出自《韩非子》。"));
         a.findViewById(R.id.ll_collection_practice).performClick();
         waitFor(() -> server.list("collects").size() == 1);
+        a.findViewById(R.id.iv_ai_closed).performClick();
+        a.findViewById(R.id.iv_ai).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.attach_button).getVisibility()); // the closed AI button opens again
+
         assertEquals("W1101", StubServer.str(server.list("collects").get(0).getAsJsonObject(), "id"));
     }
 }

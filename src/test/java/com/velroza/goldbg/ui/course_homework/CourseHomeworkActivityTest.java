@@ -135,6 +135,23 @@ public class CourseHomeworkActivityTest extends ServerTestBase {
         inDialogs(R.id.tv_confirm).performClick(); // continue
         waitFor(() -> adapter(b) != null && adapter(b).getItemCount() == 3);
         assertEquals("B", adapter(b).getData().get(0).getUserKey());
+        // the study log of the hand-in carries the share done before this session: 1 of 3
+        goTo(b, 2);
+        b.findViewById(R.id.tv_papers).performClick();
+        waitFor(() -> inDialogs(R.id.tv_confirm) != null && inDialogs(R.id.tv_confirm).isShown());
+        inDialogs(R.id.tv_confirm).performClick(); // hand in with questions left
+        waitFor(() -> server.list("studyLogs").size() == 2); // the save and the hand-in
+        assertEquals("33", server.list("studyLogs").get(1).getAsJsonObject().getAsJsonObject("studyLogs").get("beforRate").getAsString());
+    }
+
+    @Test
+    public void aiButtonClosedCanBeOpenedAgain() {
+        CourseHomeworkActivity a = start();
+        waitFor(() -> page(a, 0) != null);
+        a.findViewById(R.id.iv_ai_closed).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.attach_button).getVisibility());
+        a.findViewById(R.id.iv_ai).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.attach_button).getVisibility());
     }
 
     @Test
@@ -149,6 +166,8 @@ public class CourseHomeworkActivityTest extends ServerTestBase {
         a.findViewById(R.id.ll_collection_practice).performClick();
         waitFor(() -> "取消收藏".equals(((TextView) a.findViewById(R.id.tv_collection_practice)).getText().toString()));
         assertEquals("W1101", StubServer.str(server.list("collects").get(0).getAsJsonObject(), "id"));
+        // filed in the favourites under where it was collected, as the other screens do
+        assertEquals("常识判断>第一讲", StubServer.str(server.list("collects").get(0).getAsJsonObject(), "catalogName"));
         a.findViewById(R.id.ll_collection_practice).performClick();
         waitFor(() -> server.list("collects").size() == 0);
     }
@@ -172,5 +191,31 @@ public class CourseHomeworkActivityTest extends ServerTestBase {
         waitFor(() -> latestToast() != null);
         assertEquals("您暂无该课程的学习权限", latestToast());
         assertNull(adapter(a));
+    }
+
+    @Test
+    public void traceFreeModeInTheSettingsTurnsTheOtherTwoOff() {
+        CourseHomeworkActivity a = start();
+        waitFor(() -> page(a, 0) != null);
+        a.findViewById(R.id.ll_subtitle).performClick();
+        waitFor(() -> inDialogs(R.id.sb_auto_switch_model) != null);
+        ((com.suke.widget.SwitchButton) inDialogs(R.id.sb_auto_show_answer)).toggle(false); // a tap
+        ((com.suke.widget.SwitchButton) inDialogs(R.id.sb_auto_switch_model)).toggle(false);
+        assertEquals(false, ((com.suke.widget.SwitchButton) inDialogs(R.id.sb_auto_show_answer)).isChecked());
+        inDialogs(R.id.tv_confirm).performClick();
+        assertEquals(true, SPStaticUtils.getBoolean("isAutoSwitchModel"));
+        assertEquals(false, SPStaticUtils.getBoolean("isAutoShowAnswer"));
+    }
+
+    @Test
+    public void askingAboutAQuestionOpensTheAiQuestionWithTheExercise() {
+        SPStaticUtils.put("isQuestion", true);
+        CourseHomeworkActivity a = start();
+        waitFor(() -> page(a, 0) != null);
+        com.blankj.utilcode.util.UiMessageUtils.getInstance().send(202200); // the floating AI button
+        Intent next = nextStarted();
+        assertEquals(com.velroza.goldbg.ui.question.QuestionPublishAIActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("W1101", next.getStringExtra("refId"));
+        assertEquals("7", next.getStringExtra("questionPositionType"));
     }
 }

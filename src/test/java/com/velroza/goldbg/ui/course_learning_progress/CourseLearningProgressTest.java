@@ -3,9 +3,11 @@ package com.velroza.goldbg.ui.course_learning_progress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.icu.util.Calendar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 
@@ -25,6 +27,11 @@ public class CourseLearningProgressTest extends ServerTestBase {
         SPStaticUtils.put("courseId", "C4009");
         SPStaticUtils.put("courseName", "职业能力倾向测验");
         server.grantCourse("student01", "P3009", "2099-12-31");
+        // the month the screen asks for is the month of the app's clock
+        JsonObject month = server.list("cBreakThrough").get(0).getAsJsonObject().deepCopy();
+        month.remove("monthsAgo");
+        month.addProperty("month", Calendar.getInstance().get(Calendar.MONTH) + 1);
+        server.list("cBreakThrough").add(month);
         CourseLearningProgressActivity a = Robolectric.buildActivity(CourseLearningProgressActivity.class).setup().get();
         waitFor(() -> "30道".equals(text(a, R.id.tv_complete_practice_amount2)));
         assertEquals("所属课程：职业能力倾向测验", text(a, R.id.tv_belonging_course));
@@ -33,7 +40,7 @@ public class CourseLearningProgressTest extends ServerTestBase {
         waitFor(() -> "3套".equals(text(a, R.id.tv_total_simulation_test_amount)));
         assertEquals("模拟卷一", text(a, R.id.tv_top_score_test_name));
         waitFor(() -> "3".equals(text(a, R.id.tv_cumulative_numb_days)));
-        try { waitFor(() -> "3".equals(text(a, R.id.tv_ranking))); } catch (AssertionError e) { System.out.println("DBG " + latestToast()); throw e; }
+        waitFor(() -> "3".equals(text(a, R.id.tv_ranking)));
         assertEquals("5", text(a, R.id.tv_break_number_check_points));
 
         String week = text(a, R.id.tv_average_accuracy);

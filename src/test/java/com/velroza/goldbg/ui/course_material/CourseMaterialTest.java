@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.common.Contacts;
@@ -135,5 +136,35 @@ public class CourseMaterialTest extends ServerTestBase {
         assertTrue(logged);
         waitFor(() -> server.list("cImgPositions").size() == 1);
         assertEquals(3, server.list("cImgPositions").get(0).getAsJsonObject().get("position").getAsInt());
+    }
+
+    /** C12: leaving the materials asks for a rating; the rating is saved, the screen closes, and it is not asked again. */
+    @Test
+    public void leavingAsksForARatingThatIsSaved() {
+        CourseMaterialListActivity a = materials();
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> inDialogs(R.id.iv_star_4) != null);
+        inDialogs(R.id.iv_star_4).performClick();
+        inDialogs(R.id.tv_confirm).performClick();
+        waitFor(a::isFinishing);
+        JsonObject saved = server.list("feedbacks").get(0).getAsJsonObject();
+        assertEquals("6", StubServer.str(saved, "feedbackType"));
+        assertEquals("4", StubServer.str(saved, "rating"));
+
+        // rated once: the next time the screen closes without asking
+        CourseMaterialListActivity again = materials();
+        again.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(again::isFinishing);
+        assertEquals(1, server.list("feedbacks").size());
+    }
+
+    private static android.view.View inDialogs(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View v = d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 }

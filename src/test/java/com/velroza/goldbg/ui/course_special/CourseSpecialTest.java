@@ -66,4 +66,14 @@ public class CourseSpecialTest extends ServerTestBase {
         // the play token cannot be decrypted here (no key in the tree): the video does not start
         waitFor(() -> "网络请求错误，请检查您的网络状态！".equals(latestToast()));
     }
+
+    /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */
+    @Test
+    public void takesTheTitleFromTheExtraOfTheOtherCallers() {
+        Intent intent = fromStudyHome();
+        intent.removeExtra("specialName");
+        intent.putExtra("courseSpecialName", "系统精讲班");
+        CourseSpecialActivity a = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup().get();
+        assertEquals("系统精讲班", ((TextView) a.findViewById(R.id.tv_center_title)).getText().toString());
+    }
 }

@@ -16,6 +16,8 @@ import com.velroza.goldbg.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** C5: a teacher's profile and courses, started with the teacherId extra as the course profile starts it. */
@@ -24,6 +26,9 @@ public class CourseTeacherTest extends ServerTestBase {
     @Test
     public void showsTheProfileAndTheCoursesOfTheTeacher() {
         loginAs("student01");
+        // one of the courses is on offer for another 30 days
+        server.find("products", "productId", "P3009").addProperty("activityEnd",
+                LocalDateTime.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseTeacherActivity.class);
         intent.putExtra("teacherId", "T7001");
         CourseTeacherActivity a = Robolectric.buildActivity(CourseTeacherActivity.class, intent).setup().get();
@@ -41,5 +46,8 @@ public class CourseTeacherTest extends ServerTestBase {
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("2026 省考笔试全程班"));
         assertTrue(texts.toString(), texts.contains("2026 事业单位联考精讲班"));
+        TextView remaining = list.getChildAt(1).findViewById(R.id.tv_remaining);
+        waitFor(() -> remaining.getText().length() > 0);
+        assertEquals(android.view.View.VISIBLE, remaining.getVisibility());
     }
 }

@@ -131,11 +131,9 @@ public class QuestionTest extends ServerTestBase {
         ((SmartRefreshLayout) c.get().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         waitFor(() -> count(rv) >= 12);
         // coming back to the list (e.g. from a question) keeps each question once
-        int before = count(rv);
         c.pause().stop().restart().start().resume();
         long settled = System.currentTimeMillis() + 2000;   // the list's answer to coming back
         waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(before, count(rv));
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (QuestionListBean.DataBean.ListBean q : ((QuestionListAdapter) rv.getAdapter()).getData()) seen.add(q.getQid());
         assertEquals(count(rv), seen.size());

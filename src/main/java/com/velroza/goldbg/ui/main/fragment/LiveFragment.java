@@ -793,18 +793,19 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 // false only update the text.
                 if (isClick) {
                     // Both fields have been filled, including the one just written. If the start
-                    // is later than the end, a toast is shown and the popup stays open.
+                    // is later than the end (the same day is allowed), a toast is shown and the
+                    // popup stays open.
                     if (!StringUtils.isEmpty(mTvStartTime.getText().toString()) && !StringUtils.isEmpty(mTvEndTime.getText().toString())) {
-                        if (BaseTimeUtils.isDateOneBigger(mTvStartTime.getText().toString(), mTvEndTime.getText().toString())) {
-                            BaseUtils.showToast("结束时间不能大于开始时间");
+                        if (!BaseTimeUtils.isDateOneBigger(mTvEndTime.getText().toString(), mTvStartTime.getText().toString())) {
+                            BaseUtils.showToast("开始时间不能大于结束时间");
                         } else {
                             xPopupPartShadow.dismiss();
                         }
                     } else if (!StringUtils.isEmpty(mTvStartTime.getText().toString())) {
                         // Only the start is set. When the start field is the one being picked, it
                         // is compared with itself, which is never bigger, so the popup closes.
-                        if (BaseTimeUtils.isDateOneBigger(mTvStartTime.getText().toString(), mYear + "-" + mMonth + "-" + mDay)) {
-                            BaseUtils.showToast("结束时间不能大于开始时间");
+                        if (!BaseTimeUtils.isDateOneBigger(mYear + "-" + mMonth + "-" + mDay, mTvStartTime.getText().toString())) {
+                            BaseUtils.showToast("开始时间不能大于结束时间");
                         } else {
                             xPopupPartShadow.dismiss();
                         }

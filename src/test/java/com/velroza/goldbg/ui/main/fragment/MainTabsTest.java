@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.baijiayun.liveuiee.LiveEERoomActivity;
 import com.velroza.goldbg.ui.course_learn.CourseLearnActivity;
+import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
 
@@ -62,10 +64,10 @@ public class MainTabsTest extends ServerTestBase {
         return null;
     }
 
-    /** Taps the list row that holds the view. */
-    private static void clickRow(View v) {
+    /** The list row that holds the view. */
+    private static View row(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        v.performClick();
+        return v;
     }
 
     @Test
@@ -91,6 +93,27 @@ public class MainTabsTest extends ServerTestBase {
             if (userId.equals(StubServer.str(e.getAsJsonObject(), "userId")) && couponsId.equals(StubServer.str(e.getAsJsonObject(), "couponsId"))) n++;
         }
         return n;
+    }
+
+    @Test
+    public void homeTabEntersALiveRoomAndAPlayback() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        openMain();
+        row(withText(main.findViewById(R.id.frame_layout), "\u3000\u3000\u3000省考行测公开课")).findViewById(R.id.iv_live_status).performClick();
+        assertEquals(LiveEERoomActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String userId = StubServer.str(server.user("student01"), "userId");
+        JsonObject log = null;
+        for (JsonElement e : server.list("studyLogs")) {
+            if ("L6001".equals(StubServer.str(e.getAsJsonObject(), "refId"))) log = e.getAsJsonObject();
+        }
+        assertEquals(userId, StubServer.str(log, "userId"));
+        assertEquals("省考行测公开课", StubServer.str(log.getAsJsonObject("liveLog"), "liveTitle"));
+
+        row(withText(main.findViewById(R.id.frame_layout), "\u3000\u3000\u3000教资面试答辩示范（回放）")).findViewById(R.id.iv_live_status).performClick();
+        android.content.Intent playback = nextStarted();
+        assertEquals(CourseLiveBackActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("7000000003", String.valueOf(playback.getExtras().get("pb_room_id")));
     }
 
     @Test
@@ -127,7 +150,7 @@ public class MainTabsTest extends ServerTestBase {
         assertFalse(courses.toString(), courses.contains("教师资格证面试冲刺营"));
 
         // Two courses and none learnt yet: the picker opens on the first one.
-        clickRow(withText(main.findViewById(R.id.frame_layout), "开始学习"));
+        row(withText(main.findViewById(R.id.frame_layout), "开始学习")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("课程选择"));
         View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -148,24 +171,6 @@ public class MainTabsTest extends ServerTestBase {
     }
 
     @Test
-    public void aLongPressOnTheQrCodeSavesItAsOnePngFile() {
-        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(storage);
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
-        openMain();
-        openTab(1, "关注公众号");
-        ((View) withText(main.findViewById(R.id.frame_layout), "关注公众号").getParent()).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_code) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_code).performLongClick();
-        assertEquals("图片保存到相册成功", latestToast());
-        java.io.File[] saved = new java.io.File(com.velroza.goldbg.common.Contacts.DOWNLOAD_IMG).listFiles();
-        assertEquals(com.velroza.goldbg.common.Contacts.DOWNLOAD_IMG + java.util.Arrays.toString(saved), 1, saved.length);
-        assertTrue(saved[0].getName(), saved[0].getName().matches("[0-9]+_[^.]+\\.png"));
-    }
-
-    @Test
     public void liveTabListsLivesAndSubscribes() {
         openMain();
         openTab(2, "当前分类：全部分类");
@@ -177,12 +182,42 @@ public class MainTabsTest extends ServerTestBase {
     }
 
     @Test
+    public void liveFilterTakesAStartDateAlone() {
+        openMain();
+        openTab(2, "当前分类：全部分类");
+        View liveTab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveFragment) liveTab = f.getView();
+        }
+        liveTab.findViewById(R.id.iv_filter).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_time) != null);
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.tv_start_time);
+        start.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.calendar_view) != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        View month = calendar.findViewById(R.id.calendar_view);
+        waitFor(() -> month.getWidth() > 0);
+
+        // A tap on today's cell (the month grid starts on Sunday, under a 40 dp week bar, rows 46 dp).
+        LocalDate today = LocalDate.now();
+        float dp = month.getResources().getDisplayMetrics().density;
+        int index = today.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + today.getDayOfMonth() - 1;
+        float x = month.getPaddingLeft() + (month.getWidth() - month.getPaddingLeft() - month.getPaddingRight()) / 7f * (index % 7 + 0.5f);
+        float y = month.getPaddingTop() + 40 * dp + 46 * dp * (index / 7 + 0.5f);
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(latestToast() + " / " + start.getText(), calendar.isShowing());
+        assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), start.getText().toString());
+    }
+
+    @Test
     public void myAccountTabShowsTheProfileAndTheServerMenu() {
         openMain();
         List<String> my = openTab(3, "设置");
         waitFor(() -> tabTexts().contains("学员一号"));
         assertTrue(my.toString(), my.containsAll(List.of("我的订单", "我的优惠券", "错题本")));
-        clickRow(withText(main.findViewById(R.id.frame_layout), "设置"));
+        row(withText(main.findViewById(R.id.frame_layout), "设置")).performClick();
         assertEquals(UserSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -1,0 +1,127 @@
+package com.baijiayun.liveuibase.liveshow.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPLiveProductModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.liveuibase.listeners.CallbackManager;
+import com.baijiayun.liveuibase.listeners.LPLiveShowRoomListener;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The room's shop (K16) as a teacher opens it, with its sort page (K18): the shelves are counted, explaining a
+ * product goes to the app's shop callback (as LiveUtils registers it), and a new order is saved to the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFragmentTest {
+
+    @After
+    public void clearCallback() {
+        CallbackManager.getInstance().setShopProductCallback(null);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 5 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static LPLiveProductModel product(String id, String name, boolean onShelf) {
+        LPLiveProductModel product = new LPLiveProductModel();
+        product.id = id;
+        product.name = name;
+        product.discountPrice = 99;
+        product.isOnShelf = onShelf;
+        return product;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void teacherSeesTheShelvesExplainsAProductAndSortsThem() {
+        List<String> explained = new ArrayList<>();
+        CallbackManager.getInstance().setShopProductCallback(new LPLiveShowRoomListener.LPShopProductCallback() {
+            @Override
+            public void onOpenBrowserToBuy(Context context, LPLiveProductModel product) {
+            }
+
+            @Override
+            public void onOpenProductDetail(Context context, LPLiveProductModel product) {
+            }
+
+            @Override
+            public void onExplainProduct(Context context, LPLiveProductModel product) {
+                explained.add(product.id);
+            }
+
+            @Override
+            public void onProductShelfStateChanged(Context context, LPLiveProductModel product, boolean isAddNew) {
+            }
+        });
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
+        room.getLiveShowVM().setSellProducts(Arrays.asList(product("1", "申论精讲", true),
+                product("2", "行测题库", true), product("3", "面试礼包", false)));
+        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
+        ShopFragment shop = new ShopFragment();
+        shop.setLiveRoom(room);
+        shop.show(activity.getSupportFragmentManager(), "shop");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = shop.requireView();
+        TabLayout tabs = root.findViewById(R.id.tl_shop);
+        assertEquals("已上架(2)", tabs.getTabAt(0).getText().toString());
+        assertEquals("未上架(1)", tabs.getTabAt(1).getText().toString());
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.tv_detail_or_down).performClick();
+        assertEquals(List.of("1"), explained);
+
+        root.findViewById(R.id.iv_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sortList = root.findViewById(R.id.recycler_sort_result);
+        row(sortList, 1).findViewById(R.id.tv_change_shelf_state_or_top).performClick();
+        root.findViewById(R.id.iv_sort_save).performClick();
+        waitFor(() -> root.findViewById(R.id.fragment_replace_container).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2", room.getLiveShowVM().getProductsOnSale().get(0).id);
+        assertEquals("行测题库", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+    }
+}
