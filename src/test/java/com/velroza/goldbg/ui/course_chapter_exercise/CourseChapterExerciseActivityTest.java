@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -113,7 +114,9 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
     }
 
     private static View inDialogs(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {   // the latest first
+            Dialog d = shown.get(i);
             if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(id) != null) {
                 return d.getWindow().getDecorView().findViewById(id);
             }
@@ -237,8 +240,8 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
         CourseChapterExerciseActivity a = start("X110", "第一节 逻辑填空", 0);
         a.findViewById(R.id.attach_button).performClick();
         settle();
-        // the analysis popup comes first (its text is rendered off the main thread by HtmlFromUtils)
-        assertTrue(inDialogs(R.id.tv_analyze) != null && inDialogs(R.id.cb_protocol) != null);
+        // the analysis comes first (rendered off the main thread, then posted back)
+        waitFor(() -> ((TextView) inDialogs(R.id.tv_analyze)).getText().toString().contains("干脆利落"));
         inDialogs(R.id.tv_confirm).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionPublishAIActivity.class.getName(), next.getComponent().getClassName());

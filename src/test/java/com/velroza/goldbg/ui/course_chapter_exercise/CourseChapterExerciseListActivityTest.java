@@ -88,7 +88,9 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
     }
 
     private static View inDialogs(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {   // the latest first
+            Dialog d = shown.get(i);
             if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(id) != null) {
                 return d.getWindow().getDecorView().findViewById(id);
             }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.time.LocalDate;
 
 import stubserver.StubServer;
@@ -65,7 +66,9 @@ public class CourseDailyExerciseTest extends ServerTestBase {
     }
 
     private static View inDialogs(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {   // the latest first
+            Dialog d = shown.get(i);
             if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().findViewById(id) != null) {
                 return d.getWindow().getDecorView().findViewById(id);
             }
