@@ -225,6 +225,8 @@ public final class MainTabsHandlers {
         s.route("course/recentlyStudyRecord", r -> {
             // queryType 3: the last mock paper left unfinished (part E)
             if ("3".equals(r.s("queryType"))) return EHandlers.recentMock(s, r);
+            // queryType 2: the last chapter practice (part X)
+            if ("2".equals(r.s("queryType"))) return XHandlers.recentPractice(s, r);
             String userId = str(r.user, "userId");
             JsonObject last = null;
             for (JsonElement e : s.list("studyLogs")) {

@@ -17,10 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,12 +45,6 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
         server.db.add("collects", new JsonArray());
         server.db.add("feedbacks", new JsonArray());
         server.grantCourse("student01", "P3001", "2099-12-31");
-    }
-
-    /** The session socket of this test's login would otherwise be signed out by the next test's. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
     }
 
     private ActivityController<CourseChapterExerciseListActivity> start() {

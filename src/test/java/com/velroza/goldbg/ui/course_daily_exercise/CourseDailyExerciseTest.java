@@ -20,13 +20,11 @@ import com.google.gson.JsonObject;
 import com.haibin.calendarview.Calendar;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_base_exercise_adapter.BaseExerciseAdapter;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
 import com.velroza.goldbg.ui.course_exercise_result_details.CourseExerciseResultDetailsActivity;
 
 import org.junit.Assume;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,12 +51,6 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         SPStaticUtils.put("isAutoSwitchModel", false);
         for (String k : new String[]{"dailyRecords", "dailySettings", "collects"}) server.db.add(k, new JsonArray());
         server.grantCourse("student01", "P3001", "2099-12-31");
-    }
-
-    /** The session socket of this test's login would otherwise be signed out by the next test's. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
     }
 
     private static void settle() {

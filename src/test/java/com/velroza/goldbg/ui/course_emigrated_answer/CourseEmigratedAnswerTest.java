@@ -17,10 +17,8 @@ import com.google.gson.JsonArray;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.course.CourseEmigratedSaveBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseEmigratedResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +44,6 @@ public class CourseEmigratedAnswerTest extends ServerTestBase {
         server.db.add("collects", new JsonArray());
         // the screens read this month from the device clock
         android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
-    }
-
-    @After
-    public void tearDown() {
-        MyWsManager.getInstance().disconnect();
     }
 
     private static void settle() {

@@ -21,11 +21,9 @@ import com.velroza.goldbg.model.course.BaseCoursePracticeBean;
 import com.velroza.goldbg.model.course.CourseMockExamDetailsBean;
 import com.velroza.goldbg.model.course.CourseSubmitMockExamBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_exercise_result_details.CourseExerciseResultDetailsActivity;
 import com.velroza.goldbg.ui.course_homework.CourseHomeworkActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,11 +52,6 @@ public class CourseResultTest extends ServerTestBase {
         SPStaticUtils.put("cstId", "CST4001");
         SPStaticUtils.put("courseName", "行政职业能力测验");
         server.db.add("collects", new JsonArray());
-    }
-
-    @After
-    public void tearDown() {
-        MyWsManager.getInstance().disconnect();
     }
 
     private static com.velroza.goldbg.model.uimessage.UiCourseSpecialBean homework() {

@@ -17,10 +17,8 @@ import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,11 +36,6 @@ public class CourseFavoritesTest extends ServerTestBase {
         for (String k : new String[]{"wRecords", "wrongs", "collects"}) server.db.add(k, new JsonArray());
         collect("501", "W1101", "常识判断>第一讲");
         collect("502", "W1103", "常识判断>第一讲");
-    }
-
-    @After
-    public void tearDown() {
-        MyWsManager.getInstance().disconnect();
     }
 
     /** A collected question as errorsCollect/addCollect stores it. */

@@ -19,11 +19,9 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.model.uimessage.UiCourseSpecialBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_base_exercise_adapter.BaseExerciseAdapter;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,11 +42,6 @@ public class CourseProblemSetsActivityTest extends ServerTestBase {
         SPStaticUtils.put("courseName", "行政职业能力测验");
         for (String k : new String[]{"wRecords", "collects", "wrongs", "studyLogs"}) server.db.add(k, new JsonArray());
         server.grantCourse("student01", "P3001", "2099-12-31");
-    }
-
-    @After
-    public void tearDown() {
-        MyWsManager.getInstance().disconnect();
     }
 
     private static CourseProblemSetsActivity start(int lastPosition) {

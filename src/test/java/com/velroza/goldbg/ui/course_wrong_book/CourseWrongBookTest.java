@@ -18,10 +18,8 @@ import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ public class CourseWrongBookTest extends ServerTestBase {
         for (String k : new String[]{"wRecords", "wrongs", "wWrongSettings", "wWrongRemoved", "collects"}) server.db.add(k, new JsonArray());
         wrong("W1101", "3"); // a homework answer
         wrong("W1201", "1"); // a chapter practice answer
-    }
-
-    @After
-    public void tearDown() {
-        MyWsManager.getInstance().disconnect();
     }
 
     /** A wrong answer as the hand-ins and errorsCollect/addWrong store it. */

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,13 +25,6 @@ public class HomeNewsTest extends ServerTestBase {
     @Before
     public void login() {
         loginAs("student01");
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_teacher.CourseTeacherActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,13 +32,6 @@ public class HomeTeacherListTest extends ServerTestBase {
         a = Robolectric.buildActivity(HomeTeacherListActivity.class, intent).setup().get();
         rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> count(rv) == 3);
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     private static int count(RecyclerView rv) {

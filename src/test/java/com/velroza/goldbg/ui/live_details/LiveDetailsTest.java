@@ -19,11 +19,9 @@ import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,13 +38,6 @@ public class LiveDetailsTest extends ServerTestBase {
     public void login() {
         loginAs("student01");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     private LiveDetailsActivity open(String liveId) {
@@ -66,7 +57,6 @@ public class LiveDetailsTest extends ServerTestBase {
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
-
 
     @Test
     public void watchingALiveLogsTracksAndEntersTheRoom() {

@@ -17,10 +17,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.question.QuestionListBean;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,13 +37,6 @@ public class QuestionTest extends ServerTestBase {
         loginAs("student01");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("aiTeacherQuestionType", "1,2");
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     private static int count(RecyclerView rv) {

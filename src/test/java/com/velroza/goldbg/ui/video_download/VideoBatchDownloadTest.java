@@ -14,10 +14,8 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +34,6 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         SPStaticUtils.put("productId", "P3001");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("cstId", "CST1");
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     private static String text(VideoBatchDownloadActivity a, int id) {
@@ -93,7 +84,6 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         a.findViewById(R.id.tv_download).performClick();
         waitFor(() -> latestToast() != null && latestToast().contains("您还没有选择任何一个视频"));
     }
-
 
     /** The newest shown dialog (popup) holding the view id. */
     private static android.app.Dialog dialogWith(int id) {

@@ -18,10 +18,8 @@ import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
-import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,13 +37,6 @@ public class VideoDownloadManagerTest extends ServerTestBase {
     public void login() {
         loginAs("student01");
         for (DownloadTask t : new ArrayList<>(MyApplication.mDownloadManager.getAllTasks())) t.deleteFiles();
-    }
-
-    /** Ends the app's session socket, so the next test's login does not sign this session out. */
-    @After
-    public void closeSession() {
-        MyWsManager.getInstance().disconnect();
-        SPStaticUtils.put("isLogin", false);
     }
 
     /** Queues a video through the SDK stand-in's engine, as the batch screen does; finished when asked. */
