@@ -401,6 +401,17 @@ public final class StubServer {
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        // The object storage's upload (path style, as its SDK sends it to an IP endpoint:
+        // PUT /bucket/key) stores the file under that path, where a later GET finds it.
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                files.put(path, body);
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            send(ex, 200, "text/plain", new byte[0]);
+            return;
+        }
         byte[] data;
         synchronized (this) {
             data = files.get(path);
