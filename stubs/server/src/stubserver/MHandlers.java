@@ -60,8 +60,22 @@ public final class MHandlers {
                 JsonObject node = e.getAsJsonObject();
                 if (r.s("cstId").isEmpty() || str(node, "cstId").isEmpty() || r.s("cstId").equals(str(node, "cstId"))) out.add(node);
             }
+            String userId = str(r.user, "userId");
+            markCollected(s, userId, out);
             JsonObject d = new JsonObject();
+            d.addProperty("specialName", str(s.find("classTypes", "cstId", r.s("cstId")), "cstName"));
             d.add("userSpecialCat", out);
+            // the last node of this tree the user started playing (play records are made on first play)
+            JsonObject record = new JsonObject();
+            for (JsonElement e : s.list("cPlayRecords")) {
+                JsonObject rec = e.getAsJsonObject();
+                JsonObject n = str(rec, "userId").equals(userId) ? findIn(out, "id", str(rec, "materialId")) : null;
+                if (n != null) {
+                    record.add("extJson", n.deepCopy());
+                    record.getAsJsonObject("extJson").addProperty("currentTime", num(rec, "currentTime"));
+                }
+            }
+            d.add("specialRecord", record);
             return ok(d);
         });
         // vids "a,b,": one play token per id, in the same order; every id must be a video of a held course
@@ -439,6 +453,19 @@ public final class MHandlers {
             if (findIn(trees.getAsJsonArray(courseId), "bVideoId", vid) != null) return s.find("courses", "courseId", courseId);
         }
         return null;
+    }
+
+    /** isCollection "1" on each node whose material the user collected (errorsCollect/addCollect sends its materialId as id). */
+    private static void markCollected(StubServer s, String userId, JsonArray nodes) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            boolean had = false;
+            for (JsonElement c : s.list("collects")) {
+                had |= str(c.getAsJsonObject(), "userId").equals(userId) && str(c.getAsJsonObject(), "id").equals(str(n, "materialId"));
+            }
+            n.addProperty("isCollection", had ? "1" : "0");
+            if (n.has("children") && n.get("children").isJsonArray()) markCollected(s, userId, n.getAsJsonArray("children"));
+        }
     }
 
     private static JsonObject findNode(StubServer s, String field, String value) {

@@ -3,7 +3,9 @@ package com.velroza.goldbg.ui.course_learn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,6 +53,30 @@ public class CourseLearnTest extends ServerTestBase {
         assertEquals("系统精讲班", started.getStringExtra("specialName"));
         assertEquals("CST9", started.getStringExtra("cstId"));
         assertEquals("C4009", started.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void theCoursePopupSearchesTheHeldCoursesAndSwitchesTheCourse() {
+        server.grantCourse("student01", "P3001", "2099-12-31");
+        SPStaticUtils.put("courseId", "C4001");
+        SPStaticUtils.put("productId", "P3001");
+        SPStaticUtils.put("courseNum", 2);
+        CourseLearnActivity a = Robolectric.buildActivity(CourseLearnActivity.class).setup().get();
+        TextView title = a.findViewById(R.id.tv_center_title);
+        waitFor(() -> "行政职业能力测验".contentEquals(title.getText()));
+
+        a.findViewById(R.id.ll_subtitle).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView list = popup.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ((EditText) popup.findViewById(R.id.et_word_key)).setText("申论");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(texts(popup.getWindow().getDecorView()).contains("申论"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "申论".contentEquals(title.getText()));
+        assertEquals("C4002", SPStaticUtils.getString("courseId"));
+        assertEquals("申论", SPStaticUtils.getString("courseName"));
     }
 
     @Test
