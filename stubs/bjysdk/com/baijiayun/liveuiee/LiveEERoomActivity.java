@@ -5,6 +5,8 @@
 // The room joins the bundled room UI over a LiveRoom stand-in: the writing-pad icon, the class clock, the shop,
 // the courseware manager and the settings window, the main video and interactive (tabs) panels and the raise-hand
 // button with its speak state; it switches its (stand-in) microphone and camera when asked.
+// The room takes its settings from the room's data on entry; over its content it holds the explained-product
+// card, and the live video goes into the small window when the user leaves the room screen.
 package com.baijiayun.liveuiee;
 
 import android.app.Activity;
@@ -44,6 +46,9 @@ import com.baijiayun.liveuibase.toolbox.zxyb.WritingBoardWrapper;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.viewmodel.TopMenuViewModel;
 import com.baijiayun.liveuiee.menu.pptmanage.PPTManagerWindow;
+import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment;
+import com.baijiayun.liveuibase.toolbox.pip.PiPHelper;
+import com.tencent.mmkv.MMKV;
 import android.widget.Toast;
 
 public class LiveEERoomActivity extends AppCompatActivity implements RouterListener {
@@ -96,6 +101,7 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
             return;
         }
         setContentView(onCreateRoomView());
+        joinRoomWindows();
         entered = true;
         // Posted: the app registers its room-state listener right after it asks to enter.
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -166,7 +172,7 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
                 seconds / 3600, seconds / 60 % 60, seconds % 60)));
         topMenu.subscribe();
 
-        liveRoom.getRoomInfo().roomId = enterRoomModel.roomId;
+        liveRoom.onEnterRoomByServer(enterRoomModel.roomId);
         router.getActionAttachLocalAudio().observe(this, on -> {
             if (Boolean.TRUE.equals(on)) {
                 liveRoom.getRecorder().attachAudio();
@@ -263,6 +269,57 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
         toolsViewModel.subscribe();
     }
 
+    /** The small window the live video goes on in while the user is away from the room screen. */
+    private PiPHelper pipHelper;
+
+    /**
+     * Over the room's content: the explained-product card. The room is entered, so the panels that wait for it
+     * start. The small window closes (the video comes back) when asked.
+     */
+    private void joinRoomWindows() {
+        RouterViewModel router = new ViewModelProvider(this).get(RouterViewModel.class);
+        FrameLayout overlay = new FrameLayout(this);
+        overlay.setId(View.generateViewId());
+        addContentView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        getSupportFragmentManager().beginTransaction()
+                .add(overlay.getId(), ShopExplainFragment.Companion.newInstance(), "ShopExplainFragment")
+                .commit();
+        router.getActionNavigateToMain().setValue(true);
+        pipHelper = new PiPHelper(this, router);
+        router.getActionShowPiP().observe(this, show -> {
+            if (show != null && !show.getFirst()) {
+                pipHelper.dismiss();
+            }
+        });
+    }
+
+    /** The user leaves the room screen: the live video goes on in the small window if the auto-PiP setting is on. */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (pipHelper != null && MMKV.defaultMMKV().decodeBool("pip", true)) {
+            pipHelper.show(findViewById(com.baijiayun.liveuibase.R.id.bjy_base_main_video_container));
+        }
+    }
+
+    /** Back on the room screen: the video leaves the small window. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pipHelper != null) {
+            pipHelper.dismiss();
+        }
+    }
+
+    /** The overlay permission asked for the small window. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pipHelper != null) {
+            pipHelper.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** The settings window asks to close. */
     @Override
     public void onDismissSetting() {
@@ -296,6 +353,9 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
 
     @Override
     protected void onDestroy() {
+        if (pipHelper != null) {
+            pipHelper.destroy();
+        }
         if (writingBoardWrapper != null) {
             writingBoardWrapper.onDestroy();
             liveRoom.quitRoom();

@@ -2,6 +2,8 @@
 // holds the current user and the class state (a teacher or assistant starts and ends the class; start and end
 // are told through the observables), asks for cloud recording, and holds the view models the bundled room UI
 // uses, each doing its own work on this device.
+// The room's data (its kind and settings) is kept per room number as the room server would keep it, and handed to
+// the room on entry.
 package com.baijiayun.livecore.context;
 
 import android.content.Context;
@@ -31,7 +33,7 @@ public class LiveRoom {
     private final LPUserModel currentUser;
     private final LPRecorder recorder = new LPRecorder();
     private final LPPlayer player = new LPPlayer();
-    private final LPPartnerConfig partnerConfig = new LPPartnerConfig();
+    private LPPartnerConfig partnerConfig = new LPPartnerConfig();
     private final PublishSubject<Integer> classStart = PublishSubject.create();
     private final PublishSubject<Integer> classEnd = PublishSubject.create();
     private final PublishSubject<Long> realStartTime = PublishSubject.create();
@@ -41,7 +43,7 @@ public class LiveRoom {
     private final ChatViewModel chatVM = new ChatViewModel(this);
     private final LiveEEViewModel liveEEVM = new LiveEEViewModel(this);
     private final SpeakQueueViewModel speakQueueVM = new SpeakQueueViewModel(this);
-    private final LPRoomInfo roomInfo = new LPRoomInfo();
+    private LPRoomInfo roomInfo = new LPRoomInfo();
     private final OnlineUserViewModel onlineUserVM = new OnlineUserViewModel();
     private final PublishSubject<LPBroadcastModel> broadcastBegin = PublishSubject.create();
     private LPConstants.TemplateType templateType = LPConstants.TemplateType.LIVE_WALL;
@@ -132,9 +134,9 @@ public class LiveRoom {
         return false;
     }
 
-    /** The kind of real-time media engine (0: none, as in this stand-in). */
+    /** The kind of real-time media engine, from the room's data (0: none). */
     public int getWebrtcType() {
-        return 0;
+        return roomInfo.webrtcType;
     }
 
     public boolean getForbidRaiseHandStatus() {
@@ -282,6 +284,30 @@ public class LiveRoom {
             zxybvm = new ZXYBViewModel(context);
         }
         return zxybvm;
+    }
+
+    /** The room server's data of each room: its kind and settings. */
+    private static final java.util.Map<Long, LPRoomInfo> roomData = new java.util.HashMap<>();
+
+    /** The room server's data of a room, to be filled by a test's own call (default settings otherwise). */
+    public static synchronized LPRoomInfo getRoomData(long roomId) {
+        LPRoomInfo data = roomData.get(roomId);
+        if (data == null) {
+            data = new LPRoomInfo();
+            data.roomId = roomId;
+            roomData.put(roomId, data);
+        }
+        return data;
+    }
+
+    /** On entry the room server sends the room's data: the room takes its kind and settings from it. */
+    public void onEnterRoomByServer(long roomId) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        roomInfo = gson.fromJson(gson.toJson(getRoomData(roomId)), LPRoomInfo.class);
+        partnerConfig = roomInfo.partnerConfig;
+        if (roomInfo.graphicLiveConfig != null) {
+            liveEEVM.onGraphicConfigByServer(roomInfo.graphicLiveConfig);
+        }
     }
 
     /** Leaves the room: the writing pad is let go. */

@@ -1,6 +1,7 @@
 // Stand-in for the live SDK's EE-room view model: the image-text live feed. A teacher or assistant sets its
 // host and posts or deletes posts; the feed is kept with the room and read page by page (10 a page, page 1 the
 // oldest; asking for page 0 gives the newest page).
+// The room server's side (the ...ByServer calls) tells every device the feed's settings and new posts.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LiveRoom;
@@ -46,9 +47,13 @@ public class LiveEEViewModel {
 
     /** A teacher or assistant posts; the post goes to everybody's feed. */
     public void requestPublishGraphicLive(String content, List<String> imageUrls) {
-        if (!liveRoom.isTeacherOrAssistant()) {
-            return;
+        if (liveRoom.isTeacherOrAssistant()) {
+            onGraphicLivePublishedByServer(content, imageUrls);
         }
+    }
+
+    /** The room server tells of a post (a teacher's, from any device): it joins the feed. */
+    public void onGraphicLivePublishedByServer(String content, List<String> imageUrls) {
         LPGraphicLiveContentModel post = new LPGraphicLiveContentModel();
         post.graphicId = String.valueOf(nextId++);
         post.content = content;
@@ -58,6 +63,12 @@ public class LiveEEViewModel {
             posts.add(post);
         }
         newMessage.onNext(post);
+    }
+
+    /** The room server tells the feed's settings (on entry, or when a teacher changes them). */
+    public void onGraphicConfigByServer(LPGraphicLiveConfig config) {
+        graphicConfig = config;
+        configChange.onNext(config);
     }
 
     public void requestDeleteGraphicLive(String graphicId) {

@@ -1,6 +1,8 @@
 // Stand-in for the live SDK's live-shop view model: the products on sale, the product being explained, stock
 // changes, and whether product prices are shown. A teacher or assistant puts products on sale, explains one
 // (an empty id ends it), changes stock and switches the prices; every change is told through the observables.
+// The room server's side (the ...ByServer calls) tells a student's device the products on sale, the explained
+// product and stock changes.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LiveRoom;
@@ -52,15 +54,30 @@ public class LiveShowViewModel {
 
     /** Puts the products on sale (replacing the list); only a teacher or assistant may. */
     public void setSellProducts(List<LPLiveProductModel> products) {
-        if (!liveRoom.isTeacherOrAssistant()) {
-            return;
+        if (liveRoom.isTeacherOrAssistant()) {
+            onSellProductsByServer(products);
         }
+    }
+
+    /** The room server sends the room's products (on entry, or when a teacher changes them); the list told is the one on sale. */
+    public void onSellProductsByServer(List<LPLiveProductModel> products) {
         synchronized (sellProducts) {
             sellProducts.clear();
             sellProducts.addAll(products);
         }
-        sellProductsSubject.onNext(new ArrayList<>(products));
+        sellProductsSubject.onNext(getSellProductsAll());
         productCount.onNext(getProductCount());
+    }
+
+    /** The room server tells the product a teacher explains (on another device); an empty id ends it. */
+    public void onExplainProductByServer(LPLiveProductModel product) {
+        explainProduct = product;
+        explain.onNext(product);
+    }
+
+    /** The room server tells a product's stock and its count-down. */
+    public void onInventoryChangeByServer(LPLiveProductInventoryModel change) {
+        inventory.onNext(change);
     }
 
     /** Explains a product on sale to the room; a product with an empty id ends the explanation. */
@@ -139,11 +156,7 @@ public class LiveShowViewModel {
 
     /** Tells the list again (after a failed load the screen asks for it). */
     public void refreshProductList() {
-        List<LPLiveProductModel> list;
-        synchronized (sellProducts) {
-            list = new ArrayList<>(sellProducts);
-        }
-        sellProductsSubject.onNext(list);
+        sellProductsSubject.onNext(getSellProductsAll());
         productCount.onNext(getProductCount());
     }
 

@@ -142,7 +142,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             holder.tvChangeShelfStateOrTop.setOnClickListener(v -> callback.onProductShelfStateChanged(product, !product.isOnShelf));
             holder.tvDetailOrDown.setText(R.string.bjy_base_show_explain);
             holder.tvDetailOrDown.setEnabled(product.isOnShelf);
-            holder.tvDetailOrDown.setOnClickListener(v -> callback.onExplainProduct(product));
+            holder.tvDetailOrDown.setOnClickListener(v -> {
+                liveRoom.getLiveShowVM().requestExplainProduct(product);
+                callback.onExplainProduct(product);
+            });
         } else {
             holder.tvChangeShelfStateOrTop.setVisibility(View.GONE);
             holder.tvDetailOrDown.setText(R.string.bjy_base_show_buy);

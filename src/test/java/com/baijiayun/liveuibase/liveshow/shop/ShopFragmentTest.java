@@ -112,6 +112,7 @@ public class ShopFragmentTest {
         RecyclerView list = root.findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.tv_detail_or_down).performClick();
         assertEquals(List.of("1"), explained);
+        assertEquals("1", room.getLiveShowVM().getExplainProduct().id);
 
         root.findViewById(R.id.iv_sort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +123,7 @@ public class ShopFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("2", room.getLiveShowVM().getProductsOnSale().get(0).id);
-        assertEquals("行测题库", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+        // the explained product stays on top of the new order
+        assertEquals("申论精讲", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
     }
 }
