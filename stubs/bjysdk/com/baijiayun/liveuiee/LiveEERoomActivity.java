@@ -5,6 +5,9 @@
 // The room joins the bundled room UI over a LiveRoom stand-in: the writing-pad icon, the class clock, the shop,
 // the courseware manager and the settings window, the main video and interactive (tabs) panels and the raise-hand
 // button with its speak state; it switches its (stand-in) microphone and camera when asked.
+// Over the room it shows the windows that the room's server asks for (LiveRoom's on...ByServer calls): the
+// branch-hall picker, the lottery result, the countdown to class start, the vote bar, the study report, the
+// CDN line picker, the QR code and the group switch prompt.
 package com.baijiayun.liveuiee;
 
 import android.app.Activity;
@@ -33,6 +36,18 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
+import com.baijiayun.liveuibase.widgets.LiveCountdownView;
+import com.baijiayun.liveuibase.widgets.PKView;
+import com.baijiayun.liveuibase.widgets.StudyReportDetailFragment;
+import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog;
+import com.baijiayun.liveuibase.widgets.dialog.QRcodeDialog;
+import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogHelperKt;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.LPLiveShowRoomListener;
 import com.baijiayun.liveuibase.listeners.LPRoomListener;
@@ -96,6 +111,7 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
             return;
         }
         setContentView(onCreateRoomView());
+        joinRoomWindows();
         entered = true;
         // Posted: the app registers its room-state listener right after it asks to enter.
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -263,6 +279,105 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
         toolsViewModel.subscribe();
     }
 
+    /** Where the windows the room's server asks for show, over the room. */
+    private FrameLayout windows;
+    private final CompositeDisposable windowSubscriptions = new CompositeDisposable();
+
+    /**
+     * The windows the room's server asks for: the branch-hall picker, the lottery result, the countdown to class
+     * start, the vote bar, the study report, the CDN line picker, the QR code and the group switch prompt.
+     */
+    private void joinRoomWindows() {
+        RouterViewModel router = new ViewModelProvider(this).get(RouterViewModel.class);
+        windows = new FrameLayout(this);
+        windows.setId(R.id.bjy_ee_room_window_container);
+        addContentView(windows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        windowSubscriptions.add(liveRoom.getObservableOfBranchHalls().observeOn(AndroidSchedulers.mainThread()).subscribe(halls -> {
+            BranchHallFragment picker = BranchHallFragment.Companion.newInstance(String.valueOf(enterRoomModel.roomId));
+            picker.getBranchHallInfoList().addAll(halls);
+            picker.setItemClickListener(hall -> {
+                enterBranchHall(Long.parseLong(hall.branchRoomId));
+                return kotlin.Unit.INSTANCE;
+            });
+            showWindow(picker, "BranchHallFragment");
+        }));
+        windowSubscriptions.add(liveRoom.getToolBoxVM().getObservableOfLottery().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            LotteryFragment lottery = new LotteryFragment();
+            lottery.setResultModel(result);
+            showWindow(lottery, "LotteryFragment");
+        }));
+        router.getActionDismissLottery().observe(this, unit -> showWindow(null, "LotteryFragment"));
+        windowSubscriptions.add(liveRoom.getObservableOfClassStartTime().observeOn(AndroidSchedulers.mainThread()).subscribe(startTime -> {
+            windows.removeView(windows.findViewWithTag("LiveCountdownView"));
+            if (liveRoom.isClassStarted()) {
+                return;
+            }
+            LiveCountdownView countdown = new LiveCountdownView(this);
+            countdown.setTag("LiveCountdownView");
+            countdown.setCountdownOverListener(() -> {
+                windows.removeView(countdown);
+                return kotlin.Unit.INSTANCE;
+            });
+            windows.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            countdown.setStartTime(startTime);
+            countdown.startCountDown();
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfClassStart().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(started -> windows.removeView(windows.findViewWithTag("LiveCountdownView"))));
+        windowSubscriptions.add(liveRoom.getObservableOfPKVote().observeOn(AndroidSchedulers.mainThread()).subscribe(votes -> {
+            PKView bar = windows.findViewWithTag("PKView");
+            if (bar == null) {
+                bar = new PKView(this);
+                bar.setTag("PKView");
+                windows.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density), Gravity.TOP));
+            }
+            // Laid out first: the bar divides its width by the votes.
+            PKView shown = bar;
+            bar.post(() -> shown.setPKData(votes.getFirst(), votes.getSecond()));
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfStudyReport().observeOn(AndroidSchedulers.mainThread()).subscribe(report ->
+                showWindow(StudyReportDetailFragment.Companion.newInstance(report.getFirst(), report.getSecond()), "StudyReportDetailFragment")));
+        windowSubscriptions.add(liveRoom.getObservableOfCDNLines().observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
+            CDNSwitchDialog dialog = new CDNSwitchDialog();
+            dialog.setCount(count);
+            dialog.setIndex(liveRoom.getCDNLineIndex());
+            dialog.setItemClickListener(liveRoom::switchCDNLine);
+            dialog.show(getSupportFragmentManager(), "CDNSwitchDialog");
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfQRCode().observeOn(AndroidSchedulers.mainThread()).subscribe(url -> {
+            QRcodeDialog dialog = new QRcodeDialog();
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), "QRcodeDialog");
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfGroupSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe(groupId ->
+                ThemeMaterialDialogHelperKt.showClassSwitchDialog(this, router, () -> {
+                    liveRoom.switchGroup(groupId);
+                    return kotlin.Unit.INSTANCE;
+                })));
+    }
+
+    /** Shows the window under its tag in place of the one shown there (none: only closes that one). */
+    private void showWindow(Fragment window, String tag) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(tag);
+        if (shown != null) {
+            transaction.remove(shown);
+        }
+        if (window != null) {
+            transaction.add(R.id.bjy_ee_room_window_container, window, tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Goes over to another hall of the class: this room is left and that one entered. */
+    private void enterBranchHall(long roomId) {
+        start(this, new LPSignEnterRoomModel(roomId, enterRoomModel.userName, enterRoomModel.userNumber,
+                enterRoomModel.userAvatar, enterRoomModel.groupId, enterRoomModel.userType, enterRoomModel.sign), isLiveEE);
+        finish();
+    }
+
     /** The settings window asks to close. */
     @Override
     public void onDismissSetting() {
@@ -296,6 +411,7 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
 
     @Override
     protected void onDestroy() {
+        windowSubscriptions.dispose();
         if (writingBoardWrapper != null) {
             writingBoardWrapper.onDestroy();
             liveRoom.quitRoom();

@@ -266,6 +266,94 @@ public class LiveRoom {
         return cloudRecordStatus;
     }
 
+    // What the room's server pushes to this device for the room's windows: the class's branch halls, when the
+    // class starts, a two-sided vote, a study report, the CDN lines, a QR code to scan and a group switch.
+    private final PublishSubject<java.util.List<com.baijiayun.livecore.models.LPBranchHallListInfo>> branchHalls = PublishSubject.create();
+    private final PublishSubject<Long> classStartTime = PublishSubject.create();
+    private final PublishSubject<kotlin.Pair<Integer, Integer>> pkVote = PublishSubject.create();
+    private final PublishSubject<kotlin.Pair<String, String>> studyReport = PublishSubject.create();
+    private final PublishSubject<Integer> cdnLines = PublishSubject.create();
+    private final PublishSubject<String> qrCode = PublishSubject.create();
+    private final PublishSubject<Integer> groupSwitch = PublishSubject.create();
+    private int cdnLineIndex;
+
+    /** The room's server tells the halls of the class, by label. */
+    public void onBranchHallsByServer(java.util.List<com.baijiayun.livecore.models.LPBranchHallListInfo> halls) {
+        branchHalls.onNext(halls);
+    }
+
+    public Observable<java.util.List<com.baijiayun.livecore.models.LPBranchHallListInfo>> getObservableOfBranchHalls() {
+        return branchHalls;
+    }
+
+    /** The room's server tells when the class is to start (seconds since the epoch). */
+    public void onClassStartTimeByServer(long startTime) {
+        classStartTime.onNext(startTime);
+    }
+
+    public Observable<Long> getObservableOfClassStartTime() {
+        return classStartTime;
+    }
+
+    /** The room's server tells the votes of the two sides of a vote. */
+    public void onPKVoteByServer(int leftVoteCount, int rightVoteCount) {
+        pkVote.onNext(new kotlin.Pair<>(leftVoteCount, rightVoteCount));
+    }
+
+    public Observable<kotlin.Pair<Integer, Integer>> getObservableOfPKVote() {
+        return pkVote;
+    }
+
+    /** The room's server hands the user's study report: its page and its number. */
+    public void onStudyReportByServer(String url, String reportNumber) {
+        studyReport.onNext(new kotlin.Pair<>(url, reportNumber));
+    }
+
+    public Observable<kotlin.Pair<String, String>> getObservableOfStudyReport() {
+        return studyReport;
+    }
+
+    /** The room's server tells how many CDN lines the room's stream has (the first is the primary one). */
+    public void onCDNLinesByServer(int count) {
+        cdnLines.onNext(count);
+    }
+
+    public Observable<Integer> getObservableOfCDNLines() {
+        return cdnLines;
+    }
+
+    /** The CDN line (from 0) the stream is taken from. */
+    public int getCDNLineIndex() {
+        return cdnLineIndex;
+    }
+
+    public void switchCDNLine(int index) {
+        cdnLineIndex = index;
+    }
+
+    /** The room's server hands an address for the user to scan. */
+    public void onQRCodeByServer(String url) {
+        qrCode.onNext(url);
+    }
+
+    public Observable<String> getObservableOfQRCode() {
+        return qrCode;
+    }
+
+    /** The room's server asks the user over to a group room (its id) or back to the main room (0). */
+    public void onGroupSwitchByServer(int groupId) {
+        groupSwitch.onNext(groupId);
+    }
+
+    public Observable<Integer> getObservableOfGroupSwitch() {
+        return groupSwitch;
+    }
+
+    /** The user goes over to the group room (or back to the main room, 0). */
+    public void switchGroup(int groupId) {
+        currentUser.group = groupId;
+    }
+
     /** True for a user of the organization's own account (its cloud disk is open to them). */
     public boolean isOrganizationUser() {
         return currentUser.organizationUser;
