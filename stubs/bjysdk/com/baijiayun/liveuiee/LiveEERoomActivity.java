@@ -7,6 +7,9 @@
 // button with its speak state; it switches its (stand-in) microphone and camera when asked.
 // The room takes its settings from the room's data on entry; over its content it holds the explained-product
 // card, and the live video goes into the small window when the user leaves the room screen.
+// Over the room it shows the windows that the room's server asks for (LiveRoom's on...ByServer calls): the
+// branch-hall picker, the lottery result, the countdown to class start, the vote bar, the study report, the
+// CDN line picker, the QR code and the group switch prompt.
 package com.baijiayun.liveuiee;
 
 import android.app.Activity;
@@ -35,6 +38,18 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
+import com.baijiayun.liveuibase.widgets.LiveCountdownView;
+import com.baijiayun.liveuibase.widgets.PKView;
+import com.baijiayun.liveuibase.widgets.StudyReportDetailFragment;
+import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog;
+import com.baijiayun.liveuibase.widgets.dialog.QRcodeDialog;
+import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogHelperKt;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.LPLiveShowRoomListener;
 import com.baijiayun.liveuibase.listeners.LPRoomListener;
@@ -272,17 +287,23 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
     /** The small window the live video goes on in while the user is away from the room screen. */
     private PiPHelper pipHelper;
 
+    /** Where the windows the room's server asks for show, over the room. */
+    private FrameLayout windows;
+    private final CompositeDisposable windowSubscriptions = new CompositeDisposable();
+
     /**
-     * Over the room's content: the explained-product card. The room is entered, so the panels that wait for it
-     * start. The small window closes (the video comes back) when asked.
+     * The windows the room's server asks for: the branch-hall picker, the lottery result, the countdown to class
+     * start, the vote bar, the study report, the CDN line picker, the QR code and the group switch prompt; and the
+     * explained-product card. The room is entered, so the panels that wait for it start. The small window closes
+     * (the video comes back) when asked.
      */
     private void joinRoomWindows() {
         RouterViewModel router = new ViewModelProvider(this).get(RouterViewModel.class);
-        FrameLayout overlay = new FrameLayout(this);
-        overlay.setId(View.generateViewId());
-        addContentView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        windows = new FrameLayout(this);
+        windows.setId(R.id.bjy_ee_room_window_container);
+        addContentView(windows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getSupportFragmentManager().beginTransaction()
-                .add(overlay.getId(), ShopExplainFragment.Companion.newInstance(), "ShopExplainFragment")
+                .add(R.id.bjy_ee_room_window_container, ShopExplainFragment.Companion.newInstance(), "ShopExplainFragment")
                 .commit();
         router.getActionNavigateToMain().setValue(true);
         pipHelper = new PiPHelper(this, router);
@@ -291,6 +312,90 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
                 pipHelper.dismiss();
             }
         });
+        windowSubscriptions.add(liveRoom.getObservableOfBranchHalls().observeOn(AndroidSchedulers.mainThread()).subscribe(halls -> {
+            BranchHallFragment picker = BranchHallFragment.Companion.newInstance(String.valueOf(enterRoomModel.roomId));
+            picker.getBranchHallInfoList().addAll(halls);
+            picker.setItemClickListener(hall -> {
+                enterBranchHall(Long.parseLong(hall.branchRoomId));
+                return kotlin.Unit.INSTANCE;
+            });
+            showWindow(picker, "BranchHallFragment");
+        }));
+        windowSubscriptions.add(liveRoom.getToolBoxVM().getObservableOfLottery().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            LotteryFragment lottery = new LotteryFragment();
+            lottery.setResultModel(result);
+            showWindow(lottery, "LotteryFragment");
+        }));
+        router.getActionDismissLottery().observe(this, unit -> showWindow(null, "LotteryFragment"));
+        windowSubscriptions.add(liveRoom.getObservableOfClassStartTime().observeOn(AndroidSchedulers.mainThread()).subscribe(startTime -> {
+            windows.removeView(windows.findViewWithTag("LiveCountdownView"));
+            if (liveRoom.isClassStarted()) {
+                return;
+            }
+            LiveCountdownView countdown = new LiveCountdownView(this);
+            countdown.setTag("LiveCountdownView");
+            countdown.setCountdownOverListener(() -> {
+                windows.removeView(countdown);
+                return kotlin.Unit.INSTANCE;
+            });
+            windows.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            countdown.setStartTime(startTime);
+            countdown.startCountDown();
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfClassStart().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(started -> windows.removeView(windows.findViewWithTag("LiveCountdownView"))));
+        windowSubscriptions.add(liveRoom.getObservableOfPKVote().observeOn(AndroidSchedulers.mainThread()).subscribe(votes -> {
+            PKView bar = windows.findViewWithTag("PKView");
+            if (bar == null) {
+                bar = new PKView(this);
+                bar.setTag("PKView");
+                windows.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density), Gravity.TOP));
+            }
+            // Laid out first: the bar divides its width by the votes.
+            PKView shown = bar;
+            bar.post(() -> shown.setPKData(votes.getFirst(), votes.getSecond()));
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfStudyReport().observeOn(AndroidSchedulers.mainThread()).subscribe(report ->
+                showWindow(StudyReportDetailFragment.Companion.newInstance(report.getFirst(), report.getSecond()), "StudyReportDetailFragment")));
+        windowSubscriptions.add(liveRoom.getObservableOfCDNLines().observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
+            CDNSwitchDialog dialog = new CDNSwitchDialog();
+            dialog.setCount(count);
+            dialog.setIndex(liveRoom.getCDNLineIndex());
+            dialog.setItemClickListener(liveRoom::switchCDNLine);
+            dialog.show(getSupportFragmentManager(), "CDNSwitchDialog");
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfQRCode().observeOn(AndroidSchedulers.mainThread()).subscribe(url -> {
+            QRcodeDialog dialog = new QRcodeDialog();
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), "QRcodeDialog");
+        }));
+        windowSubscriptions.add(liveRoom.getObservableOfGroupSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe(groupId ->
+                ThemeMaterialDialogHelperKt.showClassSwitchDialog(this, router, () -> {
+                    liveRoom.switchGroup(groupId);
+                    return kotlin.Unit.INSTANCE;
+                })));
+    }
+
+    /** Shows the window under its tag in place of the one shown there (none: only closes that one). */
+    private void showWindow(Fragment window, String tag) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(tag);
+        if (shown != null) {
+            transaction.remove(shown);
+        }
+        if (window != null) {
+            transaction.add(R.id.bjy_ee_room_window_container, window, tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Goes over to another hall of the class: this room is left and that one entered. */
+    private void enterBranchHall(long roomId) {
+        start(this, new LPSignEnterRoomModel(roomId, enterRoomModel.userName, enterRoomModel.userNumber,
+                enterRoomModel.userAvatar, enterRoomModel.groupId, enterRoomModel.userType, enterRoomModel.sign), isLiveEE);
+        finish();
     }
 
     /** The user leaves the room screen: the live video goes on in the small window if the auto-PiP setting is on. */
@@ -356,6 +461,7 @@ public class LiveEERoomActivity extends AppCompatActivity implements RouterListe
         if (pipHelper != null) {
             pipHelper.destroy();
         }
+        windowSubscriptions.dispose();
         if (writingBoardWrapper != null) {
             writingBoardWrapper.onDestroy();
             liveRoom.quitRoom();
