@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -371,14 +372,15 @@ public final class CHandlers {
             }
             return ok(null, "保存成功");
         });
-        // JSON {cstId, materialId, state}: the download state of a document of the catalog
+        // JSON {cstId, materialId, materialType, name}: a document of the catalog the user downloaded
         s.route("special/materialDown", r -> {
             if (catNode(s, "id", r.s("materialId")) == null) return fail(500, "资料不存在");
             JsonObject st = new JsonObject();
             st.addProperty("userId", str(r.user, "userId"));
             st.addProperty("materialId", r.s("materialId"));
             st.addProperty("cstId", r.s("cstId"));
-            st.addProperty("state", r.s("state"));
+            st.addProperty("materialType", r.s("materialType"));
+            st.addProperty("name", r.s("name"));
             s.list("cMaterialStates").add(st);
             return ok();
         });
@@ -502,8 +504,21 @@ public final class CHandlers {
         }
         row.addProperty("learningProcess", all == 0 ? 0f : (float) fin / all);
         row.addProperty("expiredStatus", false);
-        row.addProperty("courseCacheId", "0");
-        row.add("openTimeList", new JsonArray());
+        // the class type's latest update, "0" once the user has read it (course/updateRead)
+        boolean unread = !str(cst, "courseCacheId").isEmpty() && !s.list("cReadCaches").contains(new JsonPrimitive(userId + "|" + str(cst, "courseCacheId")));
+        row.addProperty("courseCacheId", unread ? str(cst, "courseCacheId") : "0");
+        row.addProperty("hasUpdate", unread);
+        // the class type's opening periods, isOpen 1 while now lies within one
+        JsonArray openTimes = new JsonArray();
+        if (cst.has("openTimes")) {
+            for (JsonElement e : cst.getAsJsonArray("openTimes")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                String now = LocalDateTime.now().format(TIME);
+                t.addProperty("isOpen", now.compareTo(str(t, "startTime")) >= 0 && now.compareTo(str(t, "endTime")) <= 0 ? 1 : 0);
+                openTimes.add(t);
+            }
+        }
+        row.add("openTimeList", openTimes);
         return row;
     }
 

@@ -311,6 +311,13 @@ public final class MainTabsHandlers {
                 JsonObject row = c.deepCopy();
                 row.addProperty("courseID", str(c, "courseId"));
                 row.addProperty("expiredStatus", !str(c, "endDate").isEmpty() && LocalDate.parse(str(c, "endDate")).isBefore(LocalDate.now()));
+                String end = "";
+                for (JsonElement g : s.list("grants")) {
+                    JsonObject grant = g.getAsJsonObject();
+                    if (str(grant, "userId").equals(userId) && str(grant, "productId").equals(str(c, "productId")) && str(grant, "endDate").compareTo(end) > 0) end = str(grant, "endDate");
+                }
+                // days from today to the last day the user holds the course
+                row.addProperty("endLeftDays", end.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end))));
                 rows.add(row);
             }
             JsonObject d = page(rows, r.s("pageNum"), r.s("pageSize"));

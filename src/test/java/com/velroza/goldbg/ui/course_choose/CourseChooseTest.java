@@ -15,19 +15,25 @@ import com.velroza.goldbg.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** C1: pick a course, started for a result (as the wrong book and favorites start it); the pick comes back. */
+import java.time.LocalDate;
+
+/** C1: pick a course, started for a result (as the wrong book and favorites start it); the pick comes back;
+ * each row shows the days left of the user's grant. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseChooseTest extends ServerTestBase {
 
     @Test
     public void listsTheCoursesHeldAndReturnsThePick() {
         loginAs("student01");
-        server.grantCourse("student01", "P3009", "2099-12-31");
+        server.grantCourse("student01", "P3009", LocalDate.now().plusDays(30).toString());
         CourseChooseActivity a = Robolectric.buildActivity(CourseChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseChooseActivity.class)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("职业能力倾向测验"));
+        assertTrue(texts(list).contains("课程30天后到期"));
         list.getChildAt(0).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
