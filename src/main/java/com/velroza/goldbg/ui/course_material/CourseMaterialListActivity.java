@@ -711,12 +711,12 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                             output.flush();
                             output.close();
                         }
+                        // 下载结束
+                        Message message = mHandler.obtainMessage();
+                        message.what = COURSEWARE_DOWNLOAD;
+                        message.arg2 = position;
+                        mHandler.sendMessage(message);
                     }
-                    // 下载结束
-                    Message message = mHandler.obtainMessage();
-                    message.what = COURSEWARE_DOWNLOAD;
-                    message.arg2 = position;
-                    mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

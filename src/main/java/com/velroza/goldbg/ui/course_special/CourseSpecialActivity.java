@@ -2222,13 +2222,13 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
-                    }
 
-                    // The 110124 message is sent whenever no exception is thrown, including when
-                    // the response code is not 200; after an exception neither message is sent.
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = 110124;
-                    mHandler.sendMessage(msg);
+                        // The 110124 message is sent only for a response code of 200; after an
+                        // exception neither message is sent.
+                        Message msg = mHandler.obtainMessage();
+                        msg.what = 110124;
+                        mHandler.sendMessage(msg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.velroza.goldbg.ui.course_material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
@@ -35,6 +37,7 @@ import stubserver.StubServer;
  * C7 course materials (from the study home row "课程资料" with the course detail), C8 the PDF reader and C9 the
  * image pages opened from the list.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseMaterialTest extends ServerTestBase {
 
     @Before
@@ -93,6 +96,21 @@ public class CourseMaterialTest extends ServerTestBase {
         assertEquals(Contacts.DOWNLOAD_LINK + "常识判断讲义.pdf", intent.getStringExtra("filePath"));
         CourseMaterialActivity reader = launch(intent);
         assertEquals("常识判断讲义", ((TextView) reader.findViewById(R.id.tv_center_title)).getText().toString());
+    }
+
+    /** A fetch the storage refuses is not reported as downloaded: no 下载完成, no download counted, the row not marked downloaded. */
+    @Test
+    public void aFailedFetchIsNotReportedAsDownloaded() {
+        byte[] paper = server.files.remove("/files/c/m93.docx");
+        int counted = server.list("cMaterialDownCounts").size();
+        CourseMaterialListActivity a = materials();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        list.getChildAt(2).findViewById(R.id.tv_download).performClick();
+        settle();
+        server.files.put("/files/c/m93.docx", paper);
+        assertNotEquals("下载完成", latestToast());
+        assertEquals(counted, server.list("cMaterialDownCounts").size());
+        assertEquals("0", ((CourseMaterialListAdapter) list.getAdapter()).getItem(2).getState());
     }
 
     @Test
