@@ -11,10 +11,12 @@ import com.velroza.goldbg.model.question.QuestionDetailsExerciseBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** C6: a question read-only, started as the question details screen starts it (the question and where it came from). */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseTitleDetailsTest extends ServerTestBase {
 
     @Test
@@ -31,5 +33,23 @@ public class CourseTitleDetailsTest extends ServerTestBase {
         assertTrue(texts.toString(), texts.contains("人民主权原则"));
         assertTrue(texts.toString(), texts.contains("人民主权是宪法的基本原则。"));
         assertTrue(texts.toString(), texts.contains("来源：行政职业能力测验>第一章"));
+    }
+
+    /** A material question (type 7) lists its sub-questions with their answers. */
+    @Test
+    public void showsTheSubQuestionsOfAMaterialQuestion() {
+        QuestionDetailsExerciseBean.DataBean question = GsonUtils.fromJson("{\"newKeyType\":7,\"title\":\"阅读下列材料，回答问题。\",\"rightKey\":\"\","
+                + "\"sonExer\":[{\"newKeyType\":1,\"title\":\"材料中的做法体现了\",\"rightKey\":\"B\",\"userKey\":\"A\","
+                + "\"a\":\"依法行政\",\"b\":\"便民原则\"},{\"newKeyType\":3,\"title\":\"请概括材料的主要观点\",\"rightKey\":\"以人民为中心\"}]}",
+                QuestionDetailsExerciseBean.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTitleDetailsActivity.class);
+        intent.putExtra("questionDetailsExerciseBean", question);
+        intent.putExtra("fromPosition", "行政职业能力测验>第一章");
+        CourseTitleDetailsActivity a = Robolectric.buildActivity(CourseTitleDetailsActivity.class, intent).setup().get();
+        List<String> texts = texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("材料中的做法体现了"));
+        assertTrue(texts.toString(), texts.contains("便民原则"));
+        assertTrue(texts.toString(), texts.contains("请概括材料的主要观点"));
+        assertTrue(texts.toString(), texts.contains("以人民为中心"));
     }
 }
