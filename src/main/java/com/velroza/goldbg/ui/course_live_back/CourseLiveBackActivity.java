@@ -49,8 +49,8 @@ import java.util.Map;
  * "pb_room_id", "pb_room_token", "pb_room_session_id", "pb_room_version", "videoPlayerConfig",
  * "liveBean", "liveId", "liveName", "currentTime" and, from a course, "uiCourseSpecialBean".
  * From a course the play record comes from playLive, progress is saved every 30 playing-time
- * reports, and leaving saves the study log with the play record. Otherwise the last live log is
- * sent on entry and leaving saves a study log. The screen closes when the save replies.
+ * reports, and leaving saves the study log with the play record. Otherwise the playback resumes
+ * where the last live log left it, and leaving saves a study log. The screen closes when the save replies.
  */
 public class CourseLiveBackActivity extends BaseActivity<CourseLiveBackContract.Presenter> implements CourseLiveBackContract.View {
     protected StatusBarHeightView mStatusBar;
@@ -348,7 +348,9 @@ public class CourseLiveBackActivity extends BaseActivity<CourseLiveBackContract.
 
     @Override
     public void liveLastLiveLog(LiveLastLiveLogBean bean) {
-        LogUtils.e("回放记录已刷新");
+        currentTime = bean.getData().getCurrentTime();
+        beforeTime = currentTime;
+        mPlayer.seek(currentTime);
     }
 
     @Override
