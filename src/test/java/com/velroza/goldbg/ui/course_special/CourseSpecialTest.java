@@ -2,6 +2,9 @@ package com.velroza.goldbg.ui.course_special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -65,6 +69,29 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("第二章 言语导学", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
         // the play token cannot be decrypted here (no key in the tree): the video does not start
         waitFor(() -> "网络请求错误，请检查您的网络状态！".equals(latestToast()));
+    }
+
+    /** A document whose fetch fails is not reported as downloaded; the download is recorded as the app sends it. */
+    @Test
+    public void aDocumentWhoseFetchFailsIsNotReportedAsDownloaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        SPStaticUtils.put("obsDomain", server.origin());
+        CourseSpecialActivity a = Robolectric.buildActivity(CourseSpecialActivity.class, fromStudyHome()).setup().get();
+        RecyclerView catalog = a.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.findViewHolderForAdapterPosition(0) != null);
+        catalog.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // chapter one open: its video, audio and the handout, whose file the storage does not hold
+        waitFor(() -> catalog.findViewHolderForAdapterPosition(3) != null);
+        catalog.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> "开始下载课件1.3 常识判断讲义".equals(latestToast()));
+        waitFor(() -> server.list("cMaterialStates").size() > 0);
+        JsonObject down = server.list("cMaterialStates").get(0).getAsJsonObject();
+        assertEquals("D913", StubServer.str(down, "materialId"));
+        assertEquals("3", StubServer.str(down, "materialType"));
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("开始下载课件1.3 常识判断讲义", latestToast());
     }
 
     /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */
