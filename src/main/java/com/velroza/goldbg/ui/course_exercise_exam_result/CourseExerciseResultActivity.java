@@ -259,6 +259,7 @@ public class CourseExerciseResultActivity extends BaseActivity implements View.O
                 mIntent.putExtra("type", getIntent().getStringExtra("type"));
                 mIntent.putExtra("source", getIntent().getStringExtra("source"));
                 mIntent.putExtra("courseId", getIntent().getStringExtra("courseId"));//课程ID
+                mIntent.putExtra("courseName", getIntent().getStringExtra("courseName"));
                 mIntent.putExtra("newKeyType", getIntent().getStringExtra("newKeyType"));
                 mActivity.startActivity(mIntent);
                 finish();
@@ -267,6 +268,7 @@ public class CourseExerciseResultActivity extends BaseActivity implements View.O
                 mIntent = new Intent(mActivity, CourseFavoritesActivity.class);
                 mIntent.putExtra("type", getIntent().getStringExtra("type"));
                 mIntent.putExtra("courseId", getIntent().getStringExtra("courseId"));//课程ID
+                mIntent.putExtra("courseName", getIntent().getStringExtra("courseName"));
                 mIntent.putExtra("collectionType", getIntent().getStringExtra("collectionType"));//收藏类型
                 mIntent.putExtra("myCollectionId", getIntent().getStringExtra("myCollectionId"));
                 mActivity.startActivity(mIntent);

@@ -1237,6 +1237,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
             intent.putExtra("scoringMethod", mScoringMethod);
             intent.putExtra("type", mType);
             intent.putExtra("courseId", mCourseId);
+            intent.putExtra("courseName", mCourseName);
             intent.putExtra("collectionType", mCollectionType);
             intent.putExtra("myCollectionId", mMyCollectionId);
             intent.putExtra("fromPosition", mCourseName + ">收藏夹");

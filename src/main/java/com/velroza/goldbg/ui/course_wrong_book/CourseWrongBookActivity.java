@@ -1259,6 +1259,7 @@ public class CourseWrongBookActivity
             intentResult.putExtra("type", mType);
             intentResult.putExtra("source", mSource);
             intentResult.putExtra("courseId", mCourseId);
+            intentResult.putExtra("courseName", mCourseName);
             intentResult.putExtra("newKeyType", mNewKeyType);
             intentResult.putExtra("fromPosition", mCourseName + ">" + "错题本");
             intentResult.putExtra("questionPositionType", "4");

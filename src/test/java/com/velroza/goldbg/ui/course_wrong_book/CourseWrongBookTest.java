@@ -23,6 +23,7 @@ import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultAct
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -148,5 +149,20 @@ public class CourseWrongBookTest extends ServerTestBase {
         a.findViewById(R.id.tv_papers).performClick();
         Intent report = nextStarted();
         assertEquals("行政职业能力测验>错题本", report.getStringExtra("fromPosition"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void practiceStartedAgainFromTheReportStillNamesTheCourse() {
+        CourseWrongBookActivity a = practice("1", "3");
+        page(a, 0).findViewById(R.id.ll_a).performClick();
+        a.findViewById(R.id.tv_papers).performClick();
+        CourseExerciseResultActivity report = launch(nextStarted());
+        report.findViewById(R.id.tv_again_exercise).performClick();
+        CourseWrongBookActivity again = launch(nextStarted());
+        waitFor(() -> page(again, 0) != null);
+        page(again, 0).findViewById(R.id.ll_b).performClick();
+        again.findViewById(R.id.tv_papers).performClick();
+        assertEquals("行政职业能力测验>错题本", nextStarted().getStringExtra("fromPosition"));
     }
 }
