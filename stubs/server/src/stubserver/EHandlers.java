@@ -228,12 +228,16 @@ public final class EHandlers {
             rec.addProperty("started", LocalDateTime.now().format(TIME));
             return ok(null, "开始考试");
         });
-        // ?tid: the paper, answers empty
+        // ?tid: the paper, answers and the candidate's score empty (the points stay in simExamScore)
         s.route("exam/getExamMaterList", r -> {
             JsonObject x = s.find("userExams", "tid", r.s("tid"));
             if (x == null) return fail(500, "试卷不存在");
             JsonArray list = new JsonArray();
-            for (JsonObject q : questions(s, x)) list.add(q.deepCopy());
+            for (JsonObject q : questions(s, x)) {
+                JsonObject row = q.deepCopy();
+                row.addProperty("score", "");
+                list.add(row);
+            }
             JsonObject d = new JsonObject();
             d.addProperty("id", str(x, "tid"));
             d.addProperty("scoringMethod", 1);
@@ -360,7 +364,7 @@ public final class EHandlers {
         return out;
     }
 
-    private static JsonObject openRecord(StubServer s, String userId, String specialProjectId) {
+    static JsonObject openRecord(StubServer s, String userId, String specialProjectId) {
         for (JsonElement e : s.list("mockRecords")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "userId").equals(userId) && str(o, "specialProjectId").equals(specialProjectId) && o.get("isFinish").getAsInt() == 0) return o;
@@ -445,7 +449,8 @@ public final class EHandlers {
 
     /**
      * CourseSubmitMockExamBean data for the answers: objective questions and blanks score their points when
-     * right (XHandlers.correct); a subjective one scores the points the candidate gave it, at most its own.
+     * right (XHandlers.correct); a subjective one scores the points the candidate gave it, at most its own,
+     * or with none given (practice mode) its points × the stars given / 5.
      */
     private static JsonObject scoreMock(List<JsonObject> paper, JsonObject answers) {
         double total = 0;
@@ -459,7 +464,8 @@ public final class EHandlers {
             if (type == 3) {
                 double given = 0;
                 try {
-                    given = str(a, "userScore").isEmpty() ? 0 : Double.parseDouble(str(a, "userScore"));
+                    int stars = a.has("starCount") ? a.get("starCount").getAsInt() : 0;
+                    given = str(a, "userScore").isEmpty() ? points(q) * stars / 5 : Double.parseDouble(str(a, "userScore"));
                 } catch (NumberFormatException ignored) {
                     // not a number: nothing scored
                 }

@@ -89,6 +89,7 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
     private boolean isThree = false;
     private boolean isFour = false;
     private boolean isLast = false;
+    private boolean mCanStart = false;
     private XPopupBottom mXPopupEvaluate;
     private String tag = "";//评价标签
     private int rating = 0;//星级
@@ -536,9 +537,10 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
     }
 
     /**
-     * 进入模拟考试 before 人脸识别跟活体检测验证
+     * 进入模拟考试 before 人脸识别跟活体检测验证. Sets mCanStart only when no check stopped the start.
      */
     private void intoBeforeSetting() {
+        mCanStart = false;
         //判断是否需要人脸识别跟活体检测
         if (mCourseControlBean != null) {
             if (!mCourseControlBean.getData().getControlList().isEmpty()) {
@@ -581,7 +583,9 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
             } else {
                 mPresenter.getVerifyToken();
             }
+            return;
         }
+        mCanStart = true;
     }
 
     /**
@@ -746,6 +750,9 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
         if (isLast) {
             if (mCourseRecentlyStudyRecordBean.getUserRecord().getSimRecordType() == 2) {
                 intoBeforeSetting();
+                if (!mCanStart) {
+                    return;
+                }
                 mIntent = new Intent(CourseMockExamListActivity.this, CourseMockExerciseActivity.class);
                 mIntent.putExtra("courseMockExamDetailsBean", bean.getData().getSimExamStore());
                 mIntent.putExtra("source", "1");
@@ -754,6 +761,9 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
                 finish();
             } else {
                 intoBeforeSetting();
+                if (!mCanStart) {
+                    return;
+                }
                 mIntent = new Intent(CourseMockExamListActivity.this, CourseMockExamActivity.class);
                 mIntent.putExtra("courseMockExamDetailsBean", bean.getData().getSimExamStore());
                 mIntent.putExtra("source", "1");

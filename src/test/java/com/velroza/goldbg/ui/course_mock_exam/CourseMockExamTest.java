@@ -32,6 +32,7 @@ import com.velroza.goldbg.ui.question.QuestionPublishAIActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -297,6 +298,25 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void practiceModeScoresAnEssayByTheStarsGiven() { // E8
+        Activity a = open("SP6002", R.id.tv_start_exercise);
+        goTo(a, 2);
+        android.widget.EditText essay = page(a, 2).findViewById(R.id.et_content_zg);
+        essay.requestFocus();
+        essay.setText("网格化管理，数字化手段。");
+        page(a, 2).findViewById(R.id.iv_star_4).performClick();
+        a.findViewById(R.id.tv_papers).performClick();
+        settle();
+        while (inDialogs(R.id.tv_confirm) != null && shadowOf(a).peekNextStartedActivity() == null) {
+            inDialogs(R.id.tv_confirm).performClick();
+            settle();
+        }
+        waitFor(() -> record().get("isFinish").getAsInt() == 1);
+        assertEquals("16", StubServer.str(record(), "score")); // 20 points × 4 stars / 5
+    }
+
+    @Test
     public void answerPicturesAreSavedWithTheAnswer() { // E11
         Activity a = open("SP6002", R.id.tv_start_exam);
         goTo(a, 2);
@@ -381,6 +401,24 @@ public class CourseMockExamTest extends ServerTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10032, next.getIntExtra("status", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void resumingFromTheBannerForAnUnverifiedUserOpensTheRealNamePageOnly() {
+        finishedAttempt("SP6001", "", 60, "2026-01-02 10:00:00");
+        record().addProperty("isFinish", 0); // saved and left at question 2
+        record().addProperty("lastPosition", 1);
+        record().addProperty("saved", true);
+        rule(3, 1, 1);
+        SPStaticUtils.put("realStatus", "0");
+        CourseMockExamListActivity a = list();
+        waitFor(() -> a.findViewById(R.id.ll_last_time_learning).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.tv_start_lean).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(startedAMockScreen());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.velroza.goldbg.ui.course_base_exercise_adapter.BaseExerciseAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -172,6 +173,33 @@ public class UserExamTest extends ServerTestBase {
         assertEquals(5, r.getSstatus());
         JsonObject rec = server.list("userExamRecords").get(0).getAsJsonObject();
         assertEquals("C", StubServer.str(rec.getAsJsonObject("answers").getAsJsonObject("E7001"), "userKey"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAnsweredEssayScoresNothingUntilMarked() { // E14, E15
+        UserExamListActivity l = list();
+        row(l, 0).performClick();
+        UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
+        d.findViewById(R.id.tv_start_exam).performClick();
+        Activity a = launch(nextStarted());
+        waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3 && page(a, 0) != null);
+        page(a, 0).findViewById(R.id.ll_c).performClick();   // right
+        goTo(a, 1);
+        page(a, 1).findViewById(R.id.ll_a).performClick();   // right
+        goTo(a, 2);
+        android.widget.EditText essay = page(a, 2).findViewById(R.id.et_content_zg);
+        essay.requestFocus();
+        essay.setText("终身学习就是不断更新知识。");
+        a.findViewById(R.id.tv_papers).performClick();
+        settle();
+        if (inDialogs(R.id.tv_confirm) != null) inDialogs(R.id.tv_confirm).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        UserExamResultsBean.DataBean r = (UserExamResultsBean.DataBean) next.getSerializableExtra("userExamResultsBean");
+        assertEquals("20", r.getSscore());
+        UserExamResultsActivity results = (UserExamResultsActivity) launch(next);
+        assertEquals("批阅中", text(results, R.id.tv_state));
     }
 
     @Test
