@@ -468,7 +468,7 @@ public final class MHandlers {
         }
     }
 
-    private static JsonObject findNode(StubServer s, String field, String value) {
+    static JsonObject findNode(StubServer s, String field, String value) {
         JsonObject trees = obj(s, "specialCats");
         for (String courseId : trees.keySet()) {
             JsonObject n = findIn(trees.getAsJsonArray(courseId), field, value);

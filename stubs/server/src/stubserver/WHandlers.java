@@ -389,7 +389,7 @@ public final class WHandlers {
                     String name = str(c, "catalogName").isEmpty() ? "试题收藏" : str(c, "catalogName");
                     JsonObject g = groups.get(name);
                     if (g == null) {
-                        g = item(c, 1);
+                        g = item(s, c, 1);
                         g.addProperty("title", name);
                         g.add("myCollectionIdList", new JsonArray());
                         groups.put(name, g);
@@ -401,10 +401,9 @@ public final class WHandlers {
                     for (JsonElement id : g.getAsJsonArray("myCollectionIdList")) ids.add(id.getAsString());
                     g.addProperty("myCollectionId", String.join(",", ids));
                 } else {
-                    JsonObject o = item(c, type);
+                    JsonObject o = item(s, c, type);
                     o.addProperty("title", str(c, "catalogName").isEmpty() ? str(c, "id") : str(c, "catalogName"));
                     o.addProperty("myCollectionId", str(c, "collectId"));
-                    for (String k : new String[]{"pptid", "liveId", "simID", "catID", "audioId"}) o.addProperty(k, str(c, "id"));
                     all.add(o);
                 }
             }
@@ -712,8 +711,12 @@ public final class WHandlers {
         }
     }
 
-    /** A favourites row (CourseFavoritesListBean AllBean) from a collect entry. */
-    private static JsonObject item(JsonObject c, int type) {
+    /**
+     * A favourites row (CourseFavoritesListBean AllBean) from a collect entry, with the fields of its type
+     * from state: the catalogue node whose materialId was collected, the live, paper, material, exercise
+     * group or chapter it names and the user's records of them.
+     */
+    private static JsonObject item(StubServer s, JsonObject c, int type) {
         JsonObject o = new JsonObject();
         o.addProperty("collectionType", type);
         o.addProperty("name", str(c, "catalogName"));
@@ -722,7 +725,81 @@ public final class WHandlers {
         o.addProperty("cstId", str(c, "cstId"));
         o.addProperty("id", str(c, "id"));
         o.addProperty("startDate", str(c, "createTime"));
+        o.addProperty("sourceType", str(c, "sourceType"));
+        o.addProperty("specialProjectId", str(c, "specialProjectId"));
+        if (type == 1) return o;
+        for (String k : new String[]{"pptid", "liveId", "simID", "catID", "audioId"}) o.addProperty(k, str(c, "id"));
+        String userId = str(c, "userId");
+        JsonObject node = MHandlers.findNode(s, "materialId", str(c, "id"));
+        switch (type) {
+            case 0:
+            case 10:
+                o.addProperty("typeName", str(s.find("classTypes", "cstId", str(c, "cstId")), "cstName"));
+                o.addProperty("bindParentId", str(node, "catId"));
+                break;
+            case 2: {
+                JsonObject live = s.find("lives", "liveId", node == null ? str(c, "id") : str(node, "liveId"));
+                for (String k : new String[]{"liveStatus", "isBackLive", "transcodeStatus"}) o.addProperty(k, live == null ? 0 : live.get(k).getAsInt());
+                for (String k : new String[]{"isMarquee", "isOnline"}) o.addProperty(k, str(live, k).matches("1|true") ? "1" : "0");
+                o.addProperty("liveId", str(live, "liveId"));
+                o.addProperty("materialId", str(c, "id"));
+                break;
+            }
+            case 3: {
+                JsonObject m = s.find("mockExams", "specialProjectId", str(c, "specialProjectId"));
+                if (m == null) break;
+                JsonObject store = EHandlers.userStore(s, userId, m);
+                JsonObject open = EHandlers.openRecord(s, userId, str(m, "specialProjectId"));
+                o.addProperty("simRecordType", open == null ? "" : str(open, "simRecordType"));
+                o.addProperty("productId", str(s.find("courses", "courseId", str(m, "courseId")), "productId"));
+                o.addProperty("lastPosition", store.get("lastPosition").getAsInt());
+                o.addProperty("exerNum", str(store, "exerNum"));
+                o.addProperty("totalScore", str(store, "totalScore"));
+                break;
+            }
+            case 4: {
+                JsonObject m = s.find("cMaterials", "id", str(c, "id"));
+                if (m == null) m = node;
+                for (String k : new String[]{"fileType", "fileSize", "downLoadUrl"}) o.addProperty(k, str(m, k));
+                o.addProperty("imgStatus", m == null || !m.has("imgStatus") ? 0 : m.get("imgStatus").getAsInt());
+                if (m != null && m.has("imgsList")) o.add("imgsList", m.get("imgsList"));
+                break;
+            }
+            case 5:
+                progress(s, o, c);
+                break;
+            default:
+                break;
+        }
         return o;
+    }
+
+    /** Progress of a collected exercise group (sourceType "1") or chapter ("0") from the user's latest record of it. */
+    private static void progress(StubServer s, JsonObject o, JsonObject c) {
+        boolean chapter = "0".equals(str(c, "sourceType"));
+        String id = str(c, "id");
+        JsonObject owner = chapter ? XHandlers.findChapter(s, id) : s.find("wGroups", "materialId", id);
+        List<JsonObject> paper = exercisesOf(s, chapter ? id : str(owner, "exerCatId"));
+        JsonObject rec = null;
+        for (JsonElement e : s.list(chapter ? "practiceRecords" : "wRecords")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean of = chapter ? str(p, "catId").equals(id) : "ps".equals(str(p, "kind")) && str(p, "key").equals(id);
+            if (of && str(p, "userId").equals(str(c, "userId"))) rec = p;
+        }
+        JsonObject answers = rec == null ? new JsonObject() : rec.getAsJsonObject("answers");
+        int done = 0, right = 0;
+        for (JsonObject q : paper) {
+            JsonObject a = answers.getAsJsonObject(str(q, "exerID"));
+            if (a == null || !XHandlers.answered(q, a)) continue;
+            done++;
+            if (XHandlers.correct(q, a)) right++;
+        }
+        JsonObject method = rec != null ? rec : owner;
+        o.addProperty("lastPosition", rec == null || rec.get("isFinish").getAsInt() == 1 ? 0 : rec.get("lastPosition").getAsInt());
+        o.addProperty("scoringMethod", method != null && method.has("scoringMethod") ? method.get("scoringMethod").getAsInt() : 0);
+        o.addProperty("finishNum", done);
+        o.addProperty("questionAllNumber", paper.size());
+        o.addProperty("correctRate", done == 0 ? 0 : right * 100 / done);
     }
 
     // ---------------------------------------------------------------- break-through rounds

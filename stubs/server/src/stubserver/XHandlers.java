@@ -166,7 +166,7 @@ public final class XHandlers {
         });
 
         // ---------------------------------------------------------------- collect, wrong book
-        // JSON {catalogName, collectionType (1 question, 5 chapter), courseId, cstId, id, sourceType}: toggles
+        // JSON {catalogName, collectionType (1 question, 5 chapter), courseId, cstId, id, sourceType, specialProjectId}: toggles
         s.route("errorsCollect/addCollect", r -> {
             String userId = str(r.user, "userId");
             String type = r.s("collectionType"), id = r.s("id");
@@ -179,7 +179,7 @@ public final class XHandlers {
             JsonObject c = new JsonObject();
             c.addProperty("collectId", s.newId());
             c.addProperty("userId", userId);
-            for (String k : new String[]{"catalogName", "collectionType", "courseId", "cstId", "id", "sourceType"}) c.addProperty(k, r.s(k));
+            for (String k : new String[]{"catalogName", "collectionType", "courseId", "cstId", "id", "sourceType", "specialProjectId"}) c.addProperty(k, r.s(k));
             c.addProperty("createTime", LocalDateTime.now().format(TIME));
             s.list("collects").add(c);
             return ok(null, "收藏成功");
@@ -434,7 +434,7 @@ public final class XHandlers {
         return n;
     }
 
-    private static JsonObject findChapter(StubServer s, String catId) {
+    static JsonObject findChapter(StubServer s, String catId) {
         for (JsonElement e : s.list("xChapters")) {
             JsonObject hit = findIn(e.getAsJsonObject(), catId, str(e.getAsJsonObject(), "courseId"));
             if (hit != null) return hit;
@@ -610,7 +610,7 @@ public final class XHandlers {
 
     // ---------------------------------------------------------------- scoring
 
-    private static boolean answered(JsonObject q, JsonObject a) {
+    static boolean answered(JsonObject q, JsonObject a) {
         if (q.get("newKeyType").getAsInt() == 7) {
             JsonObject sons = a.has("sonExer") ? a.getAsJsonObject("sonExer") : new JsonObject();
             for (JsonElement e : q.getAsJsonArray("sonExer")) {

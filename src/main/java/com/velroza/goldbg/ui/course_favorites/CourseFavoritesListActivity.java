@@ -347,6 +347,7 @@ public class CourseFavoritesListActivity extends BaseActivity<CourseFavoritesLis
                                 LiveSDK.showUserList = true;
                                 LiveSDK.showUserCount = true;
                             }
+                            startTimeLog = TimeUtils.getNowString();
                             submitLogLive(1);
                         } else if (allBeanList.get(position).getLiveStatus() == 2
                                 || allBeanList.get(position).getLiveStatus() == 3) {
@@ -869,8 +870,8 @@ public class CourseFavoritesListActivity extends BaseActivity<CourseFavoritesLis
     public void handleMessage(UiMessageUtils.UiMessage message) {
         switch (message.getId()) {
             case 202216:
-                // startTimeLog stays "" until playLive has set it, so this message is ignored
-                // before any live start time is known.
+                // startTimeLog stays "" until a live is joined from this list, so this message is
+                // ignored before any live start time is known.
                 if (StringUtils.isEmpty(startTimeLog)) {
                     return;
                 }

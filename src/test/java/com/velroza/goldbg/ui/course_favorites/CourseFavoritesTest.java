@@ -1,8 +1,10 @@
 package com.velroza.goldbg.ui.course_favorites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,19 +13,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.common.Contacts;
+import com.velroza.goldbg.model.uimessage.UiCourseSpecialBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
+import com.velroza.goldbg.ui.course_mock_exam.CourseMockExamDetailsActivity;
+import com.velroza.goldbg.ui.course_problem_sets.CourseProblemSetsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** W13 favourites home and W14 practice of the collected questions. */
 public class CourseFavoritesTest extends ServerTestBase {
@@ -51,6 +63,24 @@ public class CourseFavoritesTest extends ServerTestBase {
         server.list("collects").add(c);
     }
 
+    /** Another kind of collect entry (0 video, 2 live, 3 paper, 4 material, 5 exercise group), as addCollect stores it. */
+    private static JsonObject collectItem(String type, String id, String catalogName) {
+        JsonObject c = new JsonObject();
+        c.addProperty("collectId", server.newId());
+        c.addProperty("userId", "20001");
+        c.addProperty("catalogName", catalogName);
+        c.addProperty("collectionType", type);
+        c.addProperty("courseId", "C4001");
+        c.addProperty("cstId", "CST4001");
+        c.addProperty("id", id);
+        server.list("collects").add(c);
+        return c;
+    }
+
+    private static String progress(RecyclerView rv, int i) {
+        return ((TextView) rv.getChildAt(i).findViewById(R.id.tv_progress)).getText().toString();
+    }
+
     private static View page(CourseFavoritesActivity a, int pos) {
         ViewPager2 vp = a.findViewById(R.id.view_pager);
         if (vp.getAdapter() == null || vp.getAdapter().getItemCount() <= pos) return null;
@@ -69,6 +99,58 @@ public class CourseFavoritesTest extends ServerTestBase {
         Intent next = nextStarted();
         assertEquals(CourseFavoritesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501,502", next.getStringExtra("myCollectionId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void groupPaperMaterialAndLiveRowsShowTheirStateAndOpen() {
+        server.db.add("collects", new JsonArray());
+        collectItem("5", "WG1", "行政职业能力测验>数量关系 习题组").addProperty("sourceType", "1");
+        server.list("collects").get(0).getAsJsonObject().addProperty("specialProjectId", "S2");
+        server.list("wRecords").add(StubServer.GSON.fromJson("{rid:'9001',kind:'ps',key:'WG1',userId:'20001',courseId:'C4001',cstId:'CST4001',"
+                + "scoringMethod:1,lastPosition:1,time:30,isFinish:0,exerIds:['W1201','W1202','W1203'],answers:{W1201:{userKey:'C'}}}", JsonObject.class));
+        collectItem("3", "SIM6001", "行政职业能力测验>行测模拟卷二").addProperty("specialProjectId", "SP6001");
+        collectItem("4", "M91", "常识判断讲义");
+        server.db.getAsJsonObject("specialCats").getAsJsonArray("C4001").add(StubServer.GSON.fromJson(
+                "{id:'LV1',materialId:'LV1',catId:'LV1',name:'省考行测公开课',materialType:7,liveId:'L6001',cstId:'CST4001'}", JsonObject.class));
+        collectItem("2", "LV1", "行政职业能力测验>省考行测公开课");
+        SPStaticUtils.put("obsDomain", server.origin());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.addExternalDir("sdcard");
+        FileUtils.delete(Contacts.DOWNLOAD_LINK);
+
+        CourseFavoritesListActivity a = Robolectric.buildActivity(CourseFavoritesListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() == 4);
+        assertEquals("练习进度 1/3   |   正确率 100%", progress(rv, 0));
+        rv.getChildAt(0).performClick();
+        Intent group = nextStarted();
+        assertEquals(CourseProblemSetsActivity.class.getName(), group.getComponent().getClassName());
+        UiCourseSpecialBean g = (UiCourseSpecialBean) group.getSerializableExtra("uiCourseSpecialBean");
+        assertEquals("S2 WG1 1", g.getCatId() + " " + g.getMaterialId() + " " + g.getLastPosition());
+
+        assertEquals("题数 4 题   |   总分 40 分", progress(rv, 1));
+        rv.getChildAt(1).performClick();
+        Intent paper = nextStarted();
+        assertEquals(CourseMockExamDetailsActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("SP6001", paper.getStringExtra("specialProjectId"));
+
+        assertEquals("12KB", progress(rv, 2));
+        rv.getChildAt(2).performClick();
+        waitFor(() -> "下载完成".equals(latestToast()));
+        assertTrue(FileUtils.isFileExists(Contacts.DOWNLOAD_LINK + "常识判断讲义.pdf"));
+
+        int logs = server.list("studyLogs").size();
+        rv.getChildAt(3).performClick();
+        Intent room = nextStarted();
+        assertEquals("com.baijiayun.liveuiee.LiveEERoomActivity", room.getComponent().getClassName());
+        JsonObject joined = server.list("studyLogs").get(logs).getAsJsonObject();
+        assertEquals("L6001", StubServer.str(joined, "refId"));
+        // leaving the room sends the closing log, from the time the live was joined
+        com.baijiayun.liveuibase.listeners.CallbackManager.getInstance().getRoomStateListener().onExitRoomSuccess(a);
+        waitFor(() -> server.list("studyLogs").size() == logs + 2);
+        assertEquals(StubServer.str(joined, "startTime"), StubServer.str(server.list("studyLogs").get(logs + 1).getAsJsonObject(), "startTime"));
     }
 
     @Test
@@ -93,6 +175,24 @@ public class CourseFavoritesTest extends ServerTestBase {
         CourseSubmitPracticeBean.DataBean r = (CourseSubmitPracticeBean.DataBean) next.getSerializableExtra("courseSubmitPracticeBean");
         assertEquals("1", r.getCorrectNum());
         assertEquals("1", r.getErrorNum());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void practiceStartedAgainFromTheReportStillNamesTheCourse() {
+        Intent intent = new Intent().putExtra("type", "0").putExtra("collectionType", "1").putExtra("courseId", "C4001")
+                .putExtra("courseName", "行政职业能力测验").putExtra("myCollectionId", "501");
+        CourseFavoritesActivity a = Robolectric.buildActivity(CourseFavoritesActivity.class, intent).setup().get();
+        waitFor(() -> page(a, 0) != null);
+        page(a, 0).findViewById(R.id.ll_a).performClick();
+        a.findViewById(R.id.tv_papers).performClick();
+        CourseExerciseResultActivity report = launch(nextStarted());
+        report.findViewById(R.id.tv_again_exercise).performClick();
+        CourseFavoritesActivity again = launch(nextStarted());
+        waitFor(() -> page(again, 0) != null);
+        page(again, 0).findViewById(R.id.ll_b).performClick();
+        again.findViewById(R.id.tv_papers).performClick();
+        assertEquals("行政职业能力测验>收藏夹", nextStarted().getStringExtra("fromPosition"));
     }
 
     @Test
