@@ -18,10 +18,12 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.course.CourseEmigratedSaveBean;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseEmigratedResultActivity;
+import com.velroza.goldbg.ui.course_exercise_result_details.CourseExerciseResultDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -121,6 +123,41 @@ public class CourseEmigratedAnswerTest extends ServerTestBase {
         CourseEmigratedAnswerExerListActivity m = Robolectric.buildActivity(CourseEmigratedAnswerExerListActivity.class,
                 new Intent().putExtra("courseId", "C4001")).setup().get();
         waitFor(() -> "1".equals(((TextView) m.findViewById(R.id.tv_schedule)).getText().toString()));
+    }
+
+    /** Plays checkpoint 1 with the two answers and opens its result as W5 does. */
+    private static CourseEmigratedResultActivity play(int first, int second) {
+        Intent intent = new Intent().putExtra("checkpoint", 1).putExtra("courseId", "C4001");
+        CourseEmigratedAnswerActivity a = Robolectric.buildActivity(CourseEmigratedAnswerActivity.class, intent).setup().get();
+        waitFor(() -> page(a, 0) != null);
+        page(a, 0).findViewById(first).performClick();
+        ((ViewPager2) a.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        settle();
+        waitFor(() -> page(a, 1) != null);
+        page(a, 1).findViewById(second).performClick();
+        a.findViewById(R.id.tv_papers).performClick();
+        CourseEmigratedResultActivity r = launch(nextStarted());
+        settle();
+        return r;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void resultOffersTheNextLevelAfterAPassAndTheAnalysisAfterAFail() {
+        CourseEmigratedResultActivity pass = play(R.id.ll_b, R.id.ll_a);
+        TextView next = pass.findViewById(R.id.tv_space);
+        assertEquals("下一关", next.getText().toString());
+        assertTrue(next.isShown());
+        assertEquals(pass.findViewById(R.id.tv_again_exercise).getHeight(), next.getHeight());
+        next.performClick();
+        assertEquals(2, nextStarted().getIntExtra("checkpoint", 0));
+
+        CourseEmigratedResultActivity fail = play(R.id.ll_a, R.id.ll_b);
+        TextView analysis = fail.findViewById(R.id.tv_space);
+        assertEquals("查看解析", analysis.getText().toString());
+        assertTrue(analysis.isShown());
+        analysis.performClick();
+        assertEquals(CourseExerciseResultDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
