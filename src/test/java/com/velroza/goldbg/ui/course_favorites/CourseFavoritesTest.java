@@ -141,16 +141,23 @@ public class CourseFavoritesTest extends ServerTestBase {
         waitFor(() -> "下载完成".equals(latestToast()));
         assertTrue(FileUtils.isFileExists(Contacts.DOWNLOAD_LINK + "常识判断讲义.pdf"));
 
-        int logs = server.list("studyLogs").size();
         rv.getChildAt(3).performClick();
         Intent room = nextStarted();
         assertEquals("com.baijiayun.liveuiee.LiveEERoomActivity", room.getComponent().getClassName());
-        JsonObject joined = server.list("studyLogs").get(logs).getAsJsonObject();
-        assertEquals("L6001", StubServer.str(joined, "refId"));
+        String start = StubServer.str(liveLog("1", null), "startTime");
         // leaving the room sends the closing log, from the time the live was joined
         com.baijiayun.liveuibase.listeners.CallbackManager.getInstance().getRoomStateListener().onExitRoomSuccess(a);
-        waitFor(() -> server.list("studyLogs").size() == logs + 2);
-        assertEquals(StubServer.str(joined, "startTime"), StubServer.str(server.list("studyLogs").get(logs + 1).getAsJsonObject(), "startTime"));
+        waitFor(() -> liveLog("0", start) != null);
+    }
+
+    /** The live's study log of L6001 with that first-join flag (and start time), once sent. */
+    private static JsonObject liveLog(String liveFirstTime, String startTime) {
+        for (com.google.gson.JsonElement e : server.list("studyLogs")) {
+            JsonObject log = e.getAsJsonObject();
+            if ("L6001".equals(StubServer.str(log, "refId")) && liveFirstTime.equals(StubServer.str(log, "liveFirstTime"))
+                    && (startTime == null || startTime.equals(StubServer.str(log, "startTime")))) return log;
+        }
+        return null;
     }
 
     @Test
