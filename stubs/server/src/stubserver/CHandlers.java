@@ -337,9 +337,8 @@ public final class CHandlers {
             d.addProperty("playTime", num(rec, "playTime"));
             d.addProperty("currentTime", num(rec, "currentTime"));
             d.addProperty("isFinish", str(rec, "isFinish"));
-            // The server signs the play token with the app's public key; the stand-in has no key pair
-            // (none is in the tree), so it sends an opaque token the app cannot decrypt.
-            d.addProperty("playBjSignSecret", StubServer.md5("play|" + r.s("vid") + "|" + str(r.user, "userId")));
+            // the play token, encrypted with the app's public key (the app decrypts it with RSAOSSUtils)
+            d.addProperty("playBjSignSecret", Crypto.forApp("video=" + r.s("vid") + "&user=" + str(r.user, "userId")));
             return ok(d);
         });
         s.route("special/playLive", r -> {

@@ -9,11 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
@@ -441,9 +439,9 @@ public final class MHandlers {
         return end.isEmpty() ? "" : end + " 23:59:59";
     }
 
-    /** A play token for a video and user (what the client decrypts with its key; here it is plain Base64). */
+    /** A play token for a video and user, encrypted with the app's public key (the app decrypts it with RSAOSSUtils). */
     private static String token(String vid, String userId) {
-        return Base64.getEncoder().encodeToString(("video=" + vid + "&user=" + userId).getBytes(StandardCharsets.UTF_8));
+        return Crypto.forApp("video=" + vid + "&user=" + userId);
     }
 
     /** The course whose tree holds the video id, or null. */

@@ -50,6 +50,7 @@ final class StartHandlers {
 
         // password login: username is a user name or a mobile; password is the lowercase MD5 hex
         s.open("user/login", r -> {
+            if (!Crypto.decrypt(r, "username", "password")) return Crypto.refused();
             String name = r.s("username"), pwd = r.s("password").toLowerCase();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject u : users(s, r.p("agencyId"))) {
@@ -62,6 +63,7 @@ final class StartHandlers {
         });
         // SMS login: the code sent by sendVerifyCodeBySlider, used once
         s.open("user/verifycodeLogin", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             String mobile = r.s("mobile");
             Map<String, String> codes = memo(s, "smsCodes");
             if (mobile.isEmpty() || !r.s("verifycode").equals(codes.get(mobile))) return fail(500, "验证码错误");
@@ -118,6 +120,7 @@ final class StartHandlers {
 
         // slider captcha: a background with a hole at (x, y) and the piece; the app sends back the x it slid to
         s.open("img/sendverifycode/sliderCaptcha", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             if (r.s("mobile").isEmpty()) return fail(500, "请输入手机号");
             int x = S + 10 + RND.nextInt((int) (W * 0.82) - S - 10 - S - 10), y = 5 + RND.nextInt(H - S - 10);
             String id = UUID.randomUUID().toString().replace("-", "");
@@ -132,6 +135,7 @@ final class StartHandlers {
         });
         // JSON {agencyId, sliderId, coordinate, mobile}; one try per captcha; "sends" a 6-digit code
         s.open("sendVerifyCodeBySlider", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             int[] slider = StartHandlers.<int[]>memoOf(s, "sliders").remove(r.s("sliderId"));
             if (slider == null) return fail(500, "验证码已失效，请重新获取");
             double at;

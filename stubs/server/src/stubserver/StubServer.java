@@ -7,9 +7,12 @@
  * `token` header is unknown on a route that needs a login, 501 password policy (login only).
  *
  * Seeded account: agency "1001"; user name "student01" (mobile 13800138000), password "Learn@2468".
- * The app sends the lowercase hex MD5 of the typed password: util.RSAUtils has no key in the tree,
- * so its callers fall back to unencrypted values; the stand-in compares that MD5 with the MD5 of the
- * seeded password (an RSA-encrypted value cannot be read here and is refused like a wrong one).
+ * The app sends the lowercase hex MD5 of the typed password, RSA-encrypted (util.RSAUtils) like the
+ * user names and mobiles of login, registration, slider and SMS requests; the stand-in decrypts them
+ * with the backend's private key (Crypto) and compares that MD5 with the MD5 of the seeded password.
+ * A plain value where an encrypted one is expected is refused. Play tokens go out encrypted with the
+ * app's public key (util.RSAOSSUtils decrypts them). Both key pairs are the project's own, made for
+ * this stand-in.
  *
  * The session socket of service/MyWsManager (websocket/{userId}/{id}) is served on the same port: a
  * front listener (MainTabsHandlers.front) takes the upgrades and passes the rest to the HTTP server.

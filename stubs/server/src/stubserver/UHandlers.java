@@ -47,6 +47,7 @@ final class UHandlers {
         // ---------------------------------------------------------------- mobile (U1, U20)
         // JSON {mobile, verifyCode[, userId]}: the logged-in user, or userId when the app has no token yet
         s.open("user/saveMobile", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             JsonObject u = r.user != null ? r.user : s.find("users", "userId", r.s("userId"));
             if (u == null) return fail(500, "用户不存在");
             String mobile = r.s("mobile");
@@ -209,6 +210,7 @@ final class UHandlers {
         s.open("user/judgeMobile", r -> ok(findByMobile(s, r.s("mobile"), null) != null));
         // every account on the mobile gets the new password (MD5) when the SMS code is right
         s.open("user/resetpassword", r -> {
+            if (!Crypto.decrypt(r, "mobile", "password")) return Crypto.refused();
             String mobile = r.s("mobile");
             List<JsonObject> users = usersByMobile(s, mobile, r.p("agencyId"));
             if (users.isEmpty()) return fail(500, "该手机号未注册");
@@ -309,9 +311,10 @@ final class UHandlers {
         });
 
         // ---------------------------------------------------------------- registration (U13-U15, U22)
-        s.open("register/selectMobile", r -> ok(findByMobile(s, r.s("mobile"), r.p("agencyId")) != null));
+        s.open("register/selectMobile", r -> Crypto.decrypt(r, "mobile") ? ok(findByMobile(s, r.s("mobile"), r.p("agencyId")) != null) : Crypto.refused());
         // by mobile: user name = mobile, password MD5, the SMS code sent to it
         s.open("register/userregister", r -> {
+            if (!Crypto.decrypt(r, "mobile", "password")) return Crypto.refused();
             String agencyId = r.s("agencyid"), mobile = r.s("mobile");
             JsonObject a = s.find("agencies", "agencyId", agencyId);
             if (a == null) return fail(500, "机构不存在");
@@ -325,6 +328,7 @@ final class UHandlers {
             return ok(null, "注册成功");
         });
         s.open("register/userNameRegister", r -> {
+            if (!Crypto.decrypt(r, "userName", "password", "confirmPassword")) return Crypto.refused();
             String agencyId = r.s("agencyid"), name = r.s("userName");
             if (s.find("agencies", "agencyId", agencyId) == null) return fail(500, "机构不存在");
             if (!validName(name)) return fail(500, "用户名格式错误");
@@ -338,6 +342,7 @@ final class UHandlers {
         });
         // from a live room: the initial password is "Aa" + the mobile's last five digits (the app shows it)
         s.open("register/quickRegister", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             String agencyId = r.s("agencyId"), mobile = r.s("mobile");
             if (s.find("agencies", "agencyId", agencyId) == null) return fail(500, "机构不存在");
             if (!mobile.matches("1\\d{10}")) return fail(500, "请输入正确的手机号码");
@@ -364,6 +369,7 @@ final class UHandlers {
         });
         // JSON {mobile, verifyCode}: removes the user and ends all its sessions
         s.route("myCenter/confirmDestroy", r -> {
+            if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
             String userId = str(r.user, "userId");
             if (!memo(s, "destroyRequests").containsKey(userId)) return fail(500, "请先申请注销");
             if (!r.s("mobile").equals(str(r.user, "mobile"))) return fail(500, "手机号与账号绑定的手机号不一致");
@@ -377,6 +383,7 @@ final class UHandlers {
         // ---------------------------------------------------------------- user name (U21)
         // JSON {type, userName, id}: a user name may be changed once
         s.route("user/updateUserName", r -> {
+            if (!Crypto.decrypt(r, "userName")) return Crypto.refused();
             if (!r.s("id").equals(str(r.user, "userId"))) return fail(500, "用户不存在");
             if (num(r.user, "userNameChanged") > 0) return fail(500, "用户名只能修改一次");
             String name = r.s("userName");

@@ -63,8 +63,9 @@ public class CourseSpecialTest extends ServerTestBase {
         JsonObject record = server.list("cPlayRecords").get(0).getAsJsonObject();
         assertEquals("V92", StubServer.str(record, "materialId"));
         assertEquals("第二章 言语导学", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
-        // the play token cannot be decrypted here (no key in the tree): the video does not start
-        waitFor(() -> "网络请求错误，请检查您的网络状态！".equals(latestToast()));
+        // the decrypted play token opens the video in the player
+        waitFor(() -> ((com.baijiayun.videoplayer.IBJYVideoPlayer) org.robolectric.util.ReflectionHelpers.getField(a, "bjyVideoPlayer"))
+                .getPlayerStatus() == com.baijiayun.videoplayer.player.PlayerStatus.STATE_STARTED);
     }
 
     /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */

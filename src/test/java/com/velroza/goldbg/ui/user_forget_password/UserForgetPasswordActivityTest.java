@@ -33,18 +33,21 @@ public class UserForgetPasswordActivityTest extends UserScreenTest {
         assertEquals(StubServer.md5("Gold@97531x"), StubServer.str(user, "passwordMd5"));
     }
 
-    /** An unknown mobile gets no captcha; a too simple password is refused before any request. */
+    /** A too simple password is refused before any request; an unknown mobile gets a code but no reset. */
     @Test
     public void unknownMobileAndSimplePasswordAreRefused() {
         Activity a = Robolectric.buildActivity(UserForgetPasswordActivity.class).setup().get();
         type(a, R.id.et_phone, "13700000000");
         click(a, R.id.tv_get_verity_code);
-        waitShown("手机号码不存在");
-
-        type(a, R.id.et_very_code, "123456");
+        type(a, R.id.et_very_code, solveSlider("13700000000"));
         type(a, R.id.et_password, "abc123");
         type(a, R.id.et_very_password, "abc123");
         click(a, R.id.tv_submit);
         waitShown("密码长度不足8位");
+
+        type(a, R.id.et_password, "Gold@97531x");
+        type(a, R.id.et_very_password, "Gold@97531x");
+        click(a, R.id.tv_submit);
+        waitShown("该手机号未注册");
     }
 }

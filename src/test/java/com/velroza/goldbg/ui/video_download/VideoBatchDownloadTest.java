@@ -67,9 +67,10 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         row(rates, 1).performClick();    // 高清
         waitFor(() -> server.list("batchTokenRequests").size() == 1);
         assertEquals("880011,880121,880122,880200,", server.list("batchTokenRequests").get(0).getAsString());
-        // the play tokens are encrypted with a key the tree does not hold: nothing is queued, a toast says so
-        waitFor(() -> latestToast() != null);
-        assertEquals(0, MyApplication.mDownloadManager.getAllTasks().size());
+        // one task per picked video, with its decrypted play token
+        waitFor(() -> MyApplication.mDownloadManager.getAllTasks().size() == 4);
+        assertEquals("video=880011&user=" + SPStaticUtils.getString("userId"),
+                MyApplication.mDownloadManager.getAllTasks().get(0).getVideoDownloadInfo().videoToken);
     }
 
     @Test
