@@ -10,17 +10,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.download.DownloadTask;
+import com.baijiayun.download.constant.TaskStatus;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.application.MyApplication;
+import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** M1 batch download of a course's videos. */
 public class VideoBatchDownloadTest extends ServerTestBase {
@@ -52,13 +58,24 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         return Robolectric.buildActivity(VideoBatchDownloadActivity.class, intent).setup().get();
     }
 
+    /** M1 from the cache button of the class study screen (C10), as the catalog's video is open there. */
     @Test
-    public void selectedVideosAskForTheirTokensInTreeOrder() {
-        server.grantCourse("student01", "P3001", "2099-12-31");
-        VideoBatchDownloadActivity a = open();
-        waitFor(() -> text(a, R.id.tv_all_amount).equals("4"));
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pickedVideosAreQueuedWithTheirTokensAndStarted() {
+        server.grantCourse("student01", "P3009", "2099-12-31");
+        SPStaticUtils.put("courseId", "C4009");
+        Intent toStudy = new Intent(RuntimeEnvironment.getApplication(), CourseSpecialActivity.class)
+                .putExtra("specialName", "系统精讲班").putExtra("cstId", "CST9").putExtra("courseId", "C4009");
+        CourseSpecialActivity study = Robolectric.buildActivity(CourseSpecialActivity.class, toStudy).setup().get();
+        RecyclerView catalog = study.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() >= 2 && catalog.getChildCount() >= 2);
+        catalog.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> server.list("cPlayRecords").size() == 1);
+        study.findViewById(R.id.ll_cache).performClick();
+        VideoBatchDownloadActivity a = launch(shadowOf(study).getNextStartedActivity());
+        waitFor(() -> text(a, R.id.tv_all_amount).equals("2"));
         a.findViewById(R.id.tv_select_all).performClick();
-        assertEquals("4", text(a, R.id.tv_selected_amount));
+        assertEquals("2", text(a, R.id.tv_selected_amount));
 
         SPStaticUtils.put("noRemind", true);
         a.findViewById(R.id.tv_download).performClick();
@@ -66,11 +83,14 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         assertEquals(3, rates.getAdapter().getItemCount());
         row(rates, 1).performClick();    // 高清
         waitFor(() -> server.list("batchTokenRequests").size() == 1);
-        assertEquals("880011,880121,880122,880200,", server.list("batchTokenRequests").get(0).getAsString());
-        // one task per picked video, with its decrypted play token
-        waitFor(() -> MyApplication.mDownloadManager.getAllTasks().size() == 4);
-        assertEquals("video=880011&user=" + SPStaticUtils.getString("userId"),
-                MyApplication.mDownloadManager.getAllTasks().get(0).getVideoDownloadInfo().videoToken);
+        assertEquals("990011,990200,", server.list("batchTokenRequests").get(0).getAsString());
+        // one task per picked video, with its decrypted play token, all started
+        waitFor(() -> MyApplication.mDownloadManager.getAllTasks().size() == 2);
+        List<DownloadTask> tasks = MyApplication.mDownloadManager.getAllTasks();
+        assertEquals("video=990011&user=" + SPStaticUtils.getString("userId"), tasks.get(0).getVideoDownloadInfo().videoToken);
+        waitFor(() -> latestToast() != null && latestToast().contains("添加2个视频下载任务成功"));
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();    // 当前非WIFI网络: 继续下载
+        for (DownloadTask task : tasks) assertEquals(TaskStatus.Downloading, task.getTaskStatus());
     }
 
     @Test
