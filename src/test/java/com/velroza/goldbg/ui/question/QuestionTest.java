@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
+import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,13 +20,16 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
+import com.velroza.goldbg.ui.video_download.VideoPlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.MHandlers;
 import stubserver.StubServer;
@@ -178,6 +183,32 @@ public class QuestionTest extends ServerTestBase {
         JsonObject followUp = last("questionComments");
         assertEquals("再讲讲这题的思路", StubServer.str(followUp, "content"));
         assertEquals("2", StubServer.str(followUp, "teacherType"));
+    }
+
+    /** M5: the source link of a question asked on a video opens that video at the question's second, paused. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aVideoQuestionOpensItsVideoAtTheSavedSecond() {
+        server.grantCourse("student01", "P3001", "2099-12-31");
+        String qid = question("这里没听懂", 1);
+        JsonObject q = last("questions");
+        q.addProperty("qtype", 2);
+        q.addProperty("refId", "PPT11");
+        q.addProperty("fromPosition", "言语理解>逻辑填空");
+        q.addProperty("currentTime", 95);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", qid);
+        QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
+        a.findViewById(R.id.tv_from_position).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+
+        VideoPlayActivity v = launch(next[0]);
+        IBJYVideoPlayer player = ReflectionHelpers.getField(v, "bjyVideoPlayer");
+        waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
+        assertEquals(95, player.getCurrentPosition());
+        assertEquals(880011, player.getVideoInfo().videoId);
+        assertEquals("提问位置：00:01:35", ((TextView) v.findViewById(R.id.tv_current_time)).getText().toString());
     }
 
     /** The newest shown dialog (popup) holding the view id. */
