@@ -1,9 +1,24 @@
 package com.velroza.goldbg.ui.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
+import com.baijiayun.videoplayer.ui.widget.FloatingView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -185,10 +200,8 @@ public class QuestionTest extends ServerTestBase {
         assertEquals("2", StubServer.str(followUp, "teacherType"));
     }
 
-    /** M5: the source link of a question asked on a video opens that video at the question's second, paused. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void aVideoQuestionOpensItsVideoAtTheSavedSecond() {
+    /** M5 as M14 opens it: the source link of a question asked on a video (second 95 of video 880011). */
+    private static VideoPlayActivity openQuestionVideo() {
         server.grantCourse("student01", "P3001", "2099-12-31");
         String qid = question("这里没听懂", 1);
         JsonObject q = last("questions");
@@ -202,13 +215,59 @@ public class QuestionTest extends ServerTestBase {
         a.findViewById(R.id.tv_from_position).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return launch(next[0]);
+    }
 
-        VideoPlayActivity v = launch(next[0]);
+    /** M5: the question's video opens at the question's second, paused. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aVideoQuestionOpensItsVideoAtTheSavedSecond() {
+        VideoPlayActivity v = openQuestionVideo();
         IBJYVideoPlayer player = ReflectionHelpers.getField(v, "bjyVideoPlayer");
         waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
         assertEquals(95, player.getCurrentPosition());
         assertEquals(880011, player.getVideoInfo().videoId);
         assertEquals("提问位置：00:01:35", ((TextView) v.findViewById(R.id.tv_current_time)).getText().toString());
+    }
+
+    /** K36: the small-window button asks for overlay drawing; once allowed, the video shows in its floating window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSmallWindowButtonShowsTheVideoInAFloatingWindowOnceAllowed() {
+        VideoPlayActivity v = openQuestionVideo();
+        BJYVideoView video = v.findViewById(R.id.bjy_video_view);
+        IBJYVideoPlayer player = ReflectionHelpers.getField(v, "bjyVideoPlayer");
+        waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
+        // the phone's settings app has the overlay permission screen (Robolectric installs none)
+        Intent settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + v.getPackageName()));
+        ResolveInfo settingsScreen = new ResolveInfo();
+        settingsScreen.activityInfo = new ActivityInfo();
+        settingsScreen.activityInfo.packageName = "com.android.settings";
+        settingsScreen.activityInfo.name = "com.android.settings.Settings";
+        shadowOf(v.getPackageManager()).addResolveInfoForIntent(settings, settingsScreen);
+        ViewGroup controls = video.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_top_container);
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            if (controls.getChildAt(i) instanceof TextView && "小窗".equals(((TextView) controls.getChildAt(i)).getText().toString())) {
+                controls.getChildAt(i).performClick();
+            }
+        }
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("小窗播放需要开启悬浮窗权限"));
+        while (shadowOf(v).getNextStartedActivityForResult() != null) {
+            // drops the screens started before (this one too)
+        }
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(v).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toSettings = shadowOf(v).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, toSettings.intent.getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);    // the user allows it there and comes back
+        shadowOf(v).receiveResult(toSettings.intent, Activity.RESULT_OK, null);
+        // the video view now sits in the floating window (in its content's video container), 224 × 126 dp
+        FloatingView floating = (FloatingView) video.getParent().getParent().getParent();
+        assertTrue(floating.isShown());
+        waitFor(video::isAttachedToWindow);
+        assertEquals(448, floating.getWidth());
     }
 
     /** The newest shown dialog (popup) holding the view id. */
