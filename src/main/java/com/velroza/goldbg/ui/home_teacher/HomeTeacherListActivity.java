@@ -286,10 +286,19 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
                 position1 = position;//分类位置1
                 categoryId = mCourseLearnProductClassBean.getData().get(position).getId();//分类id
 
+                // A category without children filters by itself at once.
+                if (mCourseLearnProductClassBean.getData().get(position).getChildren().isEmpty()) {
+                    homeTeacherCategory2Adapter.setNewData(null);
+                    homeTeacherCategory3Adapter.setNewData(null);
+                    mXPopupPartShadow.dismiss();
+                    getCommonRefresh();
+                    return;
+                }
+
                 //添加“全部”
                 if (!mCourseLearnProductClassBean.getData().get(position).getChildren().get(0).getName().equals("全部")) {
                     // Adds "全部" once per category, carrying the parent's id, so picking it filters
-                    // by the parent. The get(0) check requires a non-empty children list.
+                    // by the parent.
                     CourseLearnProductClassBean.DataBean.ChildrenBean mChildrenBean = new CourseLearnProductClassBean.DataBean.ChildrenBean();
                     mChildrenBean.setName("全部");
                     mChildrenBean.setId(categoryId);
@@ -320,6 +329,13 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
                 // Kept so third-column clicks index into this second-level category.
                 position2 = position;//分类位置
                 categoryId = mCourseLearnProductClassBean.getData().get(position1).getChildren().get(position).getId();//分类id
+
+                if (mCourseLearnProductClassBean.getData().get(position1).getChildren().get(position).getChildren().isEmpty()) {
+                    homeTeacherCategory3Adapter.setNewData(null);
+                    mXPopupPartShadow.dismiss();
+                    getCommonRefresh();
+                    return;
+                }
 
                 //添加“全部”
                 if (!mCourseLearnProductClassBean.getData().get(position1).getChildren().get(position).getChildren().get(0).getName().equals("全部")) {

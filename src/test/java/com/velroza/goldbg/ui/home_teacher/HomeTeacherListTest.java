@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** M12 teacher list with categories. */
@@ -31,7 +32,7 @@ public class HomeTeacherListTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTeacherListActivity.class).putExtra("title", "名师团队");
         a = Robolectric.buildActivity(HomeTeacherListActivity.class, intent).setup().get();
         rv = a.findViewById(R.id.recycler_view);
-        waitFor(() -> count(rv) == 3);
+        waitFor(() -> count(rv) == 4);
     }
 
     private static int count(RecyclerView rv) {
@@ -62,7 +63,7 @@ public class HomeTeacherListTest extends ServerTestBase {
         android.app.Dialog decor = dialogWith(R.id.recycler_view_left);
         RecyclerView left = decor.findViewById(R.id.recycler_view_left);
         RecyclerView right1 = decor.findViewById(R.id.recycler_view_right1);
-        waitFor(() -> count(left) == 3);
+        waitFor(() -> count(left) == 4);
         row(left, 1).performClick();    // 公务员
         row(right1, 1).performClick();  // 笔试
         row(right1, 0).performClick();  // 全部 (公务员): teachers of 笔试 and 面试
@@ -73,6 +74,25 @@ public class HomeTeacherListTest extends ServerTestBase {
         row(left, 2).performClick();    // 教师资格: 公务员 is no longer shown as chosen
         TextView first = row(left, 1).findViewById(R.id.tv_title);
         assertEquals(false, first.getTypeface() != null && (first.getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCategoryWithoutChildrenFiltersAtOnce() {
+        a.findViewById(R.id.ll_subtitle).performClick();
+        android.app.Dialog popup = dialogWith(R.id.recycler_view_left);
+        RecyclerView left = popup.findViewById(R.id.recycler_view_left);
+        waitFor(() -> count(left) == 4);
+        row(left, 3).performClick();    // 事业单位, no sub-categories
+        waitFor(() -> count(rv) == 1);
+        assertEquals("陈老师", ((TextView) row(rv, 0).findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertEquals(false, popup.isShowing());
+
+        a.findViewById(R.id.ll_subtitle).performClick();
+        android.app.Dialog again = dialogWith(R.id.recycler_view_left);
+        row(left, 2).performClick();    // 教师资格
+        row(again.findViewById(R.id.recycler_view_right1), 2).performClick();  // 笔试, no sub-categories
+        waitFor(() -> ((HomeTeacherListAdapter) rv.getAdapter()).getData().isEmpty() && !again.isShowing());
     }
 
     /** The newest shown dialog (popup) holding the view id. */
