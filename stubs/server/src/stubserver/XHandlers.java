@@ -325,6 +325,11 @@ public final class XHandlers {
                     if (q == null) continue;
                     JsonObject x = paperRow(s, q, userId);
                     if (answers.has(id.getAsString())) fillAnswer(x, answers.getAsJsonObject(id.getAsString()));
+                    if (answers.has(id.getAsString()) && x.get("newKeyType").getAsInt() == 5) {
+                        JsonArray keys = new JsonArray();
+                        for (String k : blanks(str(x, "userKey"))) keys.add(k);
+                        x.add("userKeyList", keys);
+                    }
                     exer.add(x);
                 }
                 row.add("exerList", exer);

@@ -407,6 +407,7 @@ public class CourseExerciseDailyListBean implements Serializable {
                 private String prname;
                 private String reviewExerGroupID;
                 private String rightKey;
+                private List<String> rightKeyList;
                 /**
                  * Held as text, while SonExerBean keeps score as int. Parse it before summing with
                  * child scores. It is null when no score was set.
@@ -427,6 +428,7 @@ public class CourseExerciseDailyListBean implements Serializable {
                 private String title;
                 private String userScore;
                 private String userKey;
+                private List<String> userKeyList;
                 private String userKeyImg1;
                 private String userKeyImg2;
                 private String userKeyImg3;
@@ -824,6 +826,10 @@ public class CourseExerciseDailyListBean implements Serializable {
                     this.rightKey = rightKey;
                 }
 
+                public List<String> getRightKeyList() {
+                    return rightKeyList;
+                }
+
                 public String getScore() {
                     return score;
                 }
@@ -913,6 +919,10 @@ public class CourseExerciseDailyListBean implements Serializable {
 
                 public void setUserKey(String userKey) {
                     this.userKey = userKey;
+                }
+
+                public List<String> getUserKeyList() {
+                    return userKeyList;
                 }
 
                 public String getUserKeyImg1() {

@@ -364,6 +364,8 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
             practiceExerBean.setAnswerType(basePracticeBean.getExerList().get(i).getAnswerType());
             practiceExerBean.setNewKeyType(basePracticeBean.getExerList().get(i).getNewKeyType());
             practiceExerBean.setRightKey(basePracticeBean.getExerList().get(i).getRightKey());
+            practiceExerBean.setRightKeyList(basePracticeBean.getExerList().get(i).getRightKeyList());
+            practiceExerBean.setUserKeyList(basePracticeBean.getExerList().get(i).getUserKeyList());
 
             // A null or empty user answer becomes "", so the analysis screen never gets null.
             if (StringUtils.isEmpty(basePracticeBean.getExerList().get(i).getUserKey())) {

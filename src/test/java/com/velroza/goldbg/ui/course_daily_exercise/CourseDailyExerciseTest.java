@@ -68,7 +68,7 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         return null;
     }
 
-    /** A handed-in daily paper of the given date: 3 questions, 2 right, 95 s. */
+    /** A handed-in daily paper of the given date: 3 questions, 2 right, 95 s (and a fill-in answered 北京, 天津). */
     private static void finishedDay(LocalDate date) {
         JsonObject d = new JsonObject();
         d.addProperty("id", server.newId());
@@ -82,9 +82,12 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         d.addProperty("examScore", 2 / 3.0);
         d.addProperty("examTime", 95);
         JsonArray ids = new JsonArray();
-        for (String id : new String[]{"X1101", "X1102", "X1103"}) ids.add(id);
+        for (String id : new String[]{"X1101", "X1102", "X1103", "X1211"}) ids.add(id);
         d.add("exerIds", ids);
+        JsonObject fillIn = new JsonObject();
+        fillIn.addProperty("userKey", "[\"北京\",\"天津\"]");
         d.add("answers", new JsonObject());
+        d.getAsJsonObject("answers").add("X1211", fillIn);
         server.list("dailyRecords").add(d);
     }
 
@@ -118,6 +121,15 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CourseExerciseResultDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6", next.getStringExtra("questionPositionType"));
+        // the review shows the fill-in with the user's blanks and the right ones
+        CourseExerciseResultDetailsActivity review = launch(next);
+        ViewPager2 vp = review.findViewById(R.id.view_pager);
+        vp.setCurrentItem(3, false);
+        settle();
+        View page = ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(3).itemView;
+        RecyclerView blanks = page.findViewById(R.id.recycler_view_supply);
+        assertEquals("天津", ((TextView) blanks.getChildAt(1).findViewById(R.id.et_supply)).getText().toString());
+        assertTrue(texts(page.findViewById(R.id.tv_answer)).toString(), String.join("", texts(page.findViewById(R.id.tv_answer))).contains("1、北京\n2、上海"));
     }
 
     @Test
