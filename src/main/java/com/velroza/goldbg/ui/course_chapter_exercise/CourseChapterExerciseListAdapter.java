@@ -58,6 +58,15 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
         addItemType(TYPE_LEVEL_3, R.layout.item_course_chapter_exercise_list3);
     }
 
+    /** The chapter's index among the top-level rows: the index the screen expands on its collapsed list. */
+    private int topLevelIndex(Level1Item level1Item) {
+        int index = 0;
+        for (int i = 0; getData().get(i) != level1Item; i++) {
+            if (getData().get(i) instanceof Level1Item) index++;
+        }
+        return index;
+    }
+
     //显示收藏弹窗
     private void showXPopupCollect(View view, UiCourseChapterExerciseBean bean) {
         // Anchored above the pressed row, shifted 200dp right and 10dp up.
@@ -179,7 +188,7 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                                     return;
                                 }
                                 //记住当前章节下标
-                                mPosition = helper.getBindingAdapterPosition();
+                                mPosition = topLevelIndex(level1Item);
                                 // The key is "chapterSelectedPosition" plus the stored courseId
                                 // string, so each course keeps its own position.
                                 SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
@@ -216,8 +225,8 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The header's own position is kept, so the leaf taps below store it too.
-                            mPosition = helper.getBindingAdapterPosition();
+                            // The header's index among the chapters is kept, so the leaf taps below store it too.
+                            mPosition = topLevelIndex(level1Item);
                             SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
                             int pos = helper.getBindingAdapterPosition();
                             if (level1Item.isExpanded()) {

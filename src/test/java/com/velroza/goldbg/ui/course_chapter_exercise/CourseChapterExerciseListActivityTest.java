@@ -114,9 +114,7 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
     @Test
     public void theChapterLastOpenedIsOpenedAgain() {
         CourseChapterExerciseListActivity a = start().get();
-        row(a, "第一章 言语理解与表达").performClick();
-        idle();
-        row(a, "第三章 数量关系").performClick();
+        row(a, "第三章 数量关系").performClick();     // the first chapter's two sections shown above it
         idle();
         row(a, "第一节 数学运算").performClick();
         idle();
