@@ -3,6 +3,9 @@ package com.velroza.goldbg.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
@@ -11,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S5: the agency's app version against the installed one, at the main screen and at "check for update". */
@@ -32,6 +36,24 @@ public class UpdatePopupTest extends ServerTestBase {
         serverVersion("1.4.0");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("V1.4.0")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDownloadedUpdateIsHandedToTheInstaller() {
+        serverVersion("1.4.0");
+        server.find("agencies", "agencyId", "1001").addProperty("androidDownLink", server.origin() + "/app/update.apk");
+        server.files.put("/app/update.apk", new byte[]{'P', 'K', 3, 4});
+        UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_check_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView update = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update);
+        update.performClick();
+        waitFor(() -> update.getText().toString().equals("立即安装"));
+        update.performClick();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.velroza.goldbg.utilcode.fileprovider", install.getData().getAuthority());
     }
 
     @Test
