@@ -259,6 +259,11 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 break;
         }
         BJYPlayerSDK.waterMark.url = BaseImageUtils.getImageUrl(agencyInfoBean.getData().getWaterMark());
+        saveDomain(agencyInfoBean);
+    }
+
+    /** Derives the base "domain" used by web pages (the login screen's agreements too). */
+    public static void saveDomain(AgencyInfoBean agencyInfoBean) {
         if (!StringUtils.isEmpty(agencyInfoBean.getData().getMdomain())) {
             if (agencyInfoBean.getData().getMdomain().contains(",")) {
                 List<String> list = new ArrayList<>();

@@ -400,6 +400,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
             return;
         }
         mTvTitle.setText(StringUtils.isEmpty(data.getTitle()) ? data.getName() : data.getTitle());
+        MainActivity.saveDomain(agencyInfoBean);
         if (!StringUtils.isEmpty(data.getLogo())) {
             Glide.with(this).load(BaseImageUtils.getImageUrl(data.getLogo())).into(mIvLogo);
         }

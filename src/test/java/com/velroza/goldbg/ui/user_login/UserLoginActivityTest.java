@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S3: password login of the seeded account; a wrong password shows the server's message. */
@@ -38,6 +41,17 @@ public class UserLoginActivityTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SPStaticUtils.getBoolean("isLogin"));
         assertEquals("student01", SPStaticUtils.getString("userName"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theUserAgreementOpensOnTheAgencysSite() {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.tv_user_agreement).performClick();
+        WebViewActivity page = launch(nextStarted());
+        assertEquals(server.origin() + "/agreement/user?formApp=true&agencyId=1001",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
