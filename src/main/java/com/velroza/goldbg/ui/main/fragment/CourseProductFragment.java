@@ -244,14 +244,11 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
     @Override
     public void onResume() {
         // Reloads only while the classStore tab is current, outside magic-window mode and after
-        // the first list response. It requests the current pageNum, and the list is cleared only
-        // when that is 1.
+        // the first list response, from the first page.
         super.onResume();
         //当前为classStore页时才允许刷新
         if (MainActivity.customizeTab.getCurrentTabJumpType().equals("classStore") && !isInMagicWindow() && !isFirst) {
-            //上次学习
-            mPresenter.recentlyStudyRecord("", "", "");
-            mPresenter.getUserProductList(courseName, pageNum + "", pageSize + "");
+            getCommonRefresh();
         }
     }
 

@@ -20,8 +20,15 @@ import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -33,11 +40,12 @@ import stubserver.StubServer;
 public class MainTabsTest extends ServerTestBase {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     /** Logs in, opens the main screen and waits until the home tab shows the server's page. */
     private void openMain() {
         loginAs("student01");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         waitFor(() -> tabTexts().contains("精品课程"));
     }
 
@@ -168,6 +176,27 @@ public class MainTabsTest extends ServerTestBase {
         List<String> courses = openTab(1, "2026 省考笔试全程班");
         waitFor(() -> tabTexts().contains("1天后过期"));
         assertTrue(tabTexts().toString(), tabTexts().contains("今天过期"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myCoursesTabRefreshesFromTheFirstPageOnResume() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject p = server.find("products", "productId", "P3001").deepCopy();
+            p.addProperty("productId", "P9" + (100 + i));
+            p.addProperty("name", "自建课程" + i);
+            server.list("products").add(p);
+            server.grantCourse("student01", "P9" + (100 + i), "2030-12-31");
+        }
+        openMain();
+        openTab(1, "自建课程1");
+        CourseProductFragment tab = (CourseProductFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseProductFragment).findFirst().get();
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter()).getData();
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> rows.size() > 10);
+        controller.pause().resume();        // back from a course
+        waitFor(() -> rows.size() == 10);
     }
 
     @Test
