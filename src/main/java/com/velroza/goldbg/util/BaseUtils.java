@@ -722,9 +722,8 @@ public class BaseUtils {
     }
 
     public static String getCharactersAfter(String text, char ch) {
-        // The branch runs only when the text contains "/", whatever ch is: ("a/b/c", '/') → "c".
-        // Text without "/" comes back whole.
-        if (text.contains("/")) {
+        // Cuts after the last ch: ("a/b/c", '/') → "c". Text without ch comes back whole.
+        if (text.contains(String.valueOf(ch))) {
             int index = text.lastIndexOf(ch);
             if (index != -1) {
                 return text.substring(index + 1);

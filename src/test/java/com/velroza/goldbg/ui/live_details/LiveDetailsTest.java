@@ -81,6 +81,9 @@ public class LiveDetailsTest extends ServerTestBase {
         Intent shop = nextStarted();
         assertEquals(10021, shop.getIntExtra("status", 0));
         assertEquals("/customShop/detail?formApp=true&productId=P3002&fromLiveDelivery=1&liveId=L6001&userId=20001", shop.getStringExtra("url"));
+        product.buyUrl = "productId=P3003";   // a link without "/"
+        CallbackManager.getInstance().getShopProductCallback().onOpenBrowserToBuy(a, product);
+        assertEquals("/customShop/detail?formApp=true&productId=P3003&fromLiveDelivery=1&liveId=L6001&userId=20001", nextStarted().getStringExtra("url"));
         // leaving the room writes the closing study log
         int logs = server.list("studyLogs").size();
         CallbackManager.getInstance().getRoomStateListener().onExitRoomSuccess(a);
