@@ -118,10 +118,9 @@ public class BaseImageUtils {
      */
     public static void saveImageToGallery(Activity c, Bitmap bitmap) {
         // Runs only when getStorePermissions returns false. Otherwise nothing is saved and no
-        // toast is shown. The name gains ".png" twice, giving "5_ab12.png.png", while the bytes
-        // are JPEG at quality 100.
+        // toast is shown. The name ends in ".png", while the bytes are JPEG at quality 100.
         if (!BaseUtils.getStorePermissions(c)) {
-            File myCaptureFile = new File(Contacts.DOWNLOAD_IMG, getImageName() + ".png");
+            File myCaptureFile = new File(Contacts.DOWNLOAD_IMG, getImageName());
             FileUtils.createOrExistsDir(Contacts.DOWNLOAD_IMG);
 
             try {
