@@ -37,6 +37,7 @@ public class BlurTransformation extends BitmapTransformation {
             blurScript.setInput(allIn);
             //将输出数据保存到输出内存中
             blurScript.forEach(allOut);
+            allOut.copyTo(blurBitmap);
             rs.destroy();
             return blurBitmap;
         }
