@@ -169,7 +169,7 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onFinish(DownloadTask downloadTask) {
                 LogUtils.e("onFinish");
-                helper.setText(R.id.tv_progress, "100")
+                helper.setText(R.id.tv_progress, "100%")
                         .setText(R.id.tv_speed, "完成")
                         .setVisible(R.id.tv_progress, true)
                         .setVisible(R.id.iv_pause, false);

@@ -125,9 +125,11 @@ public class VideoDownloadManagerTest extends ServerTestBase {
         tabs.getChildAt(2).performClick();                  // in progress
         RecyclerView rv = m2.findViewById(R.id.recycler_view);
         assertEquals(1, count(rv));
+        TextView progress = row(rv, 0).findViewById(R.id.tv_progress);
         row(rv, 0).performClick();                          // in progress: a tap starts it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(TaskStatus.Finish, running.getTaskStatus());
+        assertEquals("100%", progress.getText().toString());
 
         // manage the finished tab: select all, delete, confirm
         tabs.getChildAt(0).performClick();
