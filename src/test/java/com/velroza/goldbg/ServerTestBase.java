@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.application.MyApplication;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,12 +68,16 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Closes the session socket and forgets the login, so the next test's app start finds neither.
-     * Activities are not destroyed between tests, so their timers and requests still running on
-     * RxJava's pools are dropped with the pools (a late answer could log the next test's user out).
+     * Destroys the activities the test started (their message listeners would answer the next
+     * test's messages), closes the session socket and forgets the login, so the next test's app
+     * start finds none of them. Timers and requests still running on RxJava's pools are dropped
+     * with the pools (a late answer could log the next test's user out).
      */
     @After
     public void endSession() {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).close();
+        }
         MyWsManager.getInstance().disconnect();
         Schedulers.shutdown();
         Schedulers.start();
