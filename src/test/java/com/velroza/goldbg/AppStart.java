@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.velroza.goldbg.ui.main_welcome.MainWelcomeActivity;
 
@@ -29,6 +30,8 @@ public class AppStart extends ServerTestBase {
     @Test
     public void start() throws IOException {
         Activity splash = Robolectric.buildActivity(MainWelcomeActivity.class).setup().get();
+        ImageView startImage = splash.findViewById(R.id.iv_welcome);
+        waitFor(() -> startImage.getDrawable() != null);
         show(splash);
 
         Activity login = launch(nextStarted());
