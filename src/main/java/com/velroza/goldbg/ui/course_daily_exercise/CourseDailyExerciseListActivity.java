@@ -366,6 +366,7 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
             practiceExerBean.setRightKey(basePracticeBean.getExerList().get(i).getRightKey());
             practiceExerBean.setRightKeyList(basePracticeBean.getExerList().get(i).getRightKeyList());
             practiceExerBean.setUserKeyList(basePracticeBean.getExerList().get(i).getUserKeyList());
+            practiceExerBean.setIsUnorderedMate(basePracticeBean.getExerList().get(i).getIsUnorderedMate());
 
             // A null or empty user answer becomes "", so the analysis screen never gets null.
             if (StringUtils.isEmpty(basePracticeBean.getExerList().get(i).getUserKey())) {
