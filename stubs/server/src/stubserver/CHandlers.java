@@ -521,6 +521,43 @@ public final class CHandlers {
         }
     }
 
+    /**
+     * The user's state on each catalog node, from the play records: a material's learnStatus (0 not started, 1 started,
+     * 2 finished) and progress (percent of formatTime played), a folder's counters (as classRow counts them).
+     */
+    static void progress(StubServer s, String userId, JsonArray nodes) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            if (num(n, "materialType") == 0) {
+                int[] counts = new int[11];
+                int[] done = new int[11];
+                JsonArray children = n.has("children") ? n.getAsJsonArray("children") : new JsonArray();
+                count(s, userId, children, str(n, "cstId"), counts, done);
+                String[] keys = {"videoNum", "videoFinishNum", "liveNum", "liveFinishNum", "materialExerNum", "materialExerFinishNum",
+                        "simExamExerNum", "simExamFinishNum", "courseWareNum", "courseDownloadNum", "audioNum", "audioFinishNum"};
+                int[][] types = {{1}, {7}, {4, 8}, {5}, {2, 3}, {10}};
+                for (int i = 0; i < types.length; i++) {
+                    int all = 0, fin = 0;
+                    for (int t : types[i]) {
+                        all += counts[t];
+                        fin += done[t];
+                    }
+                    n.addProperty(keys[2 * i], String.valueOf(all));
+                    n.addProperty(keys[2 * i + 1], String.valueOf(fin));
+                }
+                progress(s, userId, children);
+                continue;
+            }
+            JsonObject rec = findRecord(s, userId, str(n, "id"));
+            boolean finished = rec != null && str(rec, "isFinish").equals("1");
+            int seconds = 0;
+            for (String part : str(n, "formatTime").split(":")) seconds = seconds * 60 + (part.isEmpty() ? 0 : Integer.parseInt(part));
+            int pct = finished ? 100 : rec == null || seconds == 0 ? 0 : Math.min(100, num(rec, "playTime") * 100 / seconds);
+            n.addProperty("learnStatus", rec == null ? 0 : finished ? 2 : 1);
+            n.addProperty("progress", String.valueOf(pct));
+        }
+    }
+
     private static String endDate(StubServer s, String userId, String productId) {
         String end = "";
         for (JsonElement e : s.list("grants")) {

@@ -48,7 +48,7 @@ public final class MHandlers {
 
     static void register(StubServer s) {
         // ---------------------------------------------------------------- downloads (M1-M4)
-        // {agencyId, courseId, cstId, materialType}: the course tree, for a user holding the course's product
+        // {agencyId, courseId, cstId, materialType}: the course tree, for a user holding the course's product, with the user's progress (play records)
         s.route("course/specialCatV2", r -> {
             JsonObject course = s.find("courses", "courseId", r.s("courseId"));
             if (course == null) return fail(500, "课程不存在");
@@ -62,6 +62,7 @@ public final class MHandlers {
             }
             String userId = str(r.user, "userId");
             markCollected(s, userId, out);
+            CHandlers.progress(s, userId, out);
             JsonObject d = new JsonObject();
             d.addProperty("specialName", str(s.find("classTypes", "cstId", r.s("cstId")), "cstName"));
             d.add("userSpecialCat", out);

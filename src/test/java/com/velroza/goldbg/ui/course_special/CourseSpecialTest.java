@@ -24,7 +24,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** C10: class-type study (a phone-sized screen: the player takes the top of it), started with the extras the study home (C2) sends for a class row. */
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseSpecialTest extends ServerTestBase {
 
     @Before
@@ -56,6 +56,8 @@ public class CourseSpecialTest extends ServerTestBase {
         List<String> texts = texts(catalog);
         assertTrue(texts.toString(), texts.contains("第一章 常识判断"));
         assertTrue(texts.toString(), texts.contains("第二章 言语导学"));
+        // the folder's counters come from the play records (none yet)
+        assertTrue(texts.toString(), texts.contains("视频 0/1 | 资料 0/1 | 音频 0/1"));
 
         // the second row is the video of chapter two
         catalog.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -65,6 +67,13 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("第二章 言语导学", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
         // the play token cannot be decrypted here (no key in the tree): the video does not start
         waitFor(() -> "网络请求错误，请检查您的网络状态！".equals(latestToast()));
+        // leaving logs the study of the video under its ppt id and catalog path
+        int logs = server.list("studyLogs").size();
+        a.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_image_view_back_icon).performClick();
+        waitFor(() -> server.list("studyLogs").size() == logs + 1);
+        JsonObject log = server.list("studyLogs").get(logs).getAsJsonObject();
+        assertEquals("PPT92", StubServer.str(log, "refId"));
+        assertEquals("言语导学", StubServer.str(log.getAsJsonObject("studyLogs"), "linkPath"));
     }
 
     /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */
