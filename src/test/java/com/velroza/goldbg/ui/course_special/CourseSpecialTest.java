@@ -1,31 +1,49 @@
 package com.velroza.goldbg.ui.course_special;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import stubserver.XHandlers;
 
-/** C10: class-type study (a phone-sized screen: the player takes the top of it), started with the extras the study home (C2) sends for a class row. */
+/** C10: class-type study (a phone-sized screen: the player takes the top of it), started with the extras the study home (C2) sends for a class row; C11: its study supervision. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseSpecialTest extends ServerTestBase {
+    private final List<ActivityController<CourseSpecialActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -34,7 +52,21 @@ public class CourseSpecialTest extends ServerTestBase {
         SPStaticUtils.put("courseName", "职业能力倾向测验");
         SPStaticUtils.put("productId", "P3009");
         SPStaticUtils.put("cstId", "CST9");
+        // the share of a video that counts as watched, as the main screen keeps it from the agency's settings
+        SPStaticUtils.put("rateViewPPt", server.find("agencies", "agencyId", com.velroza.goldbg.application.MyApplication.DEFAULT_AGENCY_ID).get("rateViewPPt").getAsFloat());
         server.grantCourse("student01", "P3009", "2099-12-31");
+        for (String k : new String[]{"cPlayRecords", "studyLogs", "xControls"}) server.db.add(k, new com.google.gson.JsonArray());
+    }
+
+    /** Screens left open would take the next test's catalog clicks too. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<CourseSpecialActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+        RxJavaPlugins.reset();
+        server.user("student01").addProperty("faceRecognitionNumber", 3);
+        server.user("student01").addProperty("realStatus", "0");
     }
 
     private static Intent fromStudyHome() {
@@ -46,34 +78,115 @@ public class CourseSpecialTest extends ServerTestBase {
         return intent;
     }
 
+    private CourseSpecialActivity open() {
+        ActivityController<CourseSpecialActivity> c = Robolectric.buildActivity(CourseSpecialActivity.class, fromStudyHome()).setup();
+        opened.add(c);
+        RecyclerView catalog = c.get().findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getChildCount() >= 2);
+        return c.get();
+    }
+
+    /** Taps the catalog row that shows the name. */
+    private static void tap(CourseSpecialActivity a, String name) {
+        RecyclerView catalog = a.findViewById(R.id.recycler_view);
+        for (int i = 0; i < catalog.getChildCount(); i++) {
+            if (texts(catalog.getChildAt(i)).contains(name)) {
+                catalog.getChildAt(i).performClick();
+                play(1);
+                return;
+            }
+        }
+        fail(name + " not in " + texts(catalog));
+    }
+
+    /** The player's position and length, as its controller shows them. */
+    private static String playerTime(CourseSpecialActivity a) {
+        return ((TextView) a.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_tv_seek_time)).getText().toString();
+    }
+
+    private static void play(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static JsonObject record(String materialId) {
+        return server.find("cPlayRecords", "materialId", materialId);
+    }
+
+    private static JsonObject lastLog(String refId) {
+        JsonObject last = null;
+        for (JsonElement e : server.list("studyLogs")) {
+            if (StubServer.str(e.getAsJsonObject(), "refId").equals(refId)) last = e.getAsJsonObject();
+        }
+        return last;
+    }
+
+    private static String dialogText() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString() : "";
+    }
+
+    private static void rule(int controlType, int checkType, int checkTime, int area) {
+        JsonObject c = new JsonObject();
+        c.addProperty("courseId", "C4009");
+        c.addProperty("relaId", "CST9");
+        c.addProperty("controlType", controlType);
+        c.addProperty("checkType", checkType);
+        c.addProperty("checkTime", checkTime);
+        c.addProperty("checkHours", 0);
+        c.addProperty("area", area);
+        server.list("xControls").add(c);
+    }
+
     @Test
-    public void showsTheCatalogAndAsksThePlayRecordOfAChosenVideo() {
-        CourseSpecialActivity a = Robolectric.buildActivity(CourseSpecialActivity.class, fromStudyHome()).setup().get();
+    public void playsAVideoLogsItsStudyAndResumesAtTheSavedSecond() {
+        CourseSpecialActivity a = open();
         assertEquals("系统精讲班", ((TextView) a.findViewById(R.id.tv_center_title)).getText().toString());
         RecyclerView catalog = a.findViewById(R.id.recycler_view);
-        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() >= 2);
-        waitFor(() -> catalog.getChildCount() >= 2);
-        List<String> texts = texts(catalog);
-        assertTrue(texts.toString(), texts.contains("第一章 常识判断"));
-        assertTrue(texts.toString(), texts.contains("第二章 言语导学"));
         // the folder's counters come from the play records (none yet)
-        assertTrue(texts.toString(), texts.contains("视频 0/1 | 资料 0/1 | 音频 0/1"));
+        assertTrue(texts(catalog).toString(), texts(catalog).contains("视频 0/1 | 资料 0/1 | 音频 0/1"));
+        tap(a, "第一章 常识判断");
+        tap(a, "1.1 法律常识");
+        // the play token is decrypted and the video opens at its start
+        waitFor(() -> playerTime(a).equals("00:00/10:00"));
+        assertEquals("1.1 法律常识", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
+        play(30);
+        // after 30 seconds of play the study log goes out with the play record
+        waitFor(() -> lastLog("PPT911") != null);
+        JsonObject log = lastLog("PPT911");
+        assertEquals(1, log.get("submodule").getAsInt());
+        assertEquals("常识判断>法律常识", StubServer.str(log.getAsJsonObject("studyLogs"), "linkPath"));
+        waitFor(() -> record("V911").get("currentTime").getAsInt() == 30);
 
-        // the second row is the video of chapter two
-        catalog.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> server.list("cPlayRecords").size() == 1);
-        JsonObject record = server.list("cPlayRecords").get(0).getAsJsonObject();
-        assertEquals("V92", StubServer.str(record, "materialId"));
-        assertEquals("第二章 言语导学", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
-        // the play token cannot be decrypted here (no key in the tree): the video does not start
-        waitFor(() -> "网络请求错误，请检查您的网络状态！".equals(latestToast()));
-        // leaving logs the study of the video under its ppt id and catalog path
-        int logs = server.list("studyLogs").size();
-        a.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_image_view_back_icon).performClick();
-        waitFor(() -> server.list("studyLogs").size() == logs + 1);
-        JsonObject log = server.list("studyLogs").get(logs).getAsJsonObject();
-        assertEquals("PPT92", StubServer.str(log, "refId"));
-        assertEquals("言语导学", StubServer.str(log.getAsJsonObject("studyLogs"), "linkPath"));
+        // another lesson, then back: the video goes on from the second it was left at
+        tap(a, "第二章 言语导学");
+        waitFor(() -> record("V92") != null && playerTime(a).equals("00:00/10:00"));
+        int saved = record("V911").get("currentTime").getAsInt();
+        assertTrue(String.valueOf(saved), saved >= 30);
+        tap(a, "1.1 法律常识");
+        waitFor(() -> playerTime(a).equals(String.format("00:%02d/10:00", saved)));
+    }
+
+    @Test
+    public void atTheEndTheNextItemPlaysAndAnAudioIsLoggedAsAudio() {
+        CourseSpecialActivity a = open();
+        tap(a, "第一章 常识判断");
+        tap(a, "1.1 法律常识");
+        waitFor(() -> playerTime(a).equals("00:00/10:00"));
+        play(600 + 3);
+        // the count-down ends on the next item of the catalog, an audio
+        waitFor(() -> "1.2 常识速记音频".equals(((TextView) a.findViewById(R.id.tv_video_name)).getText().toString()));
+        waitFor(() -> "1".equals(StubServer.str(record("V911"), "isFinish")));
+        waitFor(() -> record("A912") != null && playerTime(a).equals("00:00/10:00"));
+        play(30);
+        waitFor(() -> lastLog("AUD912") != null);
+        JsonObject log = lastLog("AUD912");
+        assertEquals(10, log.get("submodule").getAsInt());
+        assertEquals("常识判断>常识速记音频", StubServer.str(log.getAsJsonObject("studyLogs"), "linkPath"));
+
+        // the catalog counts the finished video
+        CourseSpecialActivity again = open();
+        List<String> texts = texts(again.findViewById(R.id.recycler_view));
+        assertTrue(texts.toString(), texts.contains("视频 1/1 | 资料 0/1 | 音频 0/1"));
     }
 
     /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */
@@ -82,7 +195,75 @@ public class CourseSpecialTest extends ServerTestBase {
         Intent intent = fromStudyHome();
         intent.removeExtra("specialName");
         intent.putExtra("courseSpecialName", "系统精讲班");
-        CourseSpecialActivity a = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup().get();
-        assertEquals("系统精讲班", ((TextView) a.findViewById(R.id.tv_center_title)).getText().toString());
+        ActivityController<CourseSpecialActivity> c = Robolectric.buildActivity(CourseSpecialActivity.class, intent).setup();
+        opened.add(c);
+        assertEquals("系统精讲班", ((TextView) c.get().findViewById(R.id.tv_center_title)).getText().toString());
+    }
+
+    /** C11: a face rule needs a face quota, then the real name; both stop the video at its first state. */
+    @Test
+    public void aFaceRuleNeedsAQuotaAndTheRealName() {
+        rule(3, 1, 1, 1);
+        server.user("student01").addProperty("faceRecognitionNumber", 0);
+        CourseSpecialActivity a = open();
+        tap(a, "第二章 言语导学");
+        waitFor(() -> dialogText().contains("本次学习需人脸识别但无法启用，请联系管理员"));
+        String at = playerTime(a);
+        play(3);
+        assertEquals(at, playerTime(a));
+
+        server.user("student01").addProperty("faceRecognitionNumber", 3);
+        CourseSpecialActivity b = open();
+        tap(b, "第二章 言语导学");
+        waitFor(() -> dialogText().contains("该班型开启了打卡功能，需要先完成实名认证"));
+    }
+
+    /** C11: with the real name checked, the face rule asks for a face match before the study goes on. */
+    @Test
+    public void aFaceRuleAsksForAFaceMatchAtOnce() {
+        rule(3, 1, 1, 1);
+        server.user("student01").addProperty("realStatus", "1");
+        loginAs("student01");
+        CourseSpecialActivity a = open();
+        tap(a, "第二章 言语导学");
+        waitFor(() -> dialogText().contains("即将进行人脸识别，真人比对成功才能继续学习！"));
+        String at = playerTime(a);
+        play(3);
+        assertEquals(at, playerTime(a));
+    }
+
+    /** C11: the presence prompt and the captcha pause the study at their minutes; the answers resume it and count in the log. */
+    @Test
+    public void presenceAndCaptchaPauseTheStudyUntilAnswered() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        rule(1, 3, 2, 0);
+        rule(2, 3, 3, 0);
+        CourseSpecialActivity a = open();
+        tap(a, "第二章 言语导学");
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return dialogText().contains("您是否还在学习？");
+        });
+        String at = playerTime(a);
+        play(3);
+        assertEquals(at, playerTime(a));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        play(3);
+        assertNotEquals(at, playerTime(a));
+
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return dialogText().contains("在线学习监管") && ShadowDialog.getLatestDialog().findViewById(R.id.et_answer) != null;
+        });
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_answer)).setText(XHandlers.captchaCode(server, "student01"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // leaving logs both answers
+        a.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_image_view_back_icon).performClick();
+        waitFor(() -> lastLog("PPT92") != null && lastLog("PPT92").get("lookNum").getAsInt() == 2);
+        assertEquals("1,2", StubServer.str(lastLog("PPT92"), "lookType"));
     }
 }
