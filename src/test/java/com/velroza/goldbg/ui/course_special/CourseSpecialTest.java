@@ -2,18 +2,26 @@ package com.velroza.goldbg.ui.course_special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.videoplayer.ui.widget.FloatingView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -187,6 +196,35 @@ public class CourseSpecialTest extends ServerTestBase {
         CourseSpecialActivity again = open();
         List<String> texts = texts(again.findViewById(R.id.recycler_view));
         assertTrue(texts.toString(), texts.contains("视频 1/1 | 资料 0/1 | 音频 0/1"));
+    }
+
+    /** The small-window button asks to draw over other apps; once that is allowed, the playing video floats in its window. */
+    @Test
+    public void theSmallWindowButtonFloatsThePlayingVideo() throws Exception {
+        // the device's settings screen where the user allows it
+        ComponentName overlaySettings = new ComponentName("com.android.settings", "com.android.settings.OverlaySettings");
+        IntentFilter filter = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(overlaySettings);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(overlaySettings, filter);
+        CourseSpecialActivity a = open();
+        tap(a, "第二章 言语导学");
+        waitFor(() -> playerTime(a).equals("00:00/10:00"));
+        View video = a.findViewById(R.id.bjy_video_view);
+        ArrayList<View> button = new ArrayList<>();
+        video.findViewsWithText(button, "小窗", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        waitFor(() -> dialogText().contains("小窗播放需要开启悬浮窗权限"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 去开启
+        play(1);
+        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(a).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(video.getRootView() instanceof FloatingView);
+        assertTrue(video.isShown());
+        assertNull(a.findViewById(R.id.bjy_video_view));
     }
 
     /** Favorites and the course tab send the class name as "courseSpecialName": it is the title too. */
