@@ -192,10 +192,13 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals(10, log.get("submodule").getAsInt());
         assertEquals("常识判断>常识速记音频", StubServer.str(log.getAsJsonObject("studyLogs"), "linkPath"));
 
-        // the catalog counts the finished video
+        // the catalog counts the finished video and shows its progress
         CourseSpecialActivity again = open();
         List<String> texts = texts(again.findViewById(R.id.recycler_view));
         assertTrue(texts.toString(), texts.contains("视频 1/1 | 资料 0/1 | 音频 0/1"));
+        tap(again, "第一章 常识判断");
+        texts = texts(again.findViewById(R.id.recycler_view));
+        assertTrue(texts.toString(), texts.contains("00:15:20  |  进度 100%"));
     }
 
     /** The small-window button asks to draw over other apps; once that is allowed, the playing video floats in its window. */
