@@ -402,11 +402,12 @@ public final class StubServer {
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
         // The object storage's upload (path style, as its SDK sends it to an IP endpoint:
-        // PUT /bucket/key) stores the file under that path, where a later GET finds it.
+        // PUT /bucket/key) stores the file under its key, where the storage's external domain
+        // (this origin) serves it: a later GET of /key finds it.
         if ("PUT".equals(ex.getRequestMethod())) {
             byte[] body = ex.getRequestBody().readAllBytes();
             synchronized (this) {
-                files.put(path, body);
+                files.put(path.substring(path.indexOf('/', 1)), body);
             }
             ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
             send(ex, 200, "text/plain", new byte[0]);
@@ -425,6 +426,8 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // the front (MainTabsHandlers.front) passes one request per connection: the client must not reuse it
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) ex.getResponseBody().write(body);
     }

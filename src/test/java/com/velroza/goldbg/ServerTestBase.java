@@ -129,6 +129,27 @@ public abstract class ServerTestBase {
         }
     }
 
+    /**
+     * Taps the album (or camera) button and answers the picker it starts with a w×h PNG, as
+     * PictureSelector hands back the chosen file; returns the file's bytes.
+     */
+    protected static byte[] pickPicture(Activity a, View button, int w, int h) throws java.io.IOException {
+        // the picker ignores a tap within 600 ms of its last one (kept across tests, whose clocks restart)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", android.os.SystemClock.elapsedRealtime() - 600);
+        button.performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        byte[] png = StubServer.png(w, h, new int[w * h]);
+        java.io.File file = java.io.File.createTempFile("picked", ".png");
+        java.nio.file.Files.write(file.toPath(), png);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setRealPath(file.getAbsolutePath());
+        media.setCompressPath(file.getAbsolutePath());
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("extra_result_media", new ArrayList<>(List.of(media))));
+        return png;
+    }
+
     /** The texts a person sees in the view tree (and in the latest dialog, if one shows), in order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

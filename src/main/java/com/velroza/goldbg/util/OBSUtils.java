@@ -13,8 +13,7 @@ import com.obs.services.model.PutObjectRequest;
 import java.io.File;
 
 /**
- * obsClient exists only after initOBS. An upload started before that fails inside putObject and
- * only shows the failure toast.
+ * obsClient exists only after initOBS. An upload started before that fails inside putObject.
  */
 public class OBSUtils {
 
@@ -73,15 +72,14 @@ public class OBSUtils {
         request.setProgressListener(new ProgressListener() {
             @Override
             public void progressChanged(ProgressStatus status) {
-                LogUtils.e("PutObjectRequest：" + GsonUtils.toJson(request));
+                LogUtils.e("PutObjectRequest：" + request.getObjectKey());
                 LogUtils.e("ProgressStatus：" + GsonUtils.toJson(status));
                 LogUtils.e("OBS上传进度:" + status.getTransferPercentage() + "%");
                 LogUtils.e(request.getObjectKey());
 
                 onUploadedSuccessfully.progressCallback(request,status.getTransferredBytes(), status.getTotalBytes());
 
-                // Success is reported only when progress reaches 100 percent. A thrown upload
-                // error shows a toast without notifying the callback.
+                // Success is reported only when progress reaches 100 percent.
                 if (status.getTransferPercentage()==100) {
                     onUploadedSuccessfully.uploadedSuccessfully(request);
                 }
@@ -94,6 +92,7 @@ public class OBSUtils {
             obsClient.putObject(request);
         } catch (Exception e) {
             BaseUtils.showToast("上传失败");
+            onUploadedSuccessfully.uploadedFailure(request);
         }
     }
 
@@ -105,7 +104,7 @@ public class OBSUtils {
         request.setProgressListener(new ProgressListener() {
             @Override
             public void progressChanged(ProgressStatus status) {
-                LogUtils.e("PutObjectRequest：" + GsonUtils.toJson(request));
+                LogUtils.e("PutObjectRequest：" + request.getObjectKey());
                 LogUtils.e("ProgressStatus：" + GsonUtils.toJson(status));
                 LogUtils.e("OBS上传进度:" + status.getTransferPercentage() + "%");
                 LogUtils.e(request.getObjectKey());

@@ -1,5 +1,6 @@
 package com.velroza.goldbg.ui.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -189,6 +190,13 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the tab's picker (the avatar on the my tab) is started from this activity
+        currentFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

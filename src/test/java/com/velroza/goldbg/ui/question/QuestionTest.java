@@ -1,11 +1,13 @@
 package com.velroza.goldbg.ui.question;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
+import com.velroza.goldbg.util.BaseImageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,29 @@ public class QuestionTest extends ServerTestBase {
         popup.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> !StubServer.str(last("questionComments"), "feedbackContent").isEmpty());
         assertEquals("格式问题", StubServer.str(last("questionComments"), "feedbackContent"));
+    }
+
+    @Test
+    public void aQuestionWithTwoPicturesStoresBothAndShowsTheirThumbnails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        QuestionPublishAIActivity a = Robolectric.buildActivity(QuestionPublishAIActivity.class, askIntent()).setup().get();
+        RecyclerView thumbnails = a.findViewById(R.id.recycler_view_image);
+        byte[][] picked = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            final int n = i + 1;
+            a.findViewById(R.id.iv_add_image).performClick();
+            picked[i] = pickPicture(a, dialogWith(R.id.tv_select_img).findViewById(R.id.tv_select_img), 20 + i, 10);
+            waitFor(() -> thumbnails.getVisibility() == View.VISIBLE && count(thumbnails) == n);
+        }
+        waitFor(() -> ((ImageView) row(thumbnails, 0).findViewById(R.id.iv_image)).getDrawable() != null
+                && ((ImageView) row(thumbnails, 1).findViewById(R.id.iv_image)).getDrawable() != null);
+        ((EditText) a.findViewById(R.id.et_content)).setText("图中这一步怎么来的");
+        a.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> "图中这一步怎么来的".equals(StubServer.str(last("questions"), "qcontent")));
+        for (int i = 0; i < 2; i++) {
+            String url = BaseImageUtils.getImageUrlHead(StubServer.str(last("questions"), "qpic" + (i + 1)));
+            assertArrayEquals(picked[i], new java.net.URL(url).openStream().readAllBytes());
+        }
     }
 
     @Test

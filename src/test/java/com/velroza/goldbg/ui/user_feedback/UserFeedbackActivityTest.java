@@ -1,7 +1,9 @@
 package com.velroza.goldbg.ui.user_feedback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,15 +13,24 @@ import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
 
 import stubserver.StubServer;
 
 public class UserFeedbackActivityTest extends UserScreenTest {
 
-    /** U7: an advice with its text is saved for the user; a course feedback needs its product first. */
+    private static JsonObject lastFeedback() {
+        return server.list("feedbacks").get(server.list("feedbacks").size() - 1).getAsJsonObject();
+    }
+
+    /** U7: an advice with its text and a picture is saved for the user; a course feedback needs its product first. */
     @Test
-    public void savesAdviceAndAsksForTheProductOfCourseFeedback() {
+    public void savesAdviceWithAPictureAndAsksForTheProductOfCourseFeedback() throws Exception {
         loginAs("student21");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         Activity a = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
         click(a, R.id.rb_course);
         type(a, R.id.et_content, "视频第三章没有声音");
@@ -29,12 +40,17 @@ public class UserFeedbackActivityTest extends UserScreenTest {
         click(a, R.id.rb_advice);
         type(a, R.id.et_content, "希望增加夜间模式");
         assertEquals("8/500", text(a, R.id.tv_word_count));
+        click(a, R.id.rl_pic1);
+        byte[] picked = pickPicture(a, ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_img), 30, 20);
         click(a, R.id.tv_submit);
         assertEquals("提交成功", dialogText());
-        JsonObject saved = server.list("feedbacks").get(server.list("feedbacks").size() - 1).getAsJsonObject();
+        JsonObject saved = lastFeedback();
         assertEquals("希望增加夜间模式", StubServer.str(saved, "problem"));
         assertEquals("2", StubServer.str(saved, "feedbackType"));
         assertEquals("20021", StubServer.str(saved, "userId"));
+        // the picture's URL, where the upload (started with the save) arrives
+        waitFor(() -> server.files.keySet().stream().anyMatch(k -> StubServer.str(saved, "pictures").endsWith(k)));
+        assertArrayEquals(picked, new URL(StubServer.str(saved, "pictures")).openStream().readAllBytes());
         confirmDialog();
         assertTrue(a.isFinishing());
     }

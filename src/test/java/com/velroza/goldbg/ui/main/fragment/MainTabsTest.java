@@ -1,9 +1,12 @@
 package com.velroza.goldbg.ui.main.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +22,14 @@ import com.velroza.goldbg.ui.course_learn.CourseLearnActivity;
 import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
+import com.velroza.goldbg.util.BaseImageUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -219,5 +225,19 @@ public class MainTabsTest extends ServerTestBase {
         assertTrue(my.toString(), my.containsAll(List.of("我的订单", "我的优惠券", "错题本")));
         row(withText(main.findViewById(R.id.frame_layout), "设置")).performClick();
         assertEquals(UserSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void myAccountTabTakesAPictureFromTheAlbumAsTheAvatar() throws Exception { // S10
+        openMain();
+        openTab(3, "设置");
+        waitFor(() -> tabTexts().contains("学员一号"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        main.findViewById(R.id.civ_user_pic).performClick();
+        byte[] picked = pickPicture(main, ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_img), 40, 30);
+        // stored by updateUserInfo, then the reloaded profile loads it from the storage domain
+        JsonObject user = server.user("student01");
+        waitFor(() -> !StubServer.str(user, "pic").isEmpty() && StubServer.str(user, "pic").equals(SPStaticUtils.getString("userHead")));
+        assertArrayEquals(picked, new URL(BaseImageUtils.getImageUrlHead(SPStaticUtils.getString("userHead"))).openStream().readAllBytes());
     }
 }
