@@ -180,12 +180,15 @@ final class UHandlers {
         s.route("product/getUserProductCourseSpecial", r -> {
             if (!s.hasCourse(str(r.user, "userId"), r.s("productId"))) return fail(500, "您暂无该商品的学习权限");
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.list("specials")) {
+            // the course's class types (classTypes, as the course screens' handlers read them)
+            for (JsonElement e : s.list("classTypes")) {
                 JsonObject c = e.getAsJsonObject();
                 if (!str(c, "courseId").equals(r.s("courseId"))) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("productId", r.s("productId"));
-                for (String k : new String[]{"courseId", "specialId", "specialName"}) row.addProperty(k, str(c, k));
+                row.addProperty("courseId", str(c, "courseId"));
+                row.addProperty("specialId", str(c, "cstId"));
+                row.addProperty("specialName", str(c, "cstName"));
                 out.add(row);
             }
             return ok(out);
