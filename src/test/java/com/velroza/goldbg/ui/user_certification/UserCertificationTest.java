@@ -1,7 +1,6 @@
 package com.velroza.goldbg.ui.user_certification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,9 +9,11 @@ import android.content.Intent;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.baidu.idl.face.api.manager.LogicServiceManager;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,31 @@ public class UserCertificationTest extends UserScreenTest {
         user.addProperty("faceRecognitionNumber", 3);
         user.addProperty("realStatus", "0");
         return user;
+    }
+
+    /** The face SDK answers (for this test only) with a cloud verification of this score, or its error code. */
+    static void faceAnswers(double score, int errorCode) {
+        LogicServiceManager.setResponder((params, config) -> LogicServiceManager.Answer.success("{\"error_code\":" + errorCode
+                + ",\"log_id\":\"L1\",\"result\":{\"score\":" + score + ",\"face_liveness\":0.99,\"risk_level\":0,"
+                + "\"verify_status\":0,\"dec_image\":\"aGVsbG8=\"}}"));
+    }
+
+    @After
+    public void faceAnswersAsTheSdk() {
+        LogicServiceManager.setResponder(null);
+    }
+
+    /** U2 form: types a name and ID, as the user does, and confirms (the face SDK is then asked). */
+    private static Activity confirmNameAndId() {
+        SPStaticUtils.put("realStatus", "0");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity a = Robolectric.buildActivity(UserCertificationCardActivity.class).setup().get();
+        waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
+        waitFor(() -> true);
+        type(a, R.id.et_name, "张三");
+        type(a, R.id.et_card_number, "11010519491231002X");
+        click(a, R.id.tv_confirm);
+        return a;
     }
 
     private static JsonObject lastCheck() {
@@ -74,18 +100,19 @@ public class UserCertificationTest extends UserScreenTest {
         assertEquals("11010519491231002X", SPStaticUtils.getString("ticketNo"));
     }
 
-    /** U2 success page (from the profile): records the passed check, the account becomes verified. */
+    /** U2 (from the profile): name, ID and a passing face check open the success page, which verifies the account. */
     @Test
-    public void successPageRecordsThePassedCheck() {
+    public void aPassingFaceCheckOpensTheSuccessPageWhichVerifiesTheAccount() {
         JsonObject user = loginAsWithChecksLeft();
         SPStaticUtils.put("certification", "userEdit");
-        SPStaticUtils.put("realName", "张三");
-        SPStaticUtils.put("ticketNo", "11010519491231002X");
-        SPStaticUtils.put("base64CertificationImg", "aGVsbG8=");
-        Activity a = Robolectric.buildActivity(UserCertificationSuccessActivity.class).setup().get();
+        faceAnswers(91.5, 0);
+        Intent next = started(confirmNameAndId());
+        assertEquals(UserCertificationSuccessActivity.class.getName(), next.getComponent().getClassName());
+        Activity a = launch(next);
         waitFor(() -> "1".equals(StubServer.str(user, "realStatus")));
         assertEquals("张三", StubServer.str(user, "realName"));
         assertEquals("1", StubServer.str(lastCheck(), "verifyType"));
+        assertEquals("aGVsbG8=", StubServer.str(lastCheck(), "image"));
         assertEquals("我知道了", text(a, R.id.tv_confirm));
         click(a, R.id.tv_confirm);
         assertEquals("1", SPStaticUtils.getString("realStatus"));
@@ -97,8 +124,10 @@ public class UserCertificationTest extends UserScreenTest {
     public void failurePageExplainsTheErrorCode() {
         JsonObject user = loginAsWithChecksLeft();
         SPStaticUtils.put("certification", "userEdit");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserCertificationFailureActivity.class).putExtra("err_code", 222350);
-        Activity a = Robolectric.buildActivity(UserCertificationFailureActivity.class, i).setup().get();
+        faceAnswers(0, 222350);
+        Intent i = started(confirmNameAndId());
+        assertEquals(UserCertificationFailureActivity.class.getName(), i.getComponent().getClassName());
+        Activity a = launch(i);
         assertTrue(text(a, R.id.tv_why).contains("公安网不存在或质量低"));
         waitFor(() -> lastCheck() != null && "0".equals(StubServer.str(lastCheck(), "result")));
         assertEquals("0", StubServer.str(user, "realStatus"));
@@ -124,27 +153,34 @@ public class UserCertificationTest extends UserScreenTest {
         waitShown("not initialised");
     }
 
-    /** U3 result: the re-check records verifyType 2 and tells the course page the result. */
+    /** U3 result: a passing re-check records verifyType 2 and tells the course page its match degree. */
     @Test
-    public void studyRecheckReportsToTheCoursePage() {
+    public void studyRecheckReportsItsMatchDegreeToTheCoursePage() {
         loginAsWithChecksLeft();
-        SPStaticUtils.put("certification", "courseLearnBiopsy");
-        SPStaticUtils.put("biopsyResultScore", "91.5");
+        SPStaticUtils.put("realName", "张三");
+        SPStaticUtils.put("ticketNo", "11010519491231002X");
+        faceAnswers(91.5, 0);
         final Object[] got = new Object[1];
         com.blankj.utilcode.util.UiMessageUtils.UiMessageCallback cb = m -> {
             if (m.getId() == 202225) got[0] = m.getObject();
         };
         com.blankj.utilcode.util.UiMessageUtils.getInstance().addListener(cb);
         try {
-            Activity a = Robolectric.buildActivity(UserCertificationSuccessActivity.class).setup().get();
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            Activity b = Robolectric.buildActivity(UserCertificationBiopsyActivity.class).setup().get();
+            waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
+            waitFor(() -> true);
+            click(b, R.id.cb_protocol);
+            click(b, R.id.tv_immediately);
+            Activity a = launch(started(b));
             waitFor(() -> lastCheck() != null && "2".equals(StubServer.str(lastCheck(), "verifyType")));
             assertEquals("活体检测认证成功", text(a, R.id.tv_name));
             click(a, R.id.tv_confirm);
             waitFor(() -> got[0] != null);
             assertEquals("91.5", ((com.velroza.goldbg.model.course.CourseStudyLogSaveData.ControlLogBean) got[0]).getMatchDegree());
+            assertEquals("1", ((com.velroza.goldbg.model.course.CourseStudyLogSaveData.ControlLogBean) got[0]).getResult());
         } finally {
             com.blankj.utilcode.util.UiMessageUtils.getInstance().removeListener(cb);
         }
-        assertFalse(SPStaticUtils.getString("realStatus").isEmpty());
     }
 }

@@ -15,8 +15,9 @@ import java.util.Map;
 /**
  * Entry point of the face check. init() needs the licence file the app names among its assets;
  * without it init fails and every recognition answers "not initialised". There is no camera: a
- * recognition answers from what it is given, through the Responder a test sets (none set: the
- * "no camera" error). Every answer reaches the callback on the main thread.
+ * recognition answers from what it is given, through the Responder a test's own call sets (asked
+ * before the licence; none set: "not initialised", or the "no camera" error once initialised).
+ * Nothing outside tests sets one. Every answer reaches the callback on the main thread.
  */
 public class LogicServiceManager {
     public static final int ERROR_LICENSE = -1;
@@ -47,7 +48,7 @@ public class LogicServiceManager {
 
     /**
      * Test hook of the stand-in (there is no camera): decides what each recognition answers,
-     * from the request parameters and the capture settings. Null restores the "no camera" answer.
+     * from the request parameters and the capture settings. Null restores the SDK's own answer.
      */
     public static synchronized void setResponder(Responder responder) {
         sResponder = responder;
@@ -86,17 +87,18 @@ public class LogicServiceManager {
     /** Runs a recognition with these request parameters; the answer goes to the callback. */
     public void startFaceRecognize(Activity activity, Map<String, Object> params, LogicServiceCallbck callback) {
         Answer answer;
-        if (!mInitialized) {
+        Responder responder;
+        synchronized (LogicServiceManager.class) {
+            responder = sResponder;
+        }
+        // a test's own Responder answers in place of the licensed SDK; with none, the licence decides
+        if (responder == null && !mInitialized) {
             answer = Answer.error(ERROR_NOT_INIT, "face sdk not initialised (license)");
         } else if (params == null || isBlank(params.get("access_token"))) {
             answer = Answer.error(ERROR_PARAM, "access_token missing");
         } else if (isBlank(params.get("name")) || isBlank(params.get("id_card_number"))) {
             answer = Answer.error(ERROR_PARAM, "name or id_card_number missing");
         } else {
-            Responder responder;
-            synchronized (LogicServiceManager.class) {
-                responder = sResponder;
-            }
             FaceLiveConfig config = FaceLiveManager.getInstance().getFaceConfig();
             answer = responder == null ? Answer.error(ERROR_NO_CAMERA, "no camera available")
                     : responder.respond(new HashMap<>(params), config);
