@@ -357,6 +357,10 @@ public class UserCertificationCardActivity extends BaseActivity<UserCertificatio
             PoliceCheckResultParser resultParser = new PoliceCheckResultParser();
             try {
                 LivenessVsIdcardResult vsIdResult = resultParser.parse(resultJson);
+                // When parsing returns null, nothing is stored and no screen opens.
+                if (vsIdResult == null) {
+                    return;
+                }
                 SPStaticUtils.put("base64CertificationImg", vsIdResult.getDecImage());
                 LogUtils.e("id：" + vsIdResult.getLogId());
 

@@ -1,6 +1,7 @@
 package com.velroza.goldbg.ui.user_certification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class UserCertificationTest extends UserScreenTest {
     }
 
     /** The face SDK answers (for this test only) with a cloud verification of this score, or its error code. */
-    static void faceAnswers(double score, int errorCode) {
+    public static void faceAnswers(double score, int errorCode) {
         LogicServiceManager.setResponder((params, config) -> LogicServiceManager.Answer.success("{\"error_code\":" + errorCode
                 + ",\"log_id\":\"L1\",\"result\":{\"score\":" + score + ",\"face_liveness\":0.99,\"risk_level\":0,"
                 + "\"verify_status\":0,\"dec_image\":\"aGVsbG8=\"}}"));
@@ -117,6 +118,17 @@ public class UserCertificationTest extends UserScreenTest {
         click(a, R.id.tv_confirm);
         assertEquals("1", SPStaticUtils.getString("realStatus"));
         assertTrue(a.isFinishing());
+    }
+
+    /** U2: SDK code 0 without a result opens no page (and doesn't crash). */
+    @Test
+    public void aFaceCheckWithoutAResultOpensNoPage() {
+        loginAsWithChecksLeft();
+        LogicServiceManager.setResponder((params, config) -> new LogicServiceManager.Answer(0, null));
+        Activity a = confirmNameAndId();
+        waitFor(() -> "11010519491231002X".equals(SPStaticUtils.getString("ticketNo")));
+        waitFor(() -> true);
+        assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
 
     /** U2 failure page: the reason follows the SDK's error code; the failed check is recorded unverified. */
