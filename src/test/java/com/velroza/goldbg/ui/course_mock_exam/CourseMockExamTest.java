@@ -330,6 +330,45 @@ public class CourseMockExamTest extends ServerTestBase {
         }
     }
 
+    @Test
+    public void livenessRulePassedGoesIntoTheStudyLog() { // E10, through U3
+        rule(4, 1, 1);
+        SPStaticUtils.put("realName", "张三");
+        SPStaticUtils.put("ticketNo", "11010519491231002X");
+        com.velroza.goldbg.ui.user_certification.UserCertificationTest.faceAnswers(91.5, 0);
+        try {
+            details("SP6001").findViewById(R.id.tv_start_exam).performClick();
+            org.robolectric.android.controller.ActivityController<CourseMockExamActivity> exam =
+                    Robolectric.buildActivity(CourseMockExamActivity.class, nextStarted()).setup();
+            Activity a = exam.get();
+            waitFor(() -> adapter(a) != null && page(a, 0) != null);
+            settle();
+            assertTrue(dialogText().contains("即将进行活体检测"));
+            inDialogs(R.id.tv_confirm).performClick();
+            exam.pause();
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            Activity check = launch(nextStarted());
+            waitFor(() -> server.memo.get("faceTokens") != null);
+            settle();
+            check.findViewById(R.id.cb_protocol).performClick();
+            check.findViewById(R.id.tv_immediately).performClick();
+            Activity passed = launch(nextStarted());
+            settle();
+            passed.findViewById(R.id.tv_confirm).performClick();   // tells the exam (202225)
+            exam.resume();
+            goTo(a, 3);
+            a.findViewById(R.id.tv_papers).performClick();
+            settle();
+            inDialogs(R.id.tv_confirm).performClick();
+            waitFor(() -> server.list("studyLogs").size() > 0);
+            JsonObject log = server.list("studyLogs").get(0).getAsJsonObject();
+            assertEquals("4", StubServer.str(log, "lookType"));
+            assertEquals("91.5", StubServer.str(log.getAsJsonArray("controlLogList").get(0).getAsJsonObject(), "matchDegree"));
+        } finally {
+            com.baidu.idl.face.api.manager.LogicServiceManager.setResponder(null);
+        }
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
