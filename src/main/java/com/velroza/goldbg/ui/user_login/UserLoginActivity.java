@@ -46,7 +46,7 @@ import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_binding_phone.UserBindingPhoneActivity;
 import com.velroza.goldbg.ui.user_forget_password.UserForgetPasswordActivity;
-import com.velroza.goldbg.ui.user_register.UserRegisterActivity;
+import com.velroza.goldbg.ui.user_register.UserRegisterMobileActivity;
 import com.velroza.goldbg.ui.user_update_password.UserUpdatePassword2Activity;
 import com.velroza.goldbg.ui.user_update_password.UserUpdatePasswordTimeoutActivity;
 import com.velroza.goldbg.util.BaseDialog;
@@ -385,6 +385,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         if (mobileAllSwitchBean.getData() == null) {
             return;
         }
+        SPStaticUtils.put("mobileAllSwitchBean", GsonUtils.toJson(mobileAllSwitchBean.getData()));
         // SMS login is offered only when the agency switched it on.
         boolean codeLogin = mobileAllSwitchBean.getData().getMobileLoginSwitch() == 1;
         mTvCodeLogin.setVisibility(codeLogin ? View.VISIBLE : View.GONE);
@@ -607,7 +608,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         } else if (id == R.id.tv_forget) {
             ActivityUtils.startActivity(UserForgetPasswordActivity.class);
         } else if (id == R.id.tv_register) {
-            ActivityUtils.startActivity(UserRegisterActivity.class);
+            ActivityUtils.startActivity(UserRegisterMobileActivity.class);
         } else if (id == R.id.tv_user_agreement) {//用户协议
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("status", 10033);

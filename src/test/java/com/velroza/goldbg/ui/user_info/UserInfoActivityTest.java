@@ -13,22 +13,28 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
+import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 public class UserInfoActivityTest extends UserScreenTest {
 
-    /** U9: the profile loads; a new nickname is saved and shown; an unverified user can start the identity check. */
+    /**
+     * U9, from the my tab after a login on the login screen: the profile loads; a new nickname is
+     * saved and shown; an unverified user can start the identity check.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void editsTheNicknameAndOpensTheIdentityCheck() {
-        JsonObject user = loginAs("student21");
-        SPStaticUtils.put("mobileAllSwitchBean", "{\"mobileBindSwitch\":1}");
-        Activity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        JsonObject user = server.user("student21");
+        MainActivity main = loginToMyTab("student21", "Learn@2468");
+        main.findViewById(R.id.ll_editor).performClick();
+        Activity a = launch(started(main));
         waitFor(() -> "student21".equals(text(a, R.id.tv_user_name)));
         assertEquals("13800138021", text(a, R.id.tv_phone));
 

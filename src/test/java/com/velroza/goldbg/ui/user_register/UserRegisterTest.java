@@ -12,17 +12,20 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
+@Config(qualifiers = "w360dp-h640dp")
 public class UserRegisterTest extends UserScreenTest {
 
-    @Before
-    public void switchesOn() {
-        SPStaticUtils.put("mobileAllSwitchBean", "{\"userNameRegisterSwitch\":1,\"mobileRegisterSwitch\":1}");
+    /** 注册账号 on the login screen of a fresh install: the mobile registration. */
+    private static Activity openRegister() {
+        Activity login = openLogin();
+        click(login, R.id.tv_register);
+        return launch(started(login));
     }
 
     /** Success page: logs in with the new account and opens the main screen. */
@@ -37,7 +40,7 @@ public class UserRegisterTest extends UserScreenTest {
     /** U13: register by mobile with the SMS code, then the success page logs in. */
     @Test
     public void registersByMobileAndLogsIn() {
-        Activity a = Robolectric.buildActivity(UserRegisterMobileActivity.class).setup().get();
+        Activity a = openRegister();
         type(a, R.id.et_phone, "13900000131");
         click(a, R.id.tv_get_verity_code);
         type(a, R.id.et_very_code, solveSlider("13900000131"));
@@ -57,10 +60,12 @@ public class UserRegisterTest extends UserScreenTest {
         logsInFromTheSuccessPage(success, "13900000131");
     }
 
-    /** U14: register by user name; a taken name is refused by the server. */
+    /** U14, by the mobile registration's link: register by user name; a taken name is refused by the server. */
     @Test
     public void registersByUserName() {
-        Activity a = Robolectric.buildActivity(UserRegisterNameActivity.class).setup().get();
+        Activity mobile = openRegister();
+        click(mobile, R.id.tv_user_register);
+        Activity a = launch(started(mobile));
         click(a, R.id.cb_protocol);
         type(a, R.id.et_name, "student21");
         type(a, R.id.et_password, "Gold@86420q");
@@ -105,7 +110,7 @@ public class UserRegisterTest extends UserScreenTest {
     /** A mobile that already has an account is not registered again. */
     @Test
     public void takenMobileIsNotRegisteredAgain() {
-        Activity a = Robolectric.buildActivity(UserRegisterMobileActivity.class).setup().get();
+        Activity a = openRegister();
         click(a, R.id.cb_protocol);
         type(a, R.id.et_phone, "13800138021");
         type(a, R.id.et_very_code, "123456");

@@ -18,8 +18,11 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.ui.main.MainActivity;
+import com.velroza.goldbg.ui.user_login.UserLoginActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,6 +43,27 @@ public abstract class UserScreenTest extends ServerTestBase {
         SPStaticUtils.put("agencyId", "1001");
         server.memo.remove("sliders");
         ShadowLog.clear();
+    }
+
+    /** The login screen of a fresh install, its policies accepted, once the agency's switches arrived (the SMS tab shows). */
+    protected static UserLoginActivity openLogin() {
+        UserLoginActivity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        waitFor(() -> a.findViewById(R.id.tv_code_login).isShown());
+        return a;
+    }
+
+    /** Logs in on the login screen and opens the main screen's my tab. */
+    protected static MainActivity loginToMyTab(String userName, String password) {
+        UserLoginActivity login = openLogin();
+        type(login, R.id.et_user_name, userName);
+        type(login, R.id.et_user_password, password);
+        click(login, R.id.btn_login);
+        MainActivity main = launch(started(login));
+        main.findViewById(R.id.customize_tab).findViewWithTag(3).performClick();
+        waitFor(() -> texts(main.findViewById(R.id.frame_layout)).contains("设置"));
+        return main;
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
@@ -17,6 +19,7 @@ import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -31,18 +34,27 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         return server.addUser(u);
     }
 
-    /** U18: by the old password; the old one must match; then the user logs in again. */
+    /**
+     * U18, from the my tab's 设置 after a login on the login screen: by the old password; the old
+     * one must match; then the user logs in again.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void changesByOldPassword() {
         JsonObject u = newUser("changer18", "13900000181");
-        loginAs("changer18");
-        SPStaticUtils.put("userAgencyId", "1001");
-        SPStaticUtils.put("mobileAllSwitchBean", "{\"mobileChangePasswordSwitch\":1}");
-        Activity select = Robolectric.buildActivity(UserUpdatePassWordSelectActivity.class).setup().get();
+        MainActivity main = loginToMyTab("changer18", "Learn@2468");
+        RecyclerView menu = main.findViewById(R.id.recycler_view_vertical);
+        for (int i = 0; i < count(menu); i++) {
+            if (rowText(menu, i, R.id.tv_name).equals("设置")) row(menu, i).performClick();
+        }
+        Activity setting = launch(started(main));
+        click(setting, R.id.ll_modify_password);
+        Activity select = launch(started(setting));
         click(select, R.id.ll_old_password);
-        assertEquals(UserUpdatePasswordOldPasswordActivity.class.getName(), started(select).getComponent().getClassName());
+        Intent next = started(select);
+        assertEquals(UserUpdatePasswordOldPasswordActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity a = Robolectric.buildActivity(UserUpdatePasswordOldPasswordActivity.class).setup().get();
+        Activity a = launch(next);
         type(a, R.id.et_old_password, "Wrong@2468");
         type(a, R.id.et_new_password, "Gold@75319w");
         type(a, R.id.et_very_password, "Gold@75319w");
