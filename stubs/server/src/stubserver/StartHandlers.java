@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (see StubServer): part S routes — splash, login (password, SMS
-// behind the slider captcha, trial, account pick), agency settings and the main screen's start calls.
+// behind the slider captcha, trial, account pick), agency settings and agreement pages, and the main
+// screen's start calls.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,6 +44,9 @@ final class StartHandlers {
             JsonObject a = agency(s, r.p("agencyId"));
             return a == null ? noAgency() : ok(a.get("switches"));
         });
+        // the agency's user agreement and privacy policy (WebViewActivity 10033/10034: domain + /agreement/..?agencyId=)
+        s.pages.put("/agreement/user", r -> agreementPage(s, r, "userAgreement"));
+        s.pages.put("/agreement/privacy", r -> agreementPage(s, r, "hiddenPolicy"));
         s.open("open/getPrevent/{agencyId}", r -> {
             JsonObject a = agency(s, r.p("agencyId"));
             return a == null ? noAgency() : ok(a.get("prevent"));
@@ -198,6 +202,13 @@ final class StartHandlers {
 
     private static JsonObject agency(StubServer s, String agencyId) {
         return s.find("agencies", "agencyId", agencyId);
+    }
+
+    /** A plain page of the asking agency's text (its seed field key), one paragraph a line; null for an unknown agency. */
+    private static String agreementPage(StubServer s, Req r, String key) {
+        JsonObject a = agency(s, r.p("agencyId"));
+        return a == null ? null : "<html><head><meta charset=\"utf-8\"></head><body><p>"
+                + str(a, key).replace("\n", "</p><p>") + "</p></body></html>";
     }
 
     private static JsonObject noAgency() {

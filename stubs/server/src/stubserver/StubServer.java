@@ -90,6 +90,8 @@ public final class StubServer {
     public final Map<String, String> tokens = new HashMap<>();
     /** Files served outside /mobile/ (path → bytes), e.g. uploads; other image paths get a generated picture. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Pages of the agency's site served outside /mobile/ (path → the page for the request, null = 404). */
+    public final Map<String, java.util.function.Function<Req, String>> pages = new HashMap<>();
     /** Free per-part state (captchas, sent codes, ...), keyed by each part's own names. */
     public final Map<String, Object> memo = new HashMap<>();
     private int nextId = 90000;
@@ -417,8 +419,14 @@ public final class StubServer {
             return;
         }
         byte[] data;
+        String page;
         synchronized (this) {
             data = files.get(path);
+            page = pages.containsKey(path) ? pages.get(path).apply(new Req(ex, path)) : null;
+        }
+        if (page != null) {
+            send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
         }
         String lower = path.toLowerCase();
         boolean image = lower.matches(".*\\.(png|jpe?g|gif|webp)");

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
@@ -20,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
 
 /** S3: password login of the seeded account; a wrong password shows the server's message. */
 public class UserLoginActivityTest extends ServerTestBase {
@@ -43,15 +50,29 @@ public class UserLoginActivityTest extends ServerTestBase {
         assertEquals("student01", SPStaticUtils.getString("userName"));
     }
 
+    /** 《用户协议》 and 《隐私政策》 open the agency's site, which serves the agency's texts. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void theUserAgreementOpensOnTheAgencysSite() {
+    public void theAgreementsOpenTheAgencysTexts() throws Exception {
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        activity.findViewById(R.id.tv_user_agreement).performClick();
+        JsonObject agency = server.find("agencies", "agencyId", "1001");
+        opensThePage(activity, R.id.tv_user_agreement, "/agreement/user", StubServer.str(agency, "userAgreement"));
+        opensThePage(activity, R.id.tv_privacy_policy, "/agreement/privacy", StubServer.str(agency, "hiddenPolicy"));
+    }
+
+    /** Taps the link: the web view loads the agency's page at path, and that page holds each line of the text. */
+    private void opensThePage(UserLoginActivity activity, int link, String path, String text) throws Exception {
+        activity.findViewById(link).performClick();
         WebViewActivity page = launch(nextStarted());
-        assertEquals(server.origin() + "/agreement/user?formApp=true&agencyId=1001",
-                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.origin() + path + "?formApp=true&agencyId=1001", url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        for (String line : text.split("\n")) {
+            assertTrue(html, html.contains(line));
+        }
     }
 
     @Test
