@@ -38,8 +38,8 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
     public static final int TYPE_LEVEL_3 = 3;
 
     /**
-     * Assigned when a level 1 leaf or a level 1 header is clicked, and it stays 0 until then. The
-     * other clicks store whatever value it holds.
+     * The index among the top-level rows of the chapter last clicked (its header, or a leaf in
+     * it), and the value each leaf click stores.
      */
     private int mPosition;//第一个下标
 
@@ -58,10 +58,10 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
         addItemType(TYPE_LEVEL_3, R.layout.item_course_chapter_exercise_list3);
     }
 
-    /** The chapter's index among the top-level rows: the index the screen expands on its collapsed list. */
-    private int topLevelIndex(Level1Item level1Item) {
-        int index = 0;
-        for (int i = 0; getData().get(i) != level1Item; i++) {
+    /** The index among the top-level rows of the chapter that is or holds the row: the index the screen expands on its collapsed list. */
+    private int topLevelIndex(MultiItemEntity row) {
+        int index = -1;
+        for (int i = 0; i <= getData().indexOf(row); i++) {
             if (getData().get(i) instanceof Level1Item) index++;
         }
         return index;
@@ -225,7 +225,7 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The header's index among the chapters is kept, so the leaf taps below store it too.
+                            // The header's index among the chapters is kept.
                             mPosition = topLevelIndex(level1Item);
                             SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
                             int pos = helper.getBindingAdapterPosition();
@@ -297,6 +297,7 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                                 }
 
                                 //记住当前章节下标
+                                mPosition = topLevelIndex(level2Item);
                                 SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
 
                                 UiMessageUtils.getInstance().send(202226, level2Item.courseChapterBean);
@@ -370,6 +371,7 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                         }
 
                         //记住当前章节下标
+                        mPosition = topLevelIndex(level3Item);
                         SPStaticUtils.put("chapterSelectedPosition" + SPStaticUtils.getString("courseId"), mPosition);
 
                         UiMessageUtils.getInstance().send(202226, level3Item.courseChapterBean);

@@ -22,6 +22,7 @@ import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +113,7 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theChapterLastOpenedIsOpenedAgain() {
         CourseChapterExerciseListActivity a = start().get();
         row(a, "第三章 数量关系").performClick();     // the first chapter's two sections shown above it
@@ -120,6 +122,10 @@ public class CourseChapterExerciseListActivityTest extends ServerTestBase {
         idle();
         CourseChapterExerciseListActivity again = start().get();
         assertEquals(List.of("第一章 言语理解与表达", "第二章 综合分析", "第三章 数量关系", "第一节 数学运算"), rowTexts(again));
+        // a section tapped in the chapter the list reopened by itself keeps that chapter
+        row(again, "第一节 数学运算").performClick();
+        idle();
+        assertEquals(List.of("第一章 言语理解与表达", "第二章 综合分析", "第三章 数量关系", "第一节 数学运算"), rowTexts(start().get()));
     }
 
     @Test
