@@ -263,7 +263,15 @@ public final class XHandlers {
             JsonArray list = new JsonArray();
             for (JsonElement id : day.getAsJsonArray("exerIds")) {
                 JsonObject q = s.find("exercises", "exerID", id.getAsString());
-                if (q != null) list.add(paperRow(s, q, userId));
+                if (q == null) continue;
+                JsonObject row = paperRow(s, q, userId);
+                // a fill-in goes out with one empty entry per blank (per right answer), for the screen to fill in
+                if (q.get("newKeyType").getAsInt() == 5) {
+                    JsonArray keys = new JsonArray();
+                    for (int i = 0; i < q.getAsJsonArray("rightKeyList").size(); i++) keys.add("");
+                    row.add("userKeyList", keys);
+                }
+                list.add(row);
             }
             JsonObject d = new JsonObject();
             d.addProperty("id", str(day, "id"));
@@ -286,7 +294,10 @@ public final class XHandlers {
                 JsonObject q = s.find("exercises", "exerID", str(e.getAsJsonObject(), "exerID"));
                 if (q == null) continue;
                 paper.add(q);
-                answers.add(str(q, "exerID"), answerOf(e.getAsJsonObject()));
+                JsonObject a = answerOf(e.getAsJsonObject());
+                // the daily screen sends a fill-in's blanks as userKeyList (its userKey stays empty)
+                if (q.get("newKeyType").getAsInt() == 5 && e.getAsJsonObject().has("userKeyList")) a.addProperty("userKey", e.getAsJsonObject().get("userKeyList").toString());
+                answers.add(str(q, "exerID"), a);
             }
             JsonObject result = score(s, paper, answers, "每日一练");
             day.addProperty("isFinish", 1);

@@ -367,6 +367,11 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
             practiceExerBean.setRightKeyList(basePracticeBean.getExerList().get(i).getRightKeyList());
             practiceExerBean.setUserKeyList(basePracticeBean.getExerList().get(i).getUserKeyList());
             practiceExerBean.setIsUnorderedMate(basePracticeBean.getExerList().get(i).getIsUnorderedMate());
+            practiceExerBean.setStarCount(basePracticeBean.getExerList().get(i).getStarCount());
+            practiceExerBean.setUserKeyImg1(basePracticeBean.getExerList().get(i).getUserKeyImg1());
+            practiceExerBean.setUserKeyImg2(basePracticeBean.getExerList().get(i).getUserKeyImg2());
+            practiceExerBean.setUserKeyImg3(basePracticeBean.getExerList().get(i).getUserKeyImg3());
+            practiceExerBean.setExerNum(basePracticeBean.getExerList().size());
 
             // A null or empty user answer becomes "", so the analysis screen never gets null.
             if (StringUtils.isEmpty(basePracticeBean.getExerList().get(i).getUserKey())) {

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -68,7 +71,7 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         return null;
     }
 
-    /** A handed-in daily paper of the given date: 3 questions, 2 right, 95 s (and a fill-in answered 北京, 天津). */
+    /** A handed-in daily paper of the given date: 3 questions, 2 right, 95 s (and a fill-in answered 北京, 天津, an essay rated 4 stars with a picture). */
     private static void finishedDay(LocalDate date) {
         JsonObject d = new JsonObject();
         d.addProperty("id", server.newId());
@@ -82,12 +85,17 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         d.addProperty("examScore", 2 / 3.0);
         d.addProperty("examTime", 95);
         JsonArray ids = new JsonArray();
-        for (String id : new String[]{"X1101", "X1102", "X1103", "X1211"}) ids.add(id);
+        for (String id : new String[]{"X1101", "X1102", "X1103", "X1211", "X2001"}) ids.add(id);
         d.add("exerIds", ids);
         JsonObject fillIn = new JsonObject();
         fillIn.addProperty("userKey", "[\"北京\",\"天津\"]");
+        JsonObject essay = new JsonObject();
+        essay.addProperty("userKey", "精细化治理要落到每个小区。");
+        essay.addProperty("starCount", 4);
+        essay.addProperty("userKeyImg1", server.origin() + "/Upload/daily/essay1.png");
         d.add("answers", new JsonObject());
         d.getAsJsonObject("answers").add("X1211", fillIn);
+        d.getAsJsonObject("answers").add("X2001", essay);
         server.list("dailyRecords").add(d);
     }
 
@@ -99,6 +107,7 @@ public class CourseDailyExerciseTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void calendarShowsTodaysResultAndReviewsAPastDay() {
         finishedDay(LocalDate.now());
         CourseDailyExerciseListActivity a = startList();
@@ -130,6 +139,14 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         RecyclerView blanks = page.findViewById(R.id.recycler_view_supply);
         assertEquals("天津", ((TextView) blanks.getChildAt(1).findViewById(R.id.et_supply)).getText().toString());
         assertTrue(texts(page.findViewById(R.id.tv_answer)).toString(), String.join("", texts(page.findViewById(R.id.tv_answer))).contains("1、北京\n2、上海"));
+        // the essay's page counts the day's questions and shows its stars and picture
+        vp.setCurrentItem(4, false);
+        settle();
+        View essay = ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("5/5", ((TextView) essay.findViewById(R.id.tv_position)).getText() + "" + ((TextView) essay.findViewById(R.id.tv_amount)).getText());
+        assertEquals(R.drawable.icon_course_star_yellow, shadowOf(((ImageView) essay.findViewById(R.id.iv_star_4)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_course_star_gray, shadowOf(((ImageView) essay.findViewById(R.id.iv_star_5)).getDrawable()).getCreatedFromResId());
+        waitFor(() -> ((ImageView) essay.findViewById(R.id.iv_pic1)).getDrawable() != null);
     }
 
     @Test
@@ -146,6 +163,7 @@ public class CourseDailyExerciseTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void dailySessionIsHandedInAndScored() {
         CourseDailyExerciseActivity a = Robolectric.buildActivity(CourseDailyExerciseActivity.class, new Intent()).setup().get();
         ViewPager2 vp = a.findViewById(R.id.view_pager);
@@ -157,6 +175,15 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(right.equals("A") ? R.id.ll_a : right.equals("B") ? R.id.ll_b : R.id.ll_c).performClick();
         assertTrue(adapter.getData().get(0).getNewKeyType() == 1 || adapter.getData().get(0).getNewKeyType() == 4);
+        // the fill-in shows its two blanks and is answered in them
+        int fillIn = 0;
+        while (!adapter.getData().get(fillIn).getExerID().equals("X1211")) fillIn++;
+        vp.setCurrentItem(fillIn, false);
+        settle();
+        RecyclerView blanks = ((RecyclerView) vp.getChildAt(0)).findViewHolderForAdapterPosition(fillIn).itemView.findViewById(R.id.recycler_view_supply);
+        assertEquals(2, blanks.getChildCount());
+        ((EditText) blanks.getChildAt(0).findViewById(R.id.et_supply)).setText("北京");
+        ((EditText) blanks.getChildAt(1).findViewById(R.id.et_supply)).setText("上海");
         vp.setCurrentItem(7, false);
         settle();
         a.findViewById(R.id.tv_papers).performClick();
@@ -168,7 +195,8 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         assertEquals("4", next.getStringExtra("exerciseType"));
         JsonObject day = server.list("dailyRecords").get(0).getAsJsonObject();
         assertEquals(1, day.get("isFinish").getAsInt());
-        assertEquals(1, day.get("correctNum").getAsInt());
+        assertEquals("[\"北京\",\"上海\"]", StubServer.str(day.getAsJsonObject("answers").getAsJsonObject("X1211"), "userKey"));
+        assertEquals(2, day.get("correctNum").getAsInt());
     }
 
     @Test
