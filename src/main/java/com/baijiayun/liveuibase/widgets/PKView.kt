@@ -100,15 +100,15 @@ class PKView : View {
             val baseline = textY - textPaint.fontMetrics.top
             val leftTextWidth = textPaint.measureText(leftCountText)
             if (leftTextWidth > textWidth - textMargin) {
-                val text = TextUtils.ellipsize(leftCountText, textPaint, leftTextWidth, TextUtils.TruncateAt.END).toString()
+                val text = TextUtils.ellipsize(leftCountText, textPaint, textWidth - textMargin, TextUtils.TruncateAt.END).toString()
                 canvas.drawText(text, textMargin, baseline, textPaint)
             } else {
                 canvas.drawText(leftCountText, textMargin, baseline, textPaint)
             }
             val rightTextWidth = textPaint.measureText(rightCountText)
             if (rightTextWidth > textWidth - textMargin) {
-                val text = TextUtils.ellipsize(rightCountText, textPaint, rightTextWidth, TextUtils.TruncateAt.END).toString()
-                canvas.drawText(text, mWidth - textMargin - rightTextWidth, baseline, textPaint)
+                val text = TextUtils.ellipsize(rightCountText, textPaint, textWidth - textMargin, TextUtils.TruncateAt.END).toString()
+                canvas.drawText(text, mWidth - textMargin - textPaint.measureText(text), baseline, textPaint)
             } else {
                 canvas.drawText(rightCountText, mWidth - textMargin - rightTextWidth, baseline, textPaint)
             }
