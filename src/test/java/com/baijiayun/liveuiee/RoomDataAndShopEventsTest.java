@@ -47,10 +47,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The room a student enters from a live's page (LiveUtils) takes its settings from the room's data and shows the
- * windows the room server's events ask for: K7 the beauty page, K15 the image-text live tab with K31 its picture
+ * windows the room server's events ask for: K7 the beauty page, K5 the room control page, K15 the image-text live tab with K31 its picture
  * viewer, K16 the products on sale, K20 the explained product with its stock, K24 the video's small window.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -172,6 +173,17 @@ public class RoomDataAndShopEventsTest extends ServerTestBase {
         RecyclerView list = shop.requireView().findViewById(com.baijiayun.liveuibase.R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("面试礼包", ((TextView) row(list, 1).findViewById(com.baijiayun.liveuibase.R.id.product_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void studentsRoomControlPageLeavesOutTheTeachersSwitches() {
+        LiveEERoomActivity room = enter(7000000118L);
+        tap(button(room, "设置"));
+        tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_room_control));
+
+        List<String> shown = texts(room.findViewById(com.baijiayun.liveuibase.R.id.fl_setting_container));
+        assertTrue(shown.toString(), shown.contains("自动小窗"));
+        assertFalse(shown.toString(), shown.contains("全体禁言") || shown.contains("全体静音"));
     }
 
     @Test
