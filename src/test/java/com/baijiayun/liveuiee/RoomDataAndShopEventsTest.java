@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,12 +30,14 @@ import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPRoomInfo;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfig;
+import com.baijiayun.livecore.viewmodels.ZXYBViewModel;
 import com.baijiayun.liveuibase.graphiclive.GraphicLiveFragment;
 import com.baijiayun.liveuibase.liveshow.shop.ShopFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.jalnono.zxybbaselib.ble.entity.BleDevice;
 import com.tencent.mmkv.MMKV;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
@@ -44,15 +50,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import android_serialport_api.ZXYBDeviceInfo;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The room a student enters from a live's page (LiveUtils) takes its settings from the room's data and shows the
- * windows the room server's events ask for: K7 the beauty page, K5 the room control page, K15 the image-text live tab with K31 its picture
- * viewer, K16 the products on sale, K20 the explained product with its stock, K24 the video's small window.
+ * windows the room server's events ask for: K7 the beauty page, K5 the room control page, K8 the writing pad on
+ * the "other" page, K15 the image-text live tab with K31 its picture viewer, K16 the products on sale and K17 their
+ * search, K20 the explained product with its stock, K24 the video's small window.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomDataAndShopEventsTest extends ServerTestBase {
@@ -65,9 +76,17 @@ public class RoomDataAndShopEventsTest extends ServerTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** A live like L6001 in a room of its own number (whose data the test set), watched from its page. */
     private LiveEERoomActivity enter(long roomId) {
+        return enter(roomId, "1");
+    }
+
+    /**
+     * A live like L6001 in a room of its own number (whose data the test set) and of the given category ("2": the
+     * room of LiveSDKWithUI), watched from its page.
+     */
+    private LiveEERoomActivity enter(long roomId, String category) {
         JsonObject live = server.find("lives", "liveId", "L6001").deepCopy();
+        live.addProperty("liveCategory", category);
         live.addProperty("liveId", "L" + roomId);
         live.addProperty("roomId", String.valueOf(roomId));
         server.list("lives").add(live);
@@ -176,6 +195,25 @@ public class RoomDataAndShopEventsTest extends ServerTestBase {
     }
 
     @Test
+    public void studentSearchFindsOnlyTheProductsOnSale() {
+        LiveEERoomActivity room = enter(7000000117L);
+        tap(button(room, "商城"));
+        ShopFragment shop = (ShopFragment) room.getSupportFragmentManager().findFragmentByTag("ShopFragment");
+        liveRoom(room).getLiveShowVM().onSellProductsByServer(Arrays.asList(product("P3001", "申论刷题课", true),
+                product("P3002", "行测刷题包", false), product("P3003", "面试礼包", true)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = shop.requireView();
+        tap(page.findViewById(com.baijiayun.liveuibase.R.id.iv_search));
+        ((EditText) page.findViewById(com.baijiayun.liveuibase.R.id.et_search_content)).setText("刷题");
+        tap(page.findViewById(com.baijiayun.liveuibase.R.id.iv_start_search));
+        TextView count = page.findViewById(com.baijiayun.liveuibase.R.id.tv_search_result_count);
+        waitFor(() -> "共找到1件商品".equals(count.getText().toString()));
+        RecyclerView found = page.findViewById(com.baijiayun.liveuibase.R.id.recycler_search_result);
+        assertEquals("申论刷题课", ((TextView) row(found, 0).findViewById(com.baijiayun.liveuibase.R.id.product_name_tv)).getText().toString());
+    }
+
+    @Test
     public void studentsRoomControlPageLeavesOutTheTeachersSwitches() {
         LiveEERoomActivity room = enter(7000000118L);
         tap(button(room, "设置"));
@@ -184,6 +222,43 @@ public class RoomDataAndShopEventsTest extends ServerTestBase {
         List<String> shown = texts(room.findViewById(com.baijiayun.liveuibase.R.id.fl_setting_container));
         assertTrue(shown.toString(), shown.contains("自动小窗"));
         assertFalse(shown.toString(), shown.contains("全体禁言") || shown.contains("全体静音"));
+    }
+
+    /** The pad list and its connect button show in landscape. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void aPadInRangeIsConnectedFromTheSettingsPageAndDisconnectedFromItsIcon() {
+        ZXYBViewModel.setPadInRange(new BleDevice("XY-Pad", "0C:B8:15:21:7A:02"), new ZXYBDeviceInfo(7, 21000, 14800, 8192));
+        try {
+            LiveRoom.getRoomData(7000000119L).partnerConfig.liveEnableUseHandWritingBoard = true;
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            LiveEERoomActivity room = enter(7000000119L, "2");
+            tap(button(room, "设置"));
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_other));
+            assertEquals(View.GONE, room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_connected_device_tv).getVisibility());
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_connect_tv));
+
+            AlertDialog pads = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("XY-Pad  0C:B8:15:21:7A:02", pads.getListView().getAdapter().getItem(0));
+            shadowOf(pads).clickOnItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView icon = room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_writing_board_iv);
+            assertEquals(com.baijiayun.liveuibase.R.drawable.bjy_base_ic_zxyb_ble_connect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals("手写板连接成功", ShadowToast.getTextOfLatestToast());
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_camera));
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_other));
+            assertEquals("XY-Pad", ((TextView) room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_connected_device_tv)).getText().toString());
+            assertEquals(View.VISIBLE, room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_connected_checkbox).getVisibility());
+
+            tap(icon);
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            assertEquals(com.baijiayun.liveuibase.R.drawable.bjy_base_ic_zxyb_ble_disconnect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_camera));
+            tap(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_other));
+            assertEquals(View.GONE, room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_connected_checkbox).getVisibility());
+        } finally {
+            ZXYBViewModel.setPadInRange(null, null);
+        }
     }
 
     @Test

@@ -204,11 +204,9 @@ public class LiveShowViewModel {
         return Observable.fromCallable(() -> {
             LPLiveProductSearchModel result = new LPLiveProductSearchModel();
             String words = keywords == null ? "" : keywords.trim();
-            synchronized (sellProducts) {
-                for (LPLiveProductModel product : sellProducts) {
-                    if (product.name != null && product.name.contains(words)) {
-                        result.productModels.add(product);
-                    }
+            for (LPLiveProductModel product : getProductsOnSale()) {
+                if (product.name != null && product.name.contains(words)) {
+                    result.productModels.add(product);
                 }
             }
             return result;

@@ -1,6 +1,7 @@
 // Stand-in for the live SDK's writing-pad view model. It drives the bundled pad driver (PenSerialManager) over
 // the pad's serial device node when the device has one (serialPortPath); a device without the node is treated
-// as using a Bluetooth pad, and this stand-in has no Bluetooth radio: a scan finds nothing and a connection
+// as using a Bluetooth pad, and this stand-in has no Bluetooth radio: a scan finds only the pad a test's own call
+// puts in range (setPadInRange; nothing outside tests puts one), a connection reaches only that pad, and any other
 // attempt fails. Status changes and board states come out of the observables.
 package com.baijiayun.livecore.viewmodels;
 
@@ -28,17 +29,31 @@ public class ZXYBViewModel {
     /** The serial node of a built-in writing pad. */
     public static String serialPortPath = "/dev/ttyS4";
     public static final int BAUD_RATE = 115200;
+    private static volatile BleDevice padInRange;
+    private static volatile ZXYBDeviceInfo padInRangeInfo;
 
     private final PublishSubject<Boolean> scanStatus = PublishSubject.create();
     private final PublishSubject<BleDevice> scanDevice = PublishSubject.create();
     private final PublishSubject<LPConstants.ZXYBConnectStatus> connectStatusSubject = PublishSubject.create();
     private final List<LPBleDevice> recentBleDevices = new ArrayList<>();
+    /** The pads the latest scan found. */
+    private final List<BleDevice> foundDevices = new ArrayList<>();
+    private ZXYBDeviceInfo connectedBleDevice;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile LPConstants.ZXYBConnectStatus connectStatus = LPConstants.ZXYBConnectStatus.CONNECT_STATUS_UNKOWN;
     private SerialPort serialPort;
     private PenSerialManager penManager;
 
     public ZXYBViewModel(Context context) {
+    }
+
+    /**
+     * Test hook of the stand-in (there is no radio): the Bluetooth pad in range and what it tells about itself once
+     * connected. Null: none in range.
+     */
+    public static void setPadInRange(BleDevice pad, ZXYBDeviceInfo info) {
+        padInRange = pad;
+        padInRangeInfo = info;
     }
 
     public LPConstants.ZXYBConnectType getConnectType() {
@@ -56,32 +71,49 @@ public class ZXYBViewModel {
 
     /** The board that answered over the connection, or null. */
     public ZXYBDeviceInfo getConnectedDevice() {
-        return connectStatus == LPConstants.ZXYBConnectStatus.CONNECT_STATUS_SUCCESS && penManager != null
-                ? penManager.deviceInfo : null;
+        if (connectStatus != LPConstants.ZXYBConnectStatus.CONNECT_STATUS_SUCCESS) {
+            return null;
+        }
+        return penManager != null ? penManager.deviceInfo : connectedBleDevice;
     }
 
     public Observable<Boolean> getObservableOfScanStatus() {
         return scanStatus;
     }
 
+    /** The pads the latest scan found, then those later scans find. */
     public Observable<BleDevice> getObservableOfScanDevice() {
-        return scanDevice;
+        return Observable.defer(() -> Observable.fromIterable(new ArrayList<>(foundDevices))).concatWith(scanDevice);
     }
 
     public Observable<LPConstants.ZXYBConnectStatus> getObservableOfConnectStatus() {
         return connectStatusSubject;
     }
 
-    /** Starts a Bluetooth scan for pads; without a radio it ends at once with nothing found. */
+    /** Scans for Bluetooth pads: it finds the one in range, if any, and ends at once. */
     public void initZXYB(Context context) {
+        BleDevice pad = padInRange;
+        foundDevices.clear();
         scanStatus.onNext(true);
+        if (pad != null) {
+            foundDevices.add(pad);
+            scanDevice.onNext(pad);
+        }
         scanStatus.onNext(false);
     }
 
-    /** Connects a Bluetooth pad; without a radio this fails. */
+    /** Connects the Bluetooth pad of that address: only the pad in range answers; it joins the recent devices. */
     public void connectBleDevice(String address) {
+        BleDevice pad = padInRange;
         setStatus(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_CONNECTING);
-        setStatus(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_FAIL);
+        if (pad == null || !pad.getAddress().equals(address)) {
+            setStatus(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_FAIL);
+            return;
+        }
+        recentBleDevices.removeIf(device -> device.address.equals(address));
+        recentBleDevices.add(0, new LPBleDevice(pad.getName(), address));
+        connectedBleDevice = padInRangeInfo;
+        setStatus(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_SUCCESS);
     }
 
     /**
@@ -129,6 +161,7 @@ public class ZXYBViewModel {
 
     public void closeZXYB() {
         closeSerial();
+        connectedBleDevice = null;
         setStatus(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_UNKOWN);
     }
 
