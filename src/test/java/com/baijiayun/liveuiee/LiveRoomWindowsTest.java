@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,6 +155,31 @@ public class LiveRoomWindowsTest extends ServerTestBase {
         ShadowLegacyCanvas drawn = Shadow.extract(canvas);
         assertEquals("3票", drawn.getDrawnTextEvent(0).text);
         assertEquals("1票", drawn.getDrawnTextEvent(1).text);
+    }
+
+    /** Drawn with real fonts: each count is shortened to its slot, 45 dp at its end less the 8 dp margin. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longCountsAreShortenedToTheirSlots() {
+        LiveEERoomActivity room = enter();
+        room.liveRoom.onPKVoteByServer(12345, 67890);
+        idle();
+
+        PKView bar = ((ViewGroup) room.findViewById(R.id.bjy_ee_room_window_container)).findViewWithTag("PKView");
+        List<float[]> drawn = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                assertTrue(text, text.endsWith("…"));
+                drawn.add(new float[]{x, x + paint.measureText(text)});
+            }
+        });
+        float margin = 8 * room.getResources().getDisplayMetrics().density;
+        float slot = 45 * room.getResources().getDisplayMetrics().density;
+        assertEquals(margin, drawn.get(0)[0], 0.5f);
+        assertTrue(drawn.get(0)[1] <= slot);
+        assertTrue(drawn.get(1)[0] >= bar.getWidth() - slot);
+        assertEquals(bar.getWidth() - margin, drawn.get(1)[1], 0.5f);
     }
 
     @Test
