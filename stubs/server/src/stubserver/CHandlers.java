@@ -1,7 +1,7 @@
 // Part C routes (courses and study): course study home and details, learning statistics, teacher profile,
 // course materials (list, download count, image pages and their read position), secret training, the
 // class-type study records (play video/live, play progress, study log with play record, material
-// download state) and live playback info.
+// download state), the real-name check's verify token and live playback info.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -25,7 +27,7 @@ import static stubserver.StubServer.str;
  * cSecretTrains{courseId → {list, pointList}}, cTeachers{teacherId → graduatedFrom, academy, productIds},
  * cDaily[{userName, courseId, daysAgo, accuracy}], cBreakThrough[{userName, courseId, month or monthsAgo, passed, total,
  * rank, participants, usableTime}]; with specialCats / classTypes (seed-m.json), courses / products
- * (seed-maintabs.json) and teachers.
+ * (seed-maintabs.json) and teachers; the verify tokens of control/verifyToken (memo verifyTokens: token → userId|expiry).
  * State written: cPlayRecords (special/playVideo, playLive, savePlayProgress, savePlayAudioProgress),
  * studyLogs (studyLog/saveStudyLogAndPlayRecord adds the "log" part, like studyLog/saveStudyLog),
  * cMaterialStates (special/materialDown), cMaterialDownCounts, cImgPositions, cReadCaches.
@@ -384,6 +386,15 @@ public final class CHandlers {
             return ok();
         });
 
+        // ?verifyToken: answered for a verify token handed to this user (control/verifyToken) and not expired
+        s.route("control/facePrintIdCard", r -> {
+            @SuppressWarnings("unchecked")
+            Map<String, String> tokens = (Map<String, String>) s.memo.getOrDefault("verifyTokens", new HashMap<String, String>());
+            String[] held = tokens.getOrDefault(r.s("verifyToken"), "|0").split("\\|");
+            if (!held[0].equals(str(r.user, "userId")) || Long.parseLong(held[1]) < System.currentTimeMillis()) return fail(500, "认证信息已失效，请重新认证");
+            return ok();
+        });
+
         // ------------------------------------------------------------ C15 live playback
         s.route("live/getLivePlaybackInfo/{liveId}", r -> {
             JsonObject live = s.find("lives", "liveId", r.s("liveId"));
@@ -470,7 +481,7 @@ public final class CHandlers {
         return 0;
     }
 
-    /** A class type with its counters (from the catalog tree) and the user's progress (videos watched to the end). */
+    /** A class type with its counters (from the catalog tree) and the user's progress (videos watched to the end, documents downloaded). */
     private static JsonObject classRow(StubServer s, String userId, JsonObject cst) {
         JsonObject row = new JsonObject();
         row.addProperty("specialName", str(cst, "cstName"));
@@ -529,7 +540,7 @@ public final class CHandlers {
             if (type > 0 && type < counts.length) {
                 counts[type]++;
                 JsonObject rec = findRecord(s, userId, str(n, "id"));
-                if (rec != null && str(rec, "isFinish").equals("1")) done[type]++;
+                if (rec != null && str(rec, "isFinish").equals("1") || type == 3 && downloaded(s, userId, str(n, "materialId"))) done[type]++;
             }
             if (n.has("children")) count(s, userId, n.getAsJsonArray("children"), cstId, counts, done);
         }
@@ -595,6 +606,26 @@ public final class CHandlers {
         rec.addProperty("isFinish", "0");
         s.list("cPlayRecords").add(rec);
         return rec;
+    }
+
+    /** A document counts as done once the user downloaded it (special/materialDown). */
+    private static boolean downloaded(StubServer s, String userId, String materialId) {
+        for (JsonElement e : s.list("cMaterialStates")) {
+            JsonObject st = e.getAsJsonObject();
+            if (str(st, "userId").equals(userId) && str(st, "materialId").equals(materialId)) return true;
+        }
+        return false;
+    }
+
+    /** The progress (percent, as the catalog shows it) of the video or audio a study log names by its pptId or audioId. */
+    static String itemProgress(StubServer s, String userId, String refId) {
+        JsonObject n = catNode(s, "pptId", refId);
+        if (n == null) n = catNode(s, "audioId", refId);
+        if (n == null) return "0";
+        JsonArray one = new JsonArray();
+        one.add(n);
+        progress(s, userId, one);
+        return str(n, "progress");
     }
 
     private static JsonObject findRecord(StubServer s, String userId, String materialId) {

@@ -253,7 +253,7 @@ public final class MainTabsHandlers {
             d.addProperty("catMaterialType", "");
             d.addProperty("materialType", live != null ? 2 : 1);
             JsonObject rec = new JsonObject();
-            rec.addProperty("progress", String.valueOf(productLearn(s, userId, str(d, "productId"))));
+            rec.addProperty("progress", CHandlers.itemProgress(s, userId, str(last, "refId")));
             rec.addProperty("startTime", str(last, "startTime"));
             rec.addProperty("teacherName", "");
             rec.addProperty("materialName", name);

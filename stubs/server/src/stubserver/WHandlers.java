@@ -8,8 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -402,7 +404,7 @@ public final class WHandlers {
                     g.addProperty("myCollectionId", String.join(",", ids));
                 } else {
                     JsonObject o = item(s, c, type);
-                    o.addProperty("title", str(c, "catalogName").isEmpty() ? str(c, "id") : str(c, "catalogName"));
+                    o.addProperty("title", str(o, "name"));
                     o.addProperty("myCollectionId", str(c, "collectId"));
                     all.add(o);
                 }
@@ -410,10 +412,10 @@ public final class WHandlers {
             JsonObject d = new JsonObject();
             d.add("all", all);
             d.addProperty("pptCount", counts[0]);
-            d.addProperty("exerciseCount", counts[1]);
+            d.addProperty("exerciseCount", counts[1] + counts[5]);
             d.addProperty("liveCount", counts[2]);
             d.addProperty("simExamStoreCount", counts[3]);
-            d.addProperty("courseWareCount", counts[4] + counts[5]);
+            d.addProperty("courseWareCount", counts[4]);
             d.addProperty("audioCount", counts[10]);
             return ok(d);
         });
@@ -720,6 +722,7 @@ public final class WHandlers {
         JsonObject o = new JsonObject();
         o.addProperty("collectionType", type);
         o.addProperty("name", str(c, "catalogName"));
+        o.addProperty("prName", str(c, "catalogName"));
         o.addProperty("catalogName", str(c, "catalogName"));
         o.addProperty("courseId", str(c, "courseId"));
         o.addProperty("cstId", str(c, "cstId"));
@@ -731,6 +734,7 @@ public final class WHandlers {
         for (String k : new String[]{"pptid", "liveId", "simID", "catID", "audioId"}) o.addProperty(k, str(c, "id"));
         String userId = str(c, "userId");
         JsonObject node = MHandlers.findNode(s, "materialId", str(c, "id"));
+        if (node != null) o.addProperty("name", str(node, "name"));
         switch (type) {
             case 0:
             case 10:
@@ -743,11 +747,15 @@ public final class WHandlers {
                 for (String k : new String[]{"isMarquee", "isOnline"}) o.addProperty(k, str(live, k).matches("1|true") ? "1" : "0");
                 o.addProperty("liveId", str(live, "liveId"));
                 o.addProperty("materialId", str(c, "id"));
+                if (live == null) break;
+                if (node == null) o.addProperty("name", str(live, "title"));
+                o.addProperty("startDate", LocalDateTime.ofInstant(Instant.ofEpochMilli(live.get("startDate").getAsLong()), ZoneId.systemDefault()).format(TIME));
                 break;
             }
             case 3: {
                 JsonObject m = s.find("mockExams", "specialProjectId", str(c, "specialProjectId"));
                 if (m == null) break;
+                o.addProperty("name", str(m.getAsJsonObject("simExamStore"), "projectName"));
                 JsonObject store = EHandlers.userStore(s, userId, m);
                 JsonObject open = EHandlers.openRecord(s, userId, str(m, "specialProjectId"));
                 o.addProperty("simRecordType", open == null ? "" : str(open, "simRecordType"));
@@ -760,7 +768,7 @@ public final class WHandlers {
             case 4: {
                 JsonObject m = s.find("cMaterials", "id", str(c, "id"));
                 if (m == null) m = node;
-                for (String k : new String[]{"fileType", "fileSize", "downLoadUrl"}) o.addProperty(k, str(m, k));
+                for (String k : new String[]{"name", "fileType", "fileSize", "downLoadUrl"}) o.addProperty(k, str(m, k));
                 o.addProperty("imgStatus", m == null || !m.has("imgStatus") ? 0 : m.get("imgStatus").getAsInt());
                 if (m != null && m.has("imgsList")) o.add("imgsList", m.get("imgsList"));
                 break;
@@ -780,6 +788,7 @@ public final class WHandlers {
         String id = str(c, "id");
         JsonObject owner = chapter ? XHandlers.findChapter(s, id) : s.find("wGroups", "materialId", id);
         List<JsonObject> paper = exercisesOf(s, chapter ? id : str(owner, "exerCatId"));
+        if (owner != null) o.addProperty("name", str(owner, "name"));
         JsonObject rec = null;
         for (JsonElement e : s.list(chapter ? "practiceRecords" : "wRecords")) {
             JsonObject p = e.getAsJsonObject();

@@ -172,6 +172,8 @@ public final class XHandlers {
             String type = r.s("collectionType"), id = r.s("id");
             if (id.isEmpty()) return fail(500, "收藏参数错误");
             JsonObject had = collectOf(s, userId, type, id);
+            // a live is collected in the catalogue under its node's materialId, and uncollected from the favourites by its liveId
+            if (had == null && "2".equals(type)) had = collectOf(s, userId, type, str(MHandlers.findNode(s, "liveId", id), "materialId"));
             if (had != null) {
                 s.list("collects").remove(had);
                 return ok(null, "取消收藏成功");

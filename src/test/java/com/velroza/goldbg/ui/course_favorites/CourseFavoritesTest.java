@@ -25,6 +25,7 @@ import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
 import com.velroza.goldbg.ui.course_mock_exam.CourseMockExamDetailsActivity;
 import com.velroza.goldbg.ui.course_problem_sets.CourseProblemSetsActivity;
+import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,7 +208,14 @@ public class CourseFavoritesTest extends ServerTestBase {
         CourseFavoritesListActivity a = Robolectric.buildActivity(CourseFavoritesListActivity.class, new Intent()).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_title) != null);
-        rv.getChildAt(0).performLongClick();
+        toggleCollect(a, rv.getChildAt(0));
+        waitFor(() -> server.list("collects").size() == 0);
+        waitFor(() -> "0".equals(((TextView) a.findViewById(R.id.tv_exercise_count)).getText().toString()));
+    }
+
+    /** Long-presses the row and taps 收藏 / 取消收藏 in the popup that opens. */
+    private static void toggleCollect(android.app.Activity a, View row) {
+        row.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View collect = null;
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -217,7 +225,67 @@ public class CourseFavoritesTest extends ServerTestBase {
         }
         if (collect == null) collect = a.getWindow().getDecorView().getRootView().findViewById(R.id.ll_collect);
         collect.performClick();
-        waitFor(() -> server.list("collects").size() == 0);
-        waitFor(() -> "0".equals(((TextView) a.findViewById(R.id.tv_exercise_count)).getText().toString()));
+    }
+
+    /** The catalogue row that shows the name, scrolled into view. */
+    private static View row(RecyclerView rv, String name) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(rv));
+    }
+
+    /**
+     * A document, a live and an exercise group collected in the study screen show in the favourites under
+     * their own names, with their paths as link lines, the live with its start; each header count is its tab's;
+     * uncollecting the live from the list removes its collect.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void itemsCollectedInTheStudyScreenShowTheirOwnFields() {
+        server.grantCourse("student01", "P3009", "2099-12-31");
+        SPStaticUtils.put("courseId", "C4009");
+        SPStaticUtils.put("courseName", "职业能力倾向测验");
+        SPStaticUtils.put("cstId", "CST9");
+        JsonArray tree = server.db.getAsJsonObject("specialCats").getAsJsonArray("C4009");
+        tree.add(StubServer.GSON.fromJson("{id:'LV94',materialId:'LV94',catId:'LV94',name:'省考行测公开课',materialType:7,liveId:'L6001',"
+                + "liveStatus:1,isTrailers:1,cstId:'CST9',linkName:'常识判断>省考行测公开课'}", JsonObject.class));
+        tree.add(StubServer.GSON.fromJson("{id:'G95',materialId:'G95',catId:'G95',name:'2.1 数量关系习题组',materialType:8,"
+                + "isTrailers:1,cstId:'CST9',exerNum:'0',linkName:'数量关系>习题组'}", JsonObject.class));
+        Intent fromStudyHome = new Intent(RuntimeEnvironment.getApplication(), CourseSpecialActivity.class).putExtra("specialName", "系统精讲班")
+                .putExtra("cstId", "CST9").putExtra("courseId", "C4009").putExtra("courseName", "职业能力倾向测验");
+        CourseSpecialActivity study = Robolectric.buildActivity(CourseSpecialActivity.class, fromStudyHome).setup().get();
+        RecyclerView catalog = study.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getChildCount() >= 4);
+        row(catalog, "第一章 常识判断").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int had = server.list("collects").size();
+        for (String name : new String[]{"1.3 常识判断讲义", "省考行测公开课", "2.1 数量关系习题组"}) {
+            int before = server.list("collects").size();
+            toggleCollect(study, row(catalog, name));
+            waitFor(() -> server.list("collects").size() == before + 1);
+        }
+
+        CourseFavoritesListActivity a = Robolectric.buildActivity(CourseFavoritesListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() == 3);
+        String[][] rows = {{"1.3 常识判断讲义", "常识判断>常识判断讲义"}, {"省考行测公开课", "常识判断>省考行测公开课"}, {"2.1 数量关系习题组", "数量关系>习题组"}};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i][0], ((TextView) rv.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) rv.getChildAt(i).findViewById(R.id.tv_link_name)).getText().toString());
+        }
+        long start = server.find("lives", "liveId", "L6001").get("startDate").getAsLong();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(start)), progress(rv, 1));
+        for (int id : new int[]{R.id.tv_ware_count, R.id.tv_exercise_count, R.id.tv_live_count}) {
+            assertEquals("1", ((TextView) a.findViewById(id)).getText().toString());
+        }
+
+        toggleCollect(a, rv.getChildAt(1));
+        waitFor(() -> "0".equals(((TextView) a.findViewById(R.id.tv_live_count)).getText().toString()));
+        assertEquals(had + 2, server.list("collects").size());
     }
 }

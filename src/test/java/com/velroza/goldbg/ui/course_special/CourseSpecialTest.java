@@ -23,11 +23,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.videoplayer.ui.widget.FloatingView;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
+import com.velroza.goldbg.common.Contacts;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -66,7 +68,7 @@ public class CourseSpecialTest extends ServerTestBase {
         // the share of a video that counts as watched, as the main screen keeps it from the agency's settings
         SPStaticUtils.put("rateViewPPt", server.find("agencies", "agencyId", com.velroza.goldbg.application.MyApplication.DEFAULT_AGENCY_ID).get("rateViewPPt").getAsFloat());
         server.grantCourse("student01", "P3009", "2099-12-31");
-        for (String k : new String[]{"cPlayRecords", "studyLogs", "xControls"}) server.db.add(k, new com.google.gson.JsonArray());
+        for (String k : new String[]{"cPlayRecords", "studyLogs", "xControls", "cMaterialStates"}) server.db.add(k, new com.google.gson.JsonArray());
     }
 
     /** Screens left open would take the next test's catalog clicks too. */
@@ -78,6 +80,8 @@ public class CourseSpecialTest extends ServerTestBase {
         RxJavaPlugins.reset();
         server.user("student01").addProperty("faceRecognitionNumber", 3);
         server.user("student01").addProperty("realStatus", "0");
+        server.files.remove("/files/c/d913.pdf");
+        FileUtils.delete(Contacts.DOWNLOAD_LINK);
     }
 
     private static Intent fromStudyHome() {
@@ -243,7 +247,6 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("系统精讲班", ((TextView) c.get().findViewById(R.id.tv_center_title)).getText().toString());
     }
 
-    /** C11: a face rule needs a face quota, then the real name; both stop the video at its first state. */
     /** A document whose fetch fails is not reported as downloaded; the download is recorded as the app sends it. */
     @Test
     public void aDocumentWhoseFetchFailsIsNotReportedAsDownloaded() {
@@ -266,6 +269,35 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("开始下载课件1.3 常识判断讲义", latestToast());
     }
 
+    /** The folder's 资料 counter counts a downloaded document; the last-learned banner shows the item's own progress. */
+    @Test
+    public void theCatalogCountsADownloadedDocumentAndTheBannerShowsTheItemsProgress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        SPStaticUtils.put("obsDomain", server.origin());
+        server.files.put("/files/c/d913.pdf", "%PDF-1.4 stand-in handout".getBytes());
+        CourseSpecialActivity a = open();
+        tap(a, "第一章 常识判断");
+        tap(a, "1.1 法律常识");
+        play(30);
+        waitFor(() -> lastLog("PPT911") != null);
+        tap(a, "1.3 常识判断讲义");
+        waitFor(() -> FileUtils.isFileExists(Contacts.DOWNLOAD_LINK + "1.3 常识判断讲义.pdf"));
+
+        CourseSpecialActivity again = open();
+        List<String> texts = texts(again.findViewById(R.id.recycler_view));
+        assertTrue(texts.toString(), texts.contains("视频 0/1 | 资料 1/1 | 音频 0/1"));
+        tap(again, "第一章 常识判断");
+        assertTrue(texts(again.findViewById(R.id.recycler_view)).contains("00:15:20  |  进度 3%"));
+        View banner = again.findViewById(R.id.ll_last_time_learning);
+        waitFor(banner::isShown);
+        assertEquals("已学：3%", ((TextView) banner.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    /**
+     * C11: a face rule needs a face quota, then the real name; both stop the video at its first state. The
+     * real-name page opens with a verify token that the stand-in answers; an unknown token is refused.
+     */
     @Test
     public void aFaceRuleNeedsAQuotaAndTheRealName() {
         rule(3, 1, 1, 1);
@@ -281,6 +313,17 @@ public class CourseSpecialTest extends ServerTestBase {
         CourseSpecialActivity b = open();
         tap(b, "第二章 言语导学");
         waitFor(() -> dialogText().contains("该班型开启了打卡功能，需要先完成实名认证"));
+        // 去实名: the real-name page opens with the verify token the stand-in handed out, which it then accepts
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent page = nextStarted();
+        assertEquals(10032, page.getIntExtra("status", 0));
+        assertTrue(((java.util.Map<?, ?>) server.memo.get("verifyTokens")).containsKey(page.getStringExtra("id")));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNotEquals("认证信息已失效，请重新认证", latestToast());
+        // a token the stand-in never handed out is refused
+        ((CourseSpecialContract.Presenter) org.robolectric.util.ReflectionHelpers.getField(b, "mPresenter")).facePrintIdCard("0123456789abcdef0123456789abcdef");
+        waitFor(() -> "认证信息已失效，请重新认证".equals(latestToast()));
     }
 
     /** C11: with the real name checked, the face rule asks for a face match before the study goes on. */
