@@ -72,8 +72,9 @@ public final class EHandlers {
             d.add("simExams", rows);
             return ok(d);
         });
-        // ?specialProjectId&cstId&courseId&isRedo&simRecordType: the paper; isRedo "0" continues the
-        // open attempt with its saved answers, "1" drops it and starts a new one (if attempts are left)
+        // ?specialProjectId&cstId&courseId&isRedo&simRecordType: the paper, score empty unless the user gave
+        // one (the points stay in simExamScore); isRedo "0" continues the open attempt with its saved
+        // answers, "1" drops it and starts a new one (if attempts are left)
         s.route("mockExam/getMockExam", r -> {
             String userId = str(r.user, "userId");
             JsonObject m = paper(s, r.s("specialProjectId"));
@@ -106,6 +107,7 @@ public final class EHandlers {
             JsonArray list = new JsonArray();
             for (JsonObject q : questions(s, m)) {
                 JsonObject row = q.deepCopy();
+                row.addProperty("score", "");
                 row.addProperty("catID", str(m, "specialProjectId"));
                 row.addProperty("courseID", str(m, "courseId"));
                 JsonObject c = collect(s, userId, "1", str(q, "exerID"));

@@ -316,6 +316,45 @@ public class CourseMockExamTest extends ServerTestBase {
         assertEquals("16", StubServer.str(record(), "score")); // 20 points × 4 stars / 5
     }
 
+    /** 继续做题 hands back only the scores the candidate gave: an essay left unmarked scores nothing, a practice essay scores by its stars. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aContinuedPaperScoresTheEssayAsTheCandidateMarkedIt() { // E2, E7, E8
+        for (int button : new int[]{R.id.tv_start_exam, R.id.tv_start_exercise}) {
+            boolean exam = button == R.id.tv_start_exam;
+            Activity a = open("SP6002", button);
+            page(a, 0).findViewById(R.id.ll_a).performClick();      // right: 10
+            goTo(a, 1);
+            page(a, 1).findViewById(R.id.ll_a).performClick();      // right: 10
+            goTo(a, 2);
+            EditText essay = page(a, 2).findViewById(R.id.et_content_zg);
+            essay.requestFocus();
+            essay.setText("网格化管理，数字化手段。");
+            if (!exam) page(a, 2).findViewById(R.id.iv_star_3).performClick();
+            a.findViewById(R.id.iv_back).performClick();
+            settle();
+            inDialogs(R.id.tv_confirm).performClick();              // 保存后退出
+            waitFor(a::isFinishing);
+            JsonObject attempt = server.list("mockRecords").get(server.list("mockRecords").size() - 1).getAsJsonObject();
+            row(list(), "行测随堂练").performClick();
+            Activity b = launch(nextStarted());
+            waitFor(() -> dialogText().contains("是否继续上次练习"));
+            inDialogs(R.id.tv_confirm).performClick();              // 继续做题
+            waitFor(() -> adapter(b) != null && adapter(b).getItemCount() == 3);
+            b.findViewById(R.id.tv_papers).performClick();
+            settle();
+            if (exam) {
+                assertTrue(dialogText().contains("仍有未评分的主观题"));
+                inDialogs(R.id.tv_cancel).performClick();           // 放弃评分: handed in
+            } else {
+                inDialogs(R.id.tv_confirm).performClick();          // 交卷
+            }
+            waitFor(() -> attempt.get("isFinish").getAsInt() == 1);
+            assertEquals(exam ? "20" : "32", StubServer.str(attempt, "score")); // 10 + 10 + the essay: 0, or 20 × 3 stars / 5
+            nextStarted();                                          // its result screen
+        }
+    }
+
     @Test
     public void answerPicturesAreSavedWithTheAnswer() { // E11
         Activity a = open("SP6002", R.id.tv_start_exam);
