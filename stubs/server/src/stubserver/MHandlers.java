@@ -329,9 +329,10 @@ public final class MHandlers {
             JsonObject x = s.find("questionExercises", "exerId", r.s("exerId"));
             return x == null ? fail(500, "试题不存在") : ok(x.deepCopy());
         });
-        // the video a question was asked on: its id and a play token (for a user holding the course)
+        // the video a question was asked on (pptId = the refId it stored, the catalogue's materialId): its id
+        // and a play token (for a user holding the course)
         s.route("question/video", r -> {
-            JsonObject node = findNode(s, "pptId", r.s("pptId"));
+            JsonObject node = findNode(s, "materialId", r.s("pptId"));
             if (node == null) return fail(500, "视频不存在");
             JsonObject owner = videoCourse(s, str(node, "bVideoId"));
             if (owner == null || !s.hasCourse(str(r.user, "userId"), str(owner, "productId"))) return fail(500, "暂无该视频权限");

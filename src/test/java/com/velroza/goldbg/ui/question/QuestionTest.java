@@ -36,6 +36,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.question.QuestionListBean;
+import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
 import com.velroza.goldbg.ui.video_download.VideoPlayActivity;
 import com.velroza.goldbg.util.BaseImageUtils;
@@ -226,16 +227,28 @@ public class QuestionTest extends ServerTestBase {
         assertEquals("2", StubServer.str(followUp, "teacherType"));
     }
 
-    /** M5 as M14 opens it: the source link of a question asked on a video (second 95 of video 880011). */
+    /** M5 as M14 opens it: the source link of a question asked on the study screen (C10) at second 95 of its video. */
     private static VideoPlayActivity openQuestionVideo() {
-        server.grantCourse("student01", "P3001", "2099-12-31");
-        String qid = question("这里没听懂", 1);
-        JsonObject q = last("questions");
-        q.addProperty("qtype", 2);
-        q.addProperty("refId", "PPT11");
-        q.addProperty("fromPosition", "言语理解>逻辑填空");
-        q.addProperty("currentTime", 95);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", qid);
+        server.grantCourse("student01", "P3009", "2099-12-31");
+        server.db.add("cPlayRecords", new com.google.gson.JsonArray());
+        SPStaticUtils.put("courseId", "C4009");
+        SPStaticUtils.put("courseName", "职业能力倾向测验");
+        Intent study = new Intent(RuntimeEnvironment.getApplication(), CourseSpecialActivity.class).putExtra("specialName", "系统精讲班")
+                .putExtra("cstId", "CST9").putExtra("courseId", "C4009").putExtra("courseName", "职业能力倾向测验");
+        CourseSpecialActivity c = Robolectric.buildActivity(CourseSpecialActivity.class, study).setup().get();
+        RecyclerView catalog = c.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getChildCount() >= 2);
+        catalog.getChildAt(1).performClick(); // 第二章 言语导学
+        TextView time = c.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_tv_seek_time);
+        for (int s = 0; s < 120 && !time.getText().toString().startsWith("01:35/"); s++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // plays on to 01:35
+        }
+        c.findViewById(R.id.ll_question).performClick();
+        QuestionPublishAIActivity ask = launch(shadowOf(c).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.et_content)).setText("这里没听懂");
+        ask.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> server.list("questions").size() > 0 && "这里没听懂".equals(StubServer.str(last("questions"), "qcontent")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
         QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
         waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
         a.findViewById(R.id.tv_from_position).performClick();
@@ -252,7 +265,7 @@ public class QuestionTest extends ServerTestBase {
         IBJYVideoPlayer player = ReflectionHelpers.getField(v, "bjyVideoPlayer");
         waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_PAUSED);
         assertEquals(95, player.getCurrentPosition());
-        assertEquals(880011, player.getVideoInfo().videoId);
+        assertEquals(990200, player.getVideoInfo().videoId);
         assertEquals("提问位置：00:01:35", ((TextView) v.findViewById(R.id.tv_current_time)).getText().toString());
     }
 
