@@ -20,9 +20,9 @@ import static stubserver.StubServer.str;
 
 /**
  * State used (seed-m.json): specialCats{courseId → tree}, classTypes, serviceConsults, liveDetails{liveId → extra
- * fields}, teachers, newsCategories, news, productClasses, aiCourses, questionExercises, plus the shared lives,
- * products, courses, grants, liveSubscriptions. What the routes write: questions, questionComments,
- * studentComments, batchTokenRequests (the vids of each batch token request).
+ * fields}, teachers, newsCategories, news, productClasses, aiCourses, plus the shared lives, products, courses,
+ * grants, liveSubscriptions, exercises and practiceRecords (XHandlers'). What the routes write: questions,
+ * questionComments, studentComments, batchTokenRequests (the vids of each batch token request).
  * <p>
  * A question: {qid, userId, courseId, qtype, refId, content…}; its thread (questionComments) holds the user's
  * follow-ups (isTeacher 0, an id of their own) and the replies (isTeacher 1, answerTo = the question or
@@ -325,9 +325,18 @@ public final class MHandlers {
             }
             return ok(out);
         });
+        // the exercise a question was asked on, as the practice screens serve it, with the user's answers
+        // from their chapter practice records (the latest last)
         s.route("question/exercies", r -> {
-            JsonObject x = s.find("questionExercises", "exerId", r.s("exerId"));
-            return x == null ? fail(500, "试题不存在") : ok(x.deepCopy());
+            JsonObject x = s.find("exercises", "exerID", r.s("exerId"));
+            if (x == null) return fail(500, "试题不存在");
+            JsonObject d = XHandlers.paperRow(s, x, str(r.user, "userId"));
+            for (JsonElement e : s.list("practiceRecords")) {
+                JsonObject answers = e.getAsJsonObject().getAsJsonObject("answers");
+                if (!str(e.getAsJsonObject(), "userId").equals(str(r.user, "userId")) || !answers.has(r.s("exerId"))) continue;
+                XHandlers.fillAnswer(d, answers.getAsJsonObject(r.s("exerId")));
+            }
+            return ok(d);
         });
         // the video a question was asked on (pptId = the refId it stored, the catalogue's materialId): its id
         // and a play token (for a user holding the course)
@@ -599,7 +608,7 @@ public final class MHandlers {
     private static String aiAnswer(StubServer s, JsonObject ask) {
         String asked = ask.has("commentId") ? str(ask, "content") : str(ask, "qcontent");
         JsonObject q = s.find("questions", "qid", str(ask, "qid"));
-        JsonObject x = num(q, "qtype") == 1 ? s.find("questionExercises", "exerId", str(q, "refId")) : null;
+        JsonObject x = num(q, "qtype") == 1 ? s.find("exercises", "exerID", str(q, "refId")) : null;
         String analyze = x == null ? "" : str(x, "analyze");
         return "关于“" + asked + "”：" + (analyze.isEmpty() ? "请先回顾本节的知识点，再按题干条件逐步推理。" : analyze);
     }

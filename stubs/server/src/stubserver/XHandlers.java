@@ -476,7 +476,7 @@ public final class XHandlers {
     }
 
     /** A question as a paper row: answers empty, the user's collect id, the correct rate of all hand-ins. */
-    private static JsonObject paperRow(StubServer s, JsonObject q, String userId) {
+    static JsonObject paperRow(StubServer s, JsonObject q, String userId) {
         JsonObject row = q.deepCopy();
         row.addProperty("catID", str(q, "catId"));
         row.addProperty("courseID", str(q, "courseId"));
@@ -494,7 +494,7 @@ public final class XHandlers {
         return row;
     }
 
-    private static void fillAnswer(JsonObject row, JsonObject a) {
+    static void fillAnswer(JsonObject row, JsonObject a) {
         for (String k : new String[]{"userKey", "userKeyImg1", "userKeyImg2", "userKeyImg3"}) row.addProperty(k, str(a, k));
         row.addProperty("starCount", a.has("starCount") ? a.get("starCount").getAsInt() : 0);
         if (row.has("sonExer") && a.has("sonExer")) {

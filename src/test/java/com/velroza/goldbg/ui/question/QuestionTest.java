@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.player.PlayerStatus;
@@ -36,6 +37,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.velroza.goldbg.model.question.QuestionListBean;
+import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
+import com.velroza.goldbg.ui.course_chapter_exercise.CourseChapterExerciseActivity;
 import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 import com.velroza.goldbg.ui.course_title_details.CourseTitleDetailsActivity;
 import com.velroza.goldbg.ui.video_download.VideoPlayActivity;
@@ -77,7 +80,7 @@ public class QuestionTest extends ServerTestBase {
         return server.list(key).get(server.list(key).size() - 1).getAsJsonObject();
     }
 
-    /** A question of student01 on exercise E9001, stored as the submit route stores it. */
+    /** A question of student01 on exercise X1101 (chapter practice), stored as the submit route stores it. */
     private static String question(String content, int teacherType) {
         JsonObject q = new JsonObject();
         String qid = server.newId();
@@ -85,7 +88,7 @@ public class QuestionTest extends ServerTestBase {
         q.addProperty("userId", "20001");
         q.addProperty("courseId", "C4001");
         q.addProperty("qtype", 1);
-        q.addProperty("refId", "E9001");
+        q.addProperty("refId", "X1101");
         q.addProperty("fromPosition", "行测>言语理解>第1题");
         q.addProperty("qcontent", content);
         q.addProperty("qtime", "2026-12-01 10:00:00");
@@ -97,7 +100,7 @@ public class QuestionTest extends ServerTestBase {
 
     private static Intent askIntent() {
         return new Intent(RuntimeEnvironment.getApplication(), QuestionPublishAIActivity.class)
-                .putExtra("courseId", "C4001").putExtra("qType", "1").putExtra("refId", "E9001")
+                .putExtra("courseId", "C4001").putExtra("qType", "1").putExtra("refId", "X1101")
                 .putExtra("fromPosition", "行测>言语理解>第1题").putExtra("questionPositionType", "1")
                 .putExtra("cstId", "CST1").putExtra("materialId", "M1").putExtra("questionType", 1);
     }
@@ -109,7 +112,7 @@ public class QuestionTest extends ServerTestBase {
         RecyclerView chat = a.findViewById(R.id.recycler_view);
         ((EditText) a.findViewById(R.id.et_content)).setText("为什么不选C");
         a.findViewById(R.id.iv_question_post).performClick();
-        waitFor(() -> count(chat) == 2 && ((TextView) row(chat, 1).findViewById(R.id.tv_teacher_content_auto)).getText().toString().contains("故选B"));
+        waitFor(() -> count(chat) == 2 && ((TextView) row(chat, 1).findViewById(R.id.tv_teacher_content_auto)).getText().toString().contains("干脆利落"));
         assertEquals("为什么不选C", StubServer.str(last("questions"), "qcontent"));
 
         ((EditText) a.findViewById(R.id.et_content)).setText("那D呢");
@@ -202,6 +205,54 @@ public class QuestionTest extends ServerTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(CourseTitleDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** C6 as M14 opens it: the source of a question asked in chapter practice shows the exercise with the user's own answers. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPracticeQuestionsSourceShowsTheExerciseWithTheUsersAnswer() {
+        server.grantCourse("student01", "P3001", "2099-12-31");
+        SPStaticUtils.put("courseName", "行政职业能力测验");
+        UiCourseChapterExerciseBean chapter = new UiCourseChapterExerciseBean();   // as the chapter list (X6) sends it
+        chapter.setCatId("X200");
+        chapter.setCourseId("C4001");
+        chapter.setCstId("CST4001");
+        chapter.setName("第二章 综合分析");
+        chapter.setLinkName("第二章 综合分析");
+        chapter.setScoringMethod(1);
+        chapter.setIsCollection("0");
+        CourseChapterExerciseActivity p = Robolectric.buildActivity(CourseChapterExerciseActivity.class,
+                new Intent().putExtra("uiCourseChapterExerciseBean", chapter)).setup().get();
+        ViewPager2 pager = p.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        pager.setCurrentItem(1, false);     // the material question
+        RecyclerView[] sons = new RecyclerView[1];
+        waitFor(() -> {
+            RecyclerView.ViewHolder h = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1);
+            return h != null && (sons[0] = h.itemView.findViewById(R.id.recycler_view_material)).getChildCount() == 3;
+        });
+        sons[0].getChildAt(0).findViewById(R.id.ll_c).performClick();
+        p.findViewById(R.id.attach_button).performClick();
+        waitFor(() -> dialogWith(R.id.tv_analyze) != null);
+        dialogWith(R.id.tv_analyze).findViewById(R.id.tv_confirm).performClick();
+        QuestionPublishAIActivity ask = launch(shadowOf(p).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.et_content)).setText("第1小题为什么选C");
+        ask.findViewById(R.id.iv_question_post).performClick();
+        waitFor(() -> server.list("questions").size() > 0 && "第1小题为什么选C".equals(StubServer.str(last("questions"), "qcontent")));
+        p.findViewById(R.id.iv_back).performClick();
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();   // 保存后退出
+        waitFor(p::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
+        QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
+        a.findViewById(R.id.tv_from_position).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        CourseTitleDetailsActivity source = launch(next[0]);
+        assertTrue(texts(source.getWindow().getDecorView()).contains("“议事厅”制度主要体现了："));
+        RecyclerView shown = source.findViewById(R.id.recycler_view_material);
+        assertEquals("C", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_user_key)).getText().toString());
     }
 
     @Test
