@@ -13,9 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -388,9 +386,7 @@ public final class CHandlers {
 
         // ?verifyToken: answered for a verify token handed to this user (control/verifyToken) and not expired
         s.route("control/facePrintIdCard", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, String> tokens = (Map<String, String>) s.memo.getOrDefault("verifyTokens", new HashMap<String, String>());
-            String[] held = tokens.getOrDefault(r.s("verifyToken"), "|0").split("\\|");
+            String[] held = StartHandlers.memo(s, "verifyTokens").getOrDefault(r.s("verifyToken"), "|0").split("\\|");
             if (!held[0].equals(str(r.user, "userId")) || Long.parseLong(held[1]) < System.currentTimeMillis()) return fail(500, "认证信息已失效，请重新认证");
             return ok();
         });

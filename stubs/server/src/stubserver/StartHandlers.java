@@ -279,7 +279,7 @@ final class StartHandlers {
         return o == null || !o.has(k) || o.get(k).isJsonNull() ? 0 : o.get(k).getAsInt();
     }
 
-    private static Map<String, String> memo(StubServer s, String key) {
+    static Map<String, String> memo(StubServer s, String key) {
         return memoOf(s, key);
     }
 

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -91,7 +92,7 @@ public final class StubServer {
     /** Files served outside /mobile/ (path → bytes), e.g. uploads; other image paths get a generated picture. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Pages of the agency's site served outside /mobile/ (path → the page for the request, null = 404). */
-    public final Map<String, java.util.function.Function<Req, String>> pages = new HashMap<>();
+    public final Map<String, Function<Req, String>> pages = new HashMap<>();
     /** Free per-part state (captchas, sent codes, ...), keyed by each part's own names. */
     public final Map<String, Object> memo = new HashMap<>();
     private int nextId = 90000;

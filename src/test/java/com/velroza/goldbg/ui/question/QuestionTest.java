@@ -243,13 +243,7 @@ public class QuestionTest extends ServerTestBase {
         dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();   // 保存后退出
         waitFor(p::isFinishing);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
-        QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
-        waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
-        a.findViewById(R.id.tv_from_position).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        CourseTitleDetailsActivity source = launch(next[0]);
+        CourseTitleDetailsActivity source = openSourceOfLastQuestion();
         assertTrue(texts(source.getWindow().getDecorView()).contains("“议事厅”制度主要体现了："));
         RecyclerView shown = source.findViewById(R.id.recycler_view_material);
         assertEquals("C", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_user_key)).getText().toString());
@@ -299,6 +293,11 @@ public class QuestionTest extends ServerTestBase {
         ((EditText) ask.findViewById(R.id.et_content)).setText("这里没听懂");
         ask.findViewById(R.id.iv_question_post).performClick();
         waitFor(() -> server.list("questions").size() > 0 && "这里没听懂".equals(StubServer.str(last("questions"), "qcontent")));
+        return openSourceOfLastQuestion();
+    }
+
+    /** M14: the details of the question asked last, and the screen its source link opens. */
+    private static <T extends Activity> T openSourceOfLastQuestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
         QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
         waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
