@@ -96,8 +96,8 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
      */
     private boolean isCodeLogin = false;
     /**
-     * The agency's policy version; stored as "hiddenPolicyTime" when a login succeeds after the
-     * user accepted it.
+     * The agency's policy version; stored as "hiddenPolicyTime" when the user accepts it (MainActivity
+     * sends the user back here while that differs from the agency's updateTime).
      */
     private String mPolicyTime = "";
     private boolean isPolicyAgreed = false;
@@ -278,8 +278,6 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         SPStaticUtils.put("realName", users.getRealName());
         SPStaticUtils.put("ticketNo", users.getTicketNo());
         SPStaticUtils.put("realStatus", users.getRealStatus());
-        // MainActivity sends the user back here while this differs from the agency's updateTime.
-        SPStaticUtils.put("hiddenPolicyTime", mPolicyTime);
         SPStaticUtils.put("isLogin", true);
         // The session socket of this login (MyApplication joins it only at a start already logged in).
         MyWsManager.getInstance().init(getApplicationContext(), TimeUtils.getNowMills());
@@ -457,6 +455,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
             @Override
             public void onClick(View v) {
                 isPolicyAgreed = true;
+                SPStaticUtils.put("hiddenPolicyTime", mPolicyTime);
                 popupView.dismiss();
             }
         });

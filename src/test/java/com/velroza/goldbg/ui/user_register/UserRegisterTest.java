@@ -28,13 +28,18 @@ public class UserRegisterTest extends UserScreenTest {
         return launch(started(login));
     }
 
-    /** Success page: logs in with the new account and opens the main screen. */
+    /**
+     * Success page: logs in with the new account and opens the main screen, which stays once it has
+     * the agency's answer (the policy was accepted on the login screen before registering).
+     */
     private static void logsInFromTheSuccessPage(Intent success, String userName) {
         Activity s = Robolectric.buildActivity(UserRegisterSucceedActivity.class, success).setup().get();
         click(s, R.id.tv_experience_now);
         waitFor(() -> SPStaticUtils.getBoolean("isLogin"));
         assertEquals(userName, SPStaticUtils.getString("userName"));
-        assertEquals(MainActivity.class.getName(), started(s).getComponent().getClassName());
+        Intent next = started(s);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        mainScreenStays(next);
     }
 
     /** U13: register by mobile with the SMS code, then the success page logs in. */

@@ -66,6 +66,17 @@ public abstract class UserScreenTest extends ServerTestBase {
         return main;
     }
 
+    /** Starts the main screen a login opened: once it has the agency's answer, it stays (no way back to login). */
+    protected static MainActivity mainScreenStays(Intent next) {
+        MainActivity main = launch(next);
+        waitFor(() -> SPStaticUtils.contains("progressBar"));
+        if (main.isFinishing() || shadowOf(main).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            throw new AssertionError("the main screen did not stay");
+        }
+        return main;
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

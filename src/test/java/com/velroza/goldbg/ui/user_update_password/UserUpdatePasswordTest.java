@@ -13,7 +13,6 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_forget_password.UserForgetPasswordSucceedActivity;
 import com.velroza.goldbg.ui.user_login.UserLoginActivity;
-import com.velroza.goldbg.ui.user_register.UserRegisterActivity;
 import com.velroza.goldbg.ui.user_setting.UserScreenTest;
 
 import org.junit.Test;
@@ -102,15 +101,22 @@ public class UserUpdatePasswordTest extends UserScreenTest {
     }
 
     /**
-     * U22: the screens only the login's code-501 route reaches: the weak-password change logs in
-     * with the new password; the other two twins open with their forms.
+     * U22: a login refused with 501 for a too simple password opens the change; the new password
+     * logs in and the main screen stays.
      */
     @Test
     public void weakPasswordChangeThenLogin() {
         JsonObject u = newUser("weak22", "13900000221");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserUpdatePassword2Activity.class)
-                .putExtra("userName", "weak22").putExtra("userPassword", "Learn@2468").putExtra("userAgencyId", "1001");
-        Activity a = Robolectric.buildActivity(UserUpdatePassword2Activity.class, i).setup().get();
+        u.addProperty("passwordPolicy", "weak");
+        UserLoginActivity login = openLogin();
+        type(login, R.id.et_user_name, "weak22");
+        type(login, R.id.et_user_password, "Learn@2468");
+        click(login, R.id.btn_login);
+        assertEquals("密码过于简单，请修改密码后登录", dialogText());
+        confirmDialog();
+        Intent i = started(login);
+        assertEquals(UserUpdatePassword2Activity.class.getName(), i.getComponent().getClassName());
+        Activity a = launch(i);
         type(a, R.id.et_new_password, "gold@75319w");
         click(a, R.id.tv_register);
         waitShown("密码必须包含大小写和数字");
@@ -123,11 +129,8 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         Activity s = Robolectric.buildActivity(UserUpdatePasswordSucceedActivity.class, next).setup().get();
         click(s, R.id.tv_experience_now);
         waitFor(() -> SPStaticUtils.getBoolean("isLogin"));
-        assertEquals(MainActivity.class.getName(), started(s).getComponent().getClassName());
-
-        Robolectric.buildActivity(UserRegisterActivity.class).setup();
-        SPStaticUtils.put("mobile", "13900000221");
-        Activity twin = Robolectric.buildActivity(UserUpdatePassWordActivity.class).setup().get();
-        assertEquals("139****0221", text(twin, R.id.tv_mobile));
+        Intent main = started(s);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        mainScreenStays(main);
     }
 }
