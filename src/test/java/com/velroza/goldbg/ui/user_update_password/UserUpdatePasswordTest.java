@@ -33,22 +33,24 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         return server.addUser(u);
     }
 
-    /**
-     * U18, from the my tab's 设置 after a login on the login screen: by the old password; the old
-     * one must match; then the user logs in again.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void changesByOldPassword() {
-        JsonObject u = newUser("changer18", "13900000181");
-        MainActivity main = loginToMyTab("changer18", "Learn@2468");
+    /** 修改密码 from the my tab's 设置 after a login on the login screen: the choice of route. */
+    private static Activity openPasswordChange(String userName) {
+        MainActivity main = loginToMyTab(userName, "Learn@2468");
         RecyclerView menu = main.findViewById(R.id.recycler_view_vertical);
         for (int i = 0; i < count(menu); i++) {
             if (rowText(menu, i, R.id.tv_name).equals("设置")) row(menu, i).performClick();
         }
         Activity setting = launch(started(main));
         click(setting, R.id.ll_modify_password);
-        Activity select = launch(started(setting));
+        return launch(started(setting));
+    }
+
+    /** U18: by the old password; the old one must match; then the user logs in again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void changesByOldPassword() {
+        JsonObject u = newUser("changer18", "13900000181");
+        Activity select = openPasswordChange("changer18");
         click(select, R.id.ll_old_password);
         Intent next = started(select);
         assertEquals(UserUpdatePasswordOldPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -66,14 +68,15 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         assertEquals(UserLoginActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
-    /** U18: by an SMS code to the bound mobile. */
+    /** U18: by an SMS code to the mobile the my tab read from the server. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void changesBySmsCode() {
         JsonObject u = newUser("changer28", "13900000182");
-        loginAs("changer28");
-        SPStaticUtils.put("mobile", "13900000182");
-        SPStaticUtils.put("verifyStatus", 1);
-        Activity a = Robolectric.buildActivity(UserUpdatePassWordMobileActivity.class).setup().get();
+        u.addProperty("verifyStatus", "1");
+        Activity select = openPasswordChange("changer28");
+        click(select, R.id.ll_mobile);
+        Activity a = launch(started(select));
         assertEquals("139****0182", text(a, R.id.tv_mobile));
         click(a, R.id.tv_get_verity_code);
         type(a, R.id.et_very_code, solveSlider("13900000182"));
