@@ -64,14 +64,17 @@ public final class MHandlers {
             JsonObject d = new JsonObject();
             d.addProperty("specialName", str(s.find("classTypes", "cstId", r.s("cstId")), "cstName"));
             d.add("userSpecialCat", out);
-            // the last node of this tree the user started playing (play records are made on first play)
+            // the node of this tree the user studied last, the one the last-learned banner names: the latest study log (as
+            // course/recentlyStudyRecord finds it) names a video by its pptId, an audio by its audioId, a live by its liveId
+            String ref = str(MainTabsHandlers.lastStudyLog(s, userId, r.s("courseId")), "refId");
+            JsonObject n = null;
+            for (String key : new String[]{"pptId", "audioId", "liveId"}) if (n == null) n = findIn(out, key, ref);
             JsonObject record = new JsonObject();
-            for (JsonElement e : s.list("cPlayRecords")) {
-                JsonObject rec = e.getAsJsonObject();
-                JsonObject n = str(rec, "userId").equals(userId) ? findIn(out, "id", str(rec, "materialId")) : null;
-                if (n != null) {
-                    record.add("extJson", n.deepCopy());
-                    record.getAsJsonObject("extJson").addProperty("currentTime", num(rec, "currentTime"));
+            if (n != null) {
+                record.add("extJson", n.deepCopy());
+                for (JsonElement e : s.list("cPlayRecords")) {
+                    JsonObject rec = e.getAsJsonObject();
+                    if (str(rec, "userId").equals(userId) && str(rec, "materialId").equals(str(n, "id"))) record.getAsJsonObject("extJson").addProperty("currentTime", num(rec, "currentTime"));
                 }
             }
             d.add("specialRecord", record);

@@ -228,15 +228,7 @@ public final class MainTabsHandlers {
             // queryType 2: the last chapter practice (part X)
             if ("2".equals(r.s("queryType"))) return XHandlers.recentPractice(s, r);
             String userId = str(r.user, "userId");
-            JsonObject last = null;
-            for (JsonElement e : s.list("studyLogs")) {
-                JsonObject log = e.getAsJsonObject();
-                if (!str(log, "userId").equals(userId) || str(log, "courseId").isEmpty()) continue;
-                if (!r.s("courseId").isEmpty() && !r.s("courseId").equals(str(log, "courseId"))) continue;
-                JsonObject course = s.find("courses", "courseId", str(log, "courseId"));
-                String productId = str(log, "productId").isEmpty() ? str(course, "productId") : str(log, "productId");
-                if (s.hasCourse(userId, productId)) last = log;
-            }
+            JsonObject last = lastStudyLog(s, userId, r.s("courseId"));
             JsonObject d = new JsonObject();
             if (last == null) return ok(d);
             JsonObject course = s.find("courses", "courseId", str(last, "courseId"));
@@ -724,6 +716,20 @@ public final class MainTabsHandlers {
             out.add(c.deepCopy());
         }
         return out;
+    }
+
+    /** The user's latest study log of the course ("" any course) of a product still granted; null if none. */
+    static JsonObject lastStudyLog(StubServer s, String userId, String courseId) {
+        JsonObject last = null;
+        for (JsonElement e : s.list("studyLogs")) {
+            JsonObject log = e.getAsJsonObject();
+            if (!str(log, "userId").equals(userId) || str(log, "courseId").isEmpty()) continue;
+            if (!courseId.isEmpty() && !courseId.equals(str(log, "courseId"))) continue;
+            JsonObject course = s.find("courses", "courseId", str(log, "courseId"));
+            String productId = str(log, "productId").isEmpty() ? str(course, "productId") : str(log, "productId");
+            if (s.hasCourse(userId, productId)) last = log;
+        }
+        return last;
     }
 
     /** Share of the product's courses with a study log of the user, in percent. */

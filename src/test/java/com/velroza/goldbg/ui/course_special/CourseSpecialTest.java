@@ -294,6 +294,27 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("已学：3%", ((TextView) banner.findViewById(R.id.tv_progress)).getText().toString());
     }
 
+    /** The last-learned banner names the item studied last (not the one first played last), and a tap on it plays that item. */
+    @Test
+    public void theBannerPlaysTheItemItNames() {
+        CourseSpecialActivity a = open();
+        tap(a, "第一章 常识判断");
+        tap(a, "1.1 法律常识");
+        waitFor(() -> playerTime(a).equals("00:00/10:00"));
+        tap(a, "第二章 言语导学");
+        waitFor(() -> record("V92") != null && playerTime(a).equals("00:00/10:00"));
+        tap(a, "1.1 法律常识");
+        play(30);
+        waitFor(() -> lastLog("PPT92") != null && lastLog("PPT911") == server.list("studyLogs").get(server.list("studyLogs").size() - 1));
+
+        CourseSpecialActivity again = open();
+        View banner = again.findViewById(R.id.ll_last_time_learning);
+        waitFor(banner::isShown);
+        assertEquals("常识判断>法律常识", ((TextView) banner.findViewById(R.id.tv_path)).getText().toString());
+        banner.performClick();
+        assertEquals("1.1 法律常识", ((TextView) again.findViewById(R.id.tv_video_name)).getText().toString());
+    }
+
     /**
      * C11: a face rule needs a face quota, then the real name; both stop the video at its first state. The
      * real-name page opens with a verify token that the stand-in answers; an unknown token is refused.
