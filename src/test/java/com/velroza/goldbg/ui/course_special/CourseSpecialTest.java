@@ -302,8 +302,11 @@ public class CourseSpecialTest extends ServerTestBase {
         tap(a, "1.1 法律常识");
         waitFor(() -> playerTime(a).equals("00:00/10:00"));
         tap(a, "第二章 言语导学");
-        waitFor(() -> record("V92") != null && playerTime(a).equals("00:00/10:00"));
+        waitFor(() -> record("V92") != null && playerTime(a).equals("00:00/10:00") && lastLog("PPT911") != null);
+        play(5);
         tap(a, "1.1 法律常识");
+        // back at the second 1.1 was left at, then on until its study log goes out
+        waitFor(() -> playerTime(a).equals(String.format("00:%02d/10:00", record("V911").get("currentTime").getAsInt())));
         play(30);
         waitFor(() -> lastLog("PPT92") != null && lastLog("PPT911") == server.list("studyLogs").get(server.list("studyLogs").size() - 1));
 
