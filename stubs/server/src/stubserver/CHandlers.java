@@ -571,12 +571,18 @@ public final class CHandlers {
             }
             JsonObject rec = findRecord(s, userId, str(n, "id"));
             boolean finished = rec != null && str(rec, "isFinish").equals("1");
-            int seconds = 0;
-            for (String part : str(n, "formatTime").split(":")) seconds = seconds * 60 + (part.isEmpty() ? 0 : Integer.parseInt(part));
+            int seconds = seconds(n);
             int pct = finished ? 100 : rec == null || seconds == 0 ? 0 : Math.min(100, num(rec, "playTime") * 100 / seconds);
             n.addProperty("learnStatus", rec == null ? 0 : finished ? 2 : 1);
             n.addProperty("progress", String.valueOf(pct));
         }
+    }
+
+    /** A node's length in seconds, from its formatTime ("00:15:20"). */
+    static int seconds(JsonObject n) {
+        int seconds = 0;
+        for (String part : str(n, "formatTime").split(":")) seconds = seconds * 60 + (part.isEmpty() ? 0 : Integer.parseInt(part));
+        return seconds;
     }
 
     private static String endDate(StubServer s, String userId, String productId) {

@@ -740,6 +740,7 @@ public final class WHandlers {
             case 10:
                 o.addProperty("typeName", str(s.find("classTypes", "cstId", str(c, "cstId")), "cstName"));
                 o.addProperty("bindParentId", str(node, "catId"));
+                o.addProperty(type == 0 ? "ppttime" : "audioTime", String.valueOf(CHandlers.seconds(node)));
                 break;
             case 2: {
                 JsonObject live = s.find("lives", "liveId", node == null ? str(c, "id") : str(node, "liveId"));

@@ -172,8 +172,12 @@ public final class XHandlers {
             String type = r.s("collectionType"), id = r.s("id");
             if (id.isEmpty()) return fail(500, "收藏参数错误");
             JsonObject had = collectOf(s, userId, type, id);
-            // a live is collected in the catalogue under its node's materialId, and uncollected from the favourites by its liveId
-            if (had == null && "2".equals(type)) had = collectOf(s, userId, type, str(MHandlers.findNode(s, "liveId", id), "materialId"));
+            // a live is collected in the catalogue under its node's materialId (any of the nodes that carry it), and uncollected from the favourites by its liveId
+            for (JsonElement e : s.list("collects")) {
+                JsonObject c = e.getAsJsonObject();
+                if (had == null && "2".equals(type) && str(c, "userId").equals(userId) && type.equals(str(c, "collectionType"))
+                        && id.equals(str(MHandlers.findNode(s, "materialId", str(c, "id")), "liveId"))) had = c;
+            }
             if (had != null) {
                 s.list("collects").remove(had);
                 return ok(null, "取消收藏成功");

@@ -23,6 +23,7 @@ import com.velroza.goldbg.common.Contacts;
 import com.velroza.goldbg.model.uimessage.UiCourseSpecialBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.ui.course_exercise_exam_result.CourseExerciseResultActivity;
+import com.velroza.goldbg.ui.course_learn.CourseLearnActivity;
 import com.velroza.goldbg.ui.course_mock_exam.CourseMockExamDetailsActivity;
 import com.velroza.goldbg.ui.course_problem_sets.CourseProblemSetsActivity;
 import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
@@ -46,7 +47,7 @@ public class CourseFavoritesTest extends ServerTestBase {
         loginAs("student01");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("courseName", "行政职业能力测验");
-        for (String k : new String[]{"wRecords", "wrongs", "collects"}) server.db.add(k, new JsonArray());
+        for (String k : new String[]{"wRecords", "wrongs", "collects", "cPlayRecords"}) server.db.add(k, new JsonArray());
         collect("501", "W1101", "常识判断>第一讲");
         collect("502", "W1103", "常识判断>第一讲");
     }
@@ -287,5 +288,88 @@ public class CourseFavoritesTest extends ServerTestBase {
         toggleCollect(a, rv.getChildAt(1));
         waitFor(() -> "0".equals(((TextView) a.findViewById(R.id.tv_live_count)).getText().toString()));
         assertEquals(had + 2, server.list("collects").size());
+    }
+
+    /** The page of a course held, as the course tab opens it (no extras, the course in settings). */
+    private static CourseLearnActivity coursePage(String courseId, String productId) {
+        server.grantCourse("student01", productId, "2099-12-31");
+        SPStaticUtils.put("courseId", courseId);
+        SPStaticUtils.put("productId", productId);
+        CourseLearnActivity page = Robolectric.buildActivity(CourseLearnActivity.class).setup().get();
+        RecyclerView special = page.findViewById(R.id.recycler_view_special);
+        waitFor(() -> special.getAdapter() != null && special.findViewHolderForAdapterPosition(0) != null);
+        return page;
+    }
+
+    /** The study screen of the page's first class type, opened by its start button. */
+    private static CourseSpecialActivity study(CourseLearnActivity page) {
+        RecyclerView special = page.findViewById(R.id.recycler_view_special);
+        special.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_start_lean).performClick();
+        CourseSpecialActivity study = launch(nextStarted());
+        RecyclerView catalog = study.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getChildCount() >= 4);
+        return study;
+    }
+
+    /** The favourites, opened from the page's 收藏夹 menu. */
+    private static CourseFavoritesListActivity favourites(CourseLearnActivity page) {
+        row(page.findViewById(R.id.recycler_view_menu), "收藏夹").performClick();
+        return launch(nextStarted());
+    }
+
+    /**
+     * A video collected in its player and an audio collected on its catalogue row show in the favourites
+     * with their lengths as the catalogue gives them, beside a document's size.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void videoAndAudioRowsShowTheirLengths() {
+        CourseLearnActivity page = coursePage("C4009", "P3009");
+        CourseSpecialActivity study = study(page);
+        RecyclerView catalog = study.findViewById(R.id.recycler_view);
+        // each collect's answer reloads the catalogue with the chapter folded
+        for (String name : new String[]{"1.3 常识判断讲义", "1.2 常识速记音频"}) {
+            row(catalog, "第一章 常识判断").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            toggleCollect(study, row(catalog, name));
+            waitFor(() -> !texts(catalog).contains(name));
+        }
+        row(catalog, "第一章 常识判断").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(catalog, "1.1 法律常识").performClick();
+        waitFor(() -> "1.1 法律常识".contentEquals(((TextView) study.findViewById(R.id.tv_video_name)).getText()));
+        int before = server.list("collects").size();
+        study.findViewById(R.id.ll_collection_video).performClick();
+        waitFor(() -> server.list("collects").size() == before + 1);
+
+        CourseFavoritesListActivity a = favourites(page);
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() == 3);
+        assertEquals("1.3 常识判断讲义 12KB", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText() + " " + progress(rv, 0));
+        assertEquals("1.2 常识速记音频 00:06:40", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText() + " " + progress(rv, 1));
+        assertEquals("1.1 法律常识 00:15:20", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_title)).getText() + " " + progress(rv, 2));
+    }
+
+    /**
+     * A live that two catalogue nodes carry, collected on the second node's row, is uncollected from the
+     * favourites by its liveId: its collect goes and no second one is stored.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLiveCollectedUnderItsSecondNodeIsUncollectedFromTheList() {
+        CourseLearnActivity page = coursePage("C4001", "P3001");
+        CourseSpecialActivity study = study(page);
+        int had = server.list("collects").size();
+        toggleCollect(study, row(study.findViewById(R.id.recycler_view), "第四章 专项复习直播课"));
+        waitFor(() -> server.list("collects").size() == had + 1);
+
+        CourseFavoritesListActivity a = favourites(page);
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        TextView lives = a.findViewById(R.id.tv_live_count);
+        waitFor(() -> "1".contentEquals(lives.getText()));
+        toggleCollect(a, row(rv, "第四章 专项复习直播课"));
+        waitFor(() -> server.list("collects").size() != had + 1);
+        waitFor(() -> "0".contentEquals(lives.getText()));
+        assertEquals(had, server.list("collects").size());
     }
 }
