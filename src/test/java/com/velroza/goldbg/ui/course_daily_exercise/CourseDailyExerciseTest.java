@@ -117,6 +117,7 @@ public class CourseDailyExerciseTest extends ServerTestBase {
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_exercise_count)).getText().toString());
         assertEquals("01:35", ((TextView) a.findViewById(R.id.tv_exercise_time)).getText().toString());
 
+        // the screen shows this month's days only (the list carries no month): on the 1st no past day is there to review
         Assume.assumeTrue(LocalDate.now().getDayOfMonth() > 1);
         finishedDay(LocalDate.now().withDayOfMonth(1));
         a = startList();
