@@ -284,6 +284,8 @@ public class QuestionTest extends ServerTestBase {
         RecyclerView catalog = c.findViewById(R.id.recycler_view);
         waitFor(() -> catalog.getChildCount() >= 2);
         catalog.getChildAt(1).performClick(); // 第二章 言语导学
+        IBJYVideoPlayer player = ReflectionHelpers.getField(c, "bjyVideoPlayer");
+        waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_STARTED); // plays once the stand-in's play answer came
         TextView time = c.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_tv_seek_time);
         for (int s = 0; s < 120 && !time.getText().toString().startsWith("01:35/"); s++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // plays on to 01:35

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -51,8 +52,7 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("realStatus", "0");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationCardActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
-        waitFor(() -> true);
+        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
         type(a, R.id.et_name, "张三");
         type(a, R.id.et_card_number, "11010519491231002X");
         click(a, R.id.tv_confirm);
@@ -87,8 +87,7 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("realStatus", "0");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationCardActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
-        waitFor(() -> true);
+        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
         type(a, R.id.et_name, "张三");
         type(a, R.id.et_card_number, "12345");
         click(a, R.id.tv_confirm);
@@ -127,7 +126,6 @@ public class UserCertificationTest extends UserScreenTest {
         LogicServiceManager.setResponder((params, config) -> new LogicServiceManager.Answer(0, null));
         Activity a = confirmNameAndId();
         waitFor(() -> "11010519491231002X".equals(SPStaticUtils.getString("ticketNo")));
-        waitFor(() -> true);
         assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
 
@@ -157,8 +155,7 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("ticketNo", "11010519491231002X");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationBiopsyActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
-        waitFor(() -> true);
+        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
         click(a, R.id.cb_protocol);
         click(a, R.id.tv_immediately);
         assertEquals("courseLearnBiopsy", SPStaticUtils.getString("certification"));
@@ -180,8 +177,7 @@ public class UserCertificationTest extends UserScreenTest {
         try {
             org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
             Activity b = Robolectric.buildActivity(UserCertificationBiopsyActivity.class).setup().get();
-            waitFor(() -> server.memo.get("faceTokens") != null && !((Map<?, ?>) server.memo.get("faceTokens")).isEmpty());
-            waitFor(() -> true);
+            waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(b, "accessToken")));
             click(b, R.id.cb_protocol);
             click(b, R.id.tv_immediately);
             Activity a = launch(started(b));
