@@ -327,6 +327,7 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
         rule.addProperty("area", 0);
         server.list("xControls").add(rule);
         CourseChapterExerciseActivity a = start("X110", "第一节 逻辑填空", 0);
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(a, "mCourseControlBean") != null); // the stand-in's rule, asked for once the questions show
         settle();
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
         waitFor(() -> inDialogs(R.id.et_answer) != null);

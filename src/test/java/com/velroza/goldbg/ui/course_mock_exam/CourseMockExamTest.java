@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -64,6 +65,11 @@ public class CourseMockExamTest extends ServerTestBase {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** True once the screen has the stand-in's face quota and study-control rules (a start or hand-in checks them). */
+    private static boolean hasRules(Activity a) {
+        return ReflectionHelpers.getField(a, "mCourseFaceNumberBean") != null && ReflectionHelpers.getField(a, "mCourseControlBean") != null;
     }
 
     /** The view in the latest showing dialog that has it. */
@@ -101,6 +107,7 @@ public class CourseMockExamTest extends ServerTestBase {
         CourseMockExamListActivity a = Robolectric.buildActivity(CourseMockExamListActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter() != null && ((CourseMockExamListAdapter) rv.getAdapter()).getData().size() == 3);
+        waitFor(() -> hasRules(a));
         settle();
         return a;
     }
@@ -119,6 +126,7 @@ public class CourseMockExamTest extends ServerTestBase {
         Intent i = new Intent().putExtra("specialProjectId", specialProjectId).putExtra("source", "1");
         CourseMockExamDetailsActivity a = Robolectric.buildActivity(CourseMockExamDetailsActivity.class, i).setup().get();
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_questions_total)).getText().length() > 0);
+        waitFor(() -> hasRules(a));
         settle();
         return a;
     }
@@ -146,6 +154,7 @@ public class CourseMockExamTest extends ServerTestBase {
         d.findViewById(button).performClick();
         Activity a = launch(nextStarted());
         waitFor(() -> adapter(a) != null && adapter(a).getItemCount() > 0 && page(a, 0) != null);
+        waitFor(() -> hasRules(a)); // asked for once the questions show
         return a;
     }
 
@@ -400,14 +409,14 @@ public class CourseMockExamTest extends ServerTestBase {
             org.robolectric.android.controller.ActivityController<CourseMockExamActivity> exam =
                     Robolectric.buildActivity(CourseMockExamActivity.class, nextStarted()).setup();
             Activity a = exam.get();
-            waitFor(() -> adapter(a) != null && page(a, 0) != null);
+            waitFor(() -> adapter(a) != null && page(a, 0) != null && hasRules(a));
             settle();
             assertTrue(dialogText().contains("即将进行活体检测"));
             inDialogs(R.id.tv_confirm).performClick();
             exam.pause();
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
             Activity check = launch(nextStarted());
-            waitFor(() -> server.memo.get("faceTokens") != null);
+            waitFor(() -> server.memo.get("faceTokens") != null && ((java.util.Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(check, "accessToken")));
             settle();
             check.findViewById(R.id.cb_protocol).performClick();
             check.findViewById(R.id.tv_immediately).performClick();

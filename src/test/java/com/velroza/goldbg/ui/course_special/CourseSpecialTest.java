@@ -279,6 +279,7 @@ public class CourseSpecialTest extends ServerTestBase {
         CourseSpecialActivity a = open();
         tap(a, "第一章 常识判断");
         tap(a, "1.1 法律常识");
+        waitFor(() -> playerTime(a).equals("00:00/10:00"));
         play(30);
         waitFor(() -> lastLog("PPT911") != null);
         tap(a, "1.3 常识判断讲义");
