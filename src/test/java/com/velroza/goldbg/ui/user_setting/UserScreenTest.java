@@ -108,7 +108,6 @@ public abstract class UserScreenTest extends ServerTestBase {
         dialogText();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
         confirm.performClick();
-        waitFor(() -> true);
     }
 
     /** True once a toast (or log line) with this text was shown. */
