@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +66,9 @@ public abstract class ServerTestBase {
         SPStaticUtils.clear();
         SPStaticUtils.put("agencyId", MyApplication.DEFAULT_AGENCY_ID);
         SPStaticUtils.put("baseUrl", server.url());
+        // a phone's storage is mounted: otherwise the app's download folders (Contacts, fixed by the first test
+        // to read them) are "/goldbg/" on the host, where the other runs on the machine download too
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /**
