@@ -61,6 +61,7 @@ public abstract class UserScreenTest extends ServerTestBase {
         type(login, R.id.et_user_password, password);
         click(login, R.id.btn_login);
         MainActivity main = launch(started(login));
+        waitFor(() -> main.findViewById(R.id.customize_tab).findViewWithTag(3) != null); // the tabs come with the stand-in's answer
         main.findViewById(R.id.customize_tab).findViewWithTag(3).performClick();
         waitFor(() -> texts(main.findViewById(R.id.frame_layout)).contains("设置"));
         return main;
