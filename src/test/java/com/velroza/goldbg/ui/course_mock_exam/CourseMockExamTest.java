@@ -298,7 +298,8 @@ public class CourseMockExamTest extends ServerTestBase {
         assertEquals("A", adapter(a).getData().get(0).getUserKey());
         a.findViewById(R.id.attach_button).performClick();
         settle();
-        assertTrue(((TextView) inDialogs(R.id.tv_analyze)).getText().toString().contains("局部"));
+        // the analysis comes first (rendered off the main thread, then posted back)
+        waitFor(() -> ((TextView) inDialogs(R.id.tv_analyze)).getText().toString().contains("局部"));
         inDialogs(R.id.tv_confirm).performClick();
         settle();
         Intent next = shadowOf(a).getNextStartedActivity();
