@@ -192,7 +192,7 @@ public class QuestionTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", qid);
         QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
         RecyclerView thread = a.findViewById(R.id.recycler_view);
-        waitFor(() -> count(thread) == 2);
+        waitFor(() -> count(thread) == 2 && ((TextView) row(thread, 1).findViewById(R.id.tv_teacher_content_auto)).length() > 0); // rendered off the main thread
         assertEquals("学员一号", ((TextView) a.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("因为语境强调程度之深", ((TextView) row(thread, 1).findViewById(R.id.tv_teacher_content_auto)).getText().toString());
 
@@ -302,7 +302,7 @@ public class QuestionTest extends ServerTestBase {
     private static <T extends Activity> T openSourceOfLastQuestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
         QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
-        waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1);
+        waitFor(() -> count(a.findViewById(R.id.recycler_view)) >= 1 && ((TextView) a.findViewById(R.id.tv_from_position)).length() > 0); // the details' answer came
         a.findViewById(R.id.tv_from_position).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
