@@ -61,6 +61,7 @@ public abstract class UserScreenTest extends ServerTestBase {
         type(login, R.id.et_user_password, password);
         click(login, R.id.btn_login);
         MainActivity main = launch(started(login));
+        waitFor(() -> main.findViewById(R.id.customize_tab).findViewWithTag(3) != null); // the tabs come with the stand-in's answer
         main.findViewById(R.id.customize_tab).findViewWithTag(3).performClick();
         waitFor(() -> texts(main.findViewById(R.id.frame_layout)).contains("设置"));
         return main;
@@ -119,7 +120,6 @@ public abstract class UserScreenTest extends ServerTestBase {
         dialogText();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
         confirm.performClick();
-        waitFor(() -> true);
     }
 
     /** True once a toast (or log line) with this text was shown. */
