@@ -579,9 +579,8 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
             //跳转到课程学习
             ActivityUtils.startActivity(CourseLearnActivity.class);
         } else {
-            // The picker opens only if the last-learned response has already arrived.
-            // productAgreement sends both requests at once, so if this list comes back first with
-            // more than one course, nothing opens.
+            // productAgreement sends both requests at once: the picker opens once both answers
+            // are in, here if the last-learned one came first, else in courseLastLearnCourseId.
             if (mCourseLastLearnCourseIdBean != null) {
                 showCourse();
             }
@@ -591,6 +590,9 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
     @Override
     public void courseLastLearnCourseId(CourseLastLearnCourseIdBean courseLastLearnCourseIdBean) {
         mCourseLastLearnCourseIdBean = courseLastLearnCourseIdBean.getData();
+        if (mCourseListBean != null && mCourseListBean.getRows().size() > 1) {
+            showCourse();
+        }
     }
 
     @Override
@@ -681,6 +683,8 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
                     //实名认证提示信息
                     showCertificationDialog();
                 } else {
+                    mCourseLastLearnCourseIdBean = null;
+                    mCourseListBean = null;
                     //接口一：上次学习的课程id
                     mPresenter.courseLastLearnCourseId(mDataBeans.get(mPosition).getProductId());
                     //接口二：查询课程列表
