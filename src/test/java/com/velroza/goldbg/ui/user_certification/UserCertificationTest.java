@@ -52,11 +52,16 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("realStatus", "0");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationCardActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
+        waitForOwnFaceToken(a);
         type(a, R.id.et_name, "张三");
         type(a, R.id.et_card_number, "11010519491231002X");
         click(a, R.id.tv_confirm);
         return a;
+    }
+
+    /** Waits until the screen holds the face token the stand-in issued to it (not an earlier test's). */
+    private static void waitForOwnFaceToken(Activity a) {
+        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
     }
 
     private static JsonObject lastCheck() {
@@ -87,7 +92,7 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("realStatus", "0");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationCardActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
+        waitForOwnFaceToken(a);
         type(a, R.id.et_name, "张三");
         type(a, R.id.et_card_number, "12345");
         click(a, R.id.tv_confirm);
@@ -155,7 +160,7 @@ public class UserCertificationTest extends UserScreenTest {
         SPStaticUtils.put("ticketNo", "11010519491231002X");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity a = Robolectric.buildActivity(UserCertificationBiopsyActivity.class).setup().get();
-        waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(a, "accessToken")));
+        waitForOwnFaceToken(a);
         click(a, R.id.cb_protocol);
         click(a, R.id.tv_immediately);
         assertEquals("courseLearnBiopsy", SPStaticUtils.getString("certification"));
@@ -177,7 +182,7 @@ public class UserCertificationTest extends UserScreenTest {
         try {
             org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
             Activity b = Robolectric.buildActivity(UserCertificationBiopsyActivity.class).setup().get();
-            waitFor(() -> server.memo.get("faceTokens") != null && ((Map<?, ?>) server.memo.get("faceTokens")).containsKey(ReflectionHelpers.getField(b, "accessToken")));
+            waitForOwnFaceToken(b);
             click(b, R.id.cb_protocol);
             click(b, R.id.tv_immediately);
             Activity a = launch(started(b));
