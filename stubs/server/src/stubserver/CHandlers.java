@@ -630,7 +630,7 @@ public final class CHandlers {
         return str(n, "progress");
     }
 
-    private static JsonObject findRecord(StubServer s, String userId, String materialId) {
+    static JsonObject findRecord(StubServer s, String userId, String materialId) {
         for (JsonElement e : s.list("cPlayRecords")) {
             JsonObject rec = e.getAsJsonObject();
             if (str(rec, "userId").equals(userId) && str(rec, "materialId").equals(materialId)) return rec;

@@ -72,10 +72,8 @@ public final class MHandlers {
             JsonObject record = new JsonObject();
             if (n != null) {
                 record.add("extJson", n.deepCopy());
-                for (JsonElement e : s.list("cPlayRecords")) {
-                    JsonObject rec = e.getAsJsonObject();
-                    if (str(rec, "userId").equals(userId) && str(rec, "materialId").equals(str(n, "id"))) record.getAsJsonObject("extJson").addProperty("currentTime", num(rec, "currentTime"));
-                }
+                JsonObject rec = CHandlers.findRecord(s, userId, str(n, "id"));
+                if (rec != null) record.getAsJsonObject("extJson").addProperty("currentTime", num(rec, "currentTime"));
             }
             d.add("specialRecord", record);
             return ok(d);

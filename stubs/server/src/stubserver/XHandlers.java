@@ -173,11 +173,7 @@ public final class XHandlers {
             if (id.isEmpty()) return fail(500, "收藏参数错误");
             JsonObject had = collectOf(s, userId, type, id);
             // a live is collected in the catalogue under its node's materialId (any of the nodes that carry it), and uncollected from the favourites by its liveId
-            for (JsonElement e : s.list("collects")) {
-                JsonObject c = e.getAsJsonObject();
-                if (had == null && "2".equals(type) && str(c, "userId").equals(userId) && type.equals(str(c, "collectionType"))
-                        && id.equals(str(MHandlers.findNode(s, "materialId", str(c, "id")), "liveId"))) had = c;
-            }
+            if (had == null && "2".equals(type)) had = collectOf(s, userId, type, c -> id.equals(str(MHandlers.findNode(s, "materialId", c), "liveId")));
             if (had != null) {
                 s.list("collects").remove(had);
                 return ok(null, "取消收藏成功");
@@ -623,9 +619,14 @@ public final class XHandlers {
     }
 
     private static JsonObject collectOf(StubServer s, String userId, String type, String id) {
+        return collectOf(s, userId, type, id::equals);
+    }
+
+    /** The user's collect of the type whose collected id passes the test. */
+    private static JsonObject collectOf(StubServer s, String userId, String type, java.util.function.Predicate<String> id) {
         for (JsonElement e : s.list("collects")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "userId").equals(userId) && str(c, "collectionType").equals(type) && str(c, "id").equals(id)) return c;
+            if (str(c, "userId").equals(userId) && str(c, "collectionType").equals(type) && id.test(str(c, "id"))) return c;
         }
         return null;
     }
