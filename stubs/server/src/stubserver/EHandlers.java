@@ -327,8 +327,12 @@ public final class EHandlers {
             if (str(o, "userId").equals(str(r.user, "userId")) && str(o, "courseId").equals(r.s("courseId"))
                     && o.get("isFinish").getAsInt() == 0 && o.has("saved")) last = o;
         }
-        if (last == null) return ok(d);
-        JsonObject m = paper(s, str(last, "specialProjectId"));
+        return ok(last == null ? d : mockRecord(s, paper(s, str(last, "specialProjectId")), last));
+    }
+
+    /** The paper as the last-learned banners read it, at the saved attempt (none: from its start). */
+    static JsonObject mockRecord(StubServer s, JsonObject m, JsonObject last) {
+        JsonObject d = new JsonObject();
         JsonObject store = m.getAsJsonObject("simExamStore");
         JsonObject course = s.find("courses", "courseId", str(m, "courseId"));
         d.addProperty("courseId", str(m, "courseId"));
@@ -337,12 +341,20 @@ public final class EHandlers {
         d.addProperty("materialName", "模拟考试");
         JsonObject rec = new JsonObject();
         rec.addProperty("specialProjectId", str(m, "specialProjectId"));
-        rec.addProperty("lastPosition", last.get("lastPosition").getAsInt());
+        rec.addProperty("lastPosition", last == null ? 0 : last.get("lastPosition").getAsInt());
         rec.addProperty("exerNum", questions(s, m).size());
-        rec.addProperty("simRecordType", Integer.parseInt(str(last, "simRecordType")));
+        rec.addProperty("simRecordType", last == null ? 1 : Integer.parseInt(str(last, "simRecordType")));
         rec.addProperty("linKName", str(course, "courseName") + ">" + str(store, "projectName"));
         d.add("userRecord", rec);
-        return ok(d);
+        return d;
+    }
+
+    /** The paper whose store carries the simID that a study log names. */
+    static JsonObject paperOf(StubServer s, String simID) {
+        for (JsonElement e : s.list("mockExams")) {
+            if (str(e.getAsJsonObject().getAsJsonObject("simExamStore"), "simID").equals(simID)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static boolean isOpen(JsonObject store) {

@@ -232,25 +232,40 @@ public final class MainTabsHandlers {
             JsonObject d = new JsonObject();
             if (last == null) return ok(d);
             JsonObject course = s.find("courses", "courseId", str(last, "courseId"));
+            // modules 3, the public area: the mock paper (submodule 3, 8) or chapter practice (4) the log names,
+            // as queryType 3 and 2 answer them
+            if (num(last, "modules") == 3) {
+                boolean mock = num(last, "submodule") != 4;
+                d = mock ? EHandlers.mockRecord(s, EHandlers.paperOf(s, str(last, "refId")), null)
+                        : XHandlers.practiceRecord(s, XHandlers.latestRecord(s, userId, str(last, "refId")));
+                if (mock) d.addProperty("cstId", "0");
+                else {
+                    d.addProperty("cstName", str(d.getAsJsonObject("userRecord"), "materialName"));
+                    d.addProperty("materialName", "章节练习");
+                }
+                d.addProperty("materialType", mock ? 5 : 6);
+            } else {
+                d.addProperty("cstId", str(last, "cstId"));
+                JsonObject live = last.has("liveLog") && last.get("liveLog").isJsonObject() ? last.getAsJsonObject("liveLog") : null;
+                JsonObject studied = last.has("studyLogs") && last.get("studyLogs").isJsonObject() ? last.getAsJsonObject("studyLogs") : null;
+                String name = live != null ? str(live, "liveTitle") : str(studied, "linkPath");
+                // a class type's item: the tab opens the class type, which plays it
+                d.addProperty("cstName", str(s.find("classTypes", "cstId", str(last, "cstId")), "cstName"));
+                d.addProperty("materialName", name);
+                d.addProperty("materialId", str(last, "refId"));
+                d.addProperty("materialType", live != null ? 2 : 1);
+                d.addProperty("catMaterialType", String.valueOf(d.get("materialType").getAsInt()));
+                JsonObject rec = new JsonObject();
+                rec.addProperty("progress", CHandlers.itemProgress(s, userId, str(last, "refId")));
+                rec.addProperty("startTime", str(last, "startTime"));
+                rec.addProperty("teacherName", "");
+                rec.addProperty("materialName", name);
+                rec.addProperty("lastPosition", num(last, "currentTime"));
+                d.add("userRecord", rec);
+            }
             d.addProperty("productId", str(last, "productId").isEmpty() ? str(course, "productId") : str(last, "productId"));
             d.addProperty("courseId", str(last, "courseId"));
             d.addProperty("courseName", str(course, "courseName"));
-            d.addProperty("cstId", str(last, "cstId"));
-            JsonObject live = last.has("liveLog") && last.get("liveLog").isJsonObject() ? last.getAsJsonObject("liveLog") : null;
-            JsonObject studied = last.has("studyLogs") && last.get("studyLogs").isJsonObject() ? last.getAsJsonObject("studyLogs") : null;
-            String name = live != null ? str(live, "liveTitle") : str(studied, "linkPath");
-            d.addProperty("cstName", name);
-            d.addProperty("materialName", name);
-            d.addProperty("materialId", str(last, "refId"));
-            d.addProperty("catMaterialType", "");
-            d.addProperty("materialType", live != null ? 2 : 1);
-            JsonObject rec = new JsonObject();
-            rec.addProperty("progress", CHandlers.itemProgress(s, userId, str(last, "refId")));
-            rec.addProperty("startTime", str(last, "startTime"));
-            rec.addProperty("teacherName", "");
-            rec.addProperty("materialName", name);
-            rec.addProperty("lastPosition", num(last, "currentTime"));
-            d.add("userRecord", rec);
             return ok(d);
         });
         // 0 ready to learn, 1 an agreement must be signed first, 2 signed and waiting for approval

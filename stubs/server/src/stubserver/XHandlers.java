@@ -172,8 +172,15 @@ public final class XHandlers {
             String type = r.s("collectionType"), id = r.s("id");
             if (id.isEmpty()) return fail(500, "收藏参数错误");
             JsonObject had = collectOf(s, userId, type, id);
-            // a live is collected in the catalogue under its node's materialId (any of the nodes that carry it), and uncollected from the favourites by its liveId
-            if (had == null && "2".equals(type)) had = collectOf(s, userId, type, c -> id.equals(str(MHandlers.findNode(s, "materialId", c), "liveId")));
+            // a live is collected in the catalogue under its node's materialId (any of the nodes that carry it), and uncollected from the
+            // favourites by its liveId: where two nodes' collects carry it, the one under the row's catalogName
+            if (had == null && "2".equals(type)) {
+                for (JsonElement e : s.list("collects")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (!str(c, "userId").equals(userId) || !type.equals(str(c, "collectionType")) || !id.equals(str(MHandlers.findNode(s, "materialId", str(c, "id")), "liveId"))) continue;
+                    if (had == null || str(c, "catalogName").equals(r.s("catalogName"))) had = c;
+                }
+            }
             if (had != null) {
                 s.list("collects").remove(had);
                 return ok(null, "取消收藏成功");
@@ -381,7 +388,12 @@ public final class XHandlers {
     static JsonObject recentPractice(StubServer s, Req r) {
         JsonObject d = new JsonObject();
         JsonObject last = lastRecord(s, str(r.user, "userId"), r.s("courseId"));
-        if (last == null) return ok(d);
+        return ok(last == null ? d : practiceRecord(s, last));
+    }
+
+    /** The practice record as the last-learned banners read it. */
+    static JsonObject practiceRecord(StubServer s, JsonObject last) {
+        JsonObject d = new JsonObject();
         JsonObject sum = recordSummary(s, last);
         d.addProperty("courseId", str(last, "courseId"));
         d.addProperty("cstId", str(last, "cstId"));
@@ -392,8 +404,9 @@ public final class XHandlers {
         rec.addProperty("lastPosition", last.get("lastPosition").getAsInt());
         rec.addProperty("exerNum", Integer.parseInt(str(sum, "exerNum")));
         rec.addProperty("materialName", str(last, "name"));
+        rec.addProperty("scoringMethod", last.get("scoringMethod").getAsInt());
         d.add("userRecord", rec);
-        return ok(d);
+        return d;
     }
 
     // ---------------------------------------------------------------- chapters and records
@@ -568,7 +581,7 @@ public final class XHandlers {
     }
 
     /** The unfinished record of the chapter, else its last handed-in one. */
-    private static JsonObject latestRecord(StubServer s, String userId, String catId) {
+    static JsonObject latestRecord(StubServer s, String userId, String catId) {
         JsonObject open = openRecord(s, userId, catId);
         return open != null ? open : lastFinished(s, userId, catId);
     }
@@ -619,14 +632,9 @@ public final class XHandlers {
     }
 
     private static JsonObject collectOf(StubServer s, String userId, String type, String id) {
-        return collectOf(s, userId, type, id::equals);
-    }
-
-    /** The user's collect of the type whose collected id passes the test. */
-    private static JsonObject collectOf(StubServer s, String userId, String type, java.util.function.Predicate<String> id) {
         for (JsonElement e : s.list("collects")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "userId").equals(userId) && str(c, "collectionType").equals(type) && id.test(str(c, "id"))) return c;
+            if (str(c, "userId").equals(userId) && str(c, "collectionType").equals(type) && str(c, "id").equals(id)) return c;
         }
         return null;
     }

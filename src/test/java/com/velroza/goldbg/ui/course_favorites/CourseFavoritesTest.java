@@ -1,6 +1,7 @@
 package com.velroza.goldbg.ui.course_favorites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,7 +353,8 @@ public class CourseFavoritesTest extends ServerTestBase {
 
     /**
      * A live that two catalogue nodes carry, collected on the second node's row, is uncollected from the
-     * favourites by its liveId: its collect goes and no second one is stored.
+     * favourites by its liveId: its collect goes and no second one is stored. Collected under both nodes,
+     * 取消收藏 on one row takes that row's collect and leaves the other's.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -371,5 +373,18 @@ public class CourseFavoritesTest extends ServerTestBase {
         waitFor(() -> server.list("collects").size() != had + 1);
         waitFor(() -> "0".contentEquals(lives.getText()));
         assertEquals(had, server.list("collects").size());
+
+        for (String name : new String[]{"第四章 专项复习直播课", "第三章 数量关系直播课"}) {
+            int before = server.list("collects").size();
+            toggleCollect(study, row(study.findViewById(R.id.recycler_view), name));
+            waitFor(() -> server.list("collects").size() == before + 1);
+        }
+        CourseFavoritesListActivity both = favourites(page);
+        RecyclerView rows = both.findViewById(R.id.recycler_view);
+        waitFor(() -> "2".contentEquals(((TextView) both.findViewById(R.id.tv_live_count)).getText()));
+        toggleCollect(both, row(rows, "第三章 数量关系直播课"));
+        waitFor(() -> "1".contentEquals(((TextView) both.findViewById(R.id.tv_live_count)).getText()));
+        assertEquals("专项复习直播课", StubServer.str(server.list("collects").get(had).getAsJsonObject(), "catalogName"));
+        assertFalse(texts(rows).toString(), texts(rows).contains("第三章 数量关系直播课"));
     }
 }

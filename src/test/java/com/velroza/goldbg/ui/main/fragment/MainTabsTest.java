@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +20,12 @@ import com.google.gson.JsonParser;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.ServerTestBase;
 import com.baijiayun.liveuiee.LiveEERoomActivity;
+import com.velroza.goldbg.model.uimessage.UiCourseChapterExerciseBean;
+import com.velroza.goldbg.ui.course_chapter_exercise.CourseChapterExerciseActivity;
+import com.velroza.goldbg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
 import com.velroza.goldbg.ui.course_learn.CourseLearnActivity;
 import com.velroza.goldbg.ui.course_live_back.CourseLiveBackActivity;
+import com.velroza.goldbg.ui.course_special.CourseSpecialActivity;
 import com.velroza.goldbg.ui.main.MainActivity;
 import com.velroza.goldbg.ui.user_setting.UserSettingActivity;
 import com.velroza.goldbg.util.BaseImageUtils;
@@ -50,15 +56,19 @@ public class MainTabsTest extends ServerTestBase {
 
     /** Logs in, opens the main screen and waits until the home tab shows the server's page. */
     private void openMain() {
-        loginAs("student01");
+        openMain("student01");
+    }
+
+    private void openMain(String userName) {
+        loginAs(userName);
         main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         waitFor(() -> tabTexts().contains("精品课程"));
     }
 
-    /** Taps the tab at the position in the tab bar and waits until the tab shows the text. */
+    /** Taps the tab at the position in the tab bar and waits until the tab shows the text (the last-learned product's name is indented for its tag). */
     private List<String> openTab(int position, String expected) {
         main.findViewById(R.id.customize_tab).findViewWithTag(position).performClick();
-        waitFor(() -> tabTexts().contains(expected));
+        waitFor(() -> tabTexts().stream().anyMatch(text -> text.strip().equals(expected)));
         return tabTexts();
     }
 
@@ -158,20 +168,81 @@ public class MainTabsTest extends ServerTestBase {
     @Test
     public void myCoursesTabListsTheGrantedProductAndLearnsThePickedCourse() {
         server.grantCourse("student01", "P3001", "2030-12-31");
+        server.db.add("studyLogs", new JsonArray());   // nothing learnt yet (another test of the class may have learnt)
         openMain();
         List<String> courses = openTab(1, "2026 省考笔试全程班");
         assertTrue(courses.toString(), courses.contains("有效期至2030-12-31"));
         assertFalse(courses.toString(), courses.contains("教师资格证面试冲刺营"));
 
         // Two courses and none learnt yet: the picker opens on the first one.
+        assertEquals(CourseLearnActivity.class.getName(), learnFirstCourse().getComponent().getClassName());
+        assertEquals("C4001", SPStaticUtils.getString("courseId"));
+        assertEquals("行政职业能力测验", SPStaticUtils.getString("courseName"));
+    }
+
+    /** Taps the product row's 开始学习 and the picker's 确定: the course page it starts. */
+    private Intent learnFirstCourse() {
         row(withText(main.findViewById(R.id.frame_layout), "开始学习")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("课程选择"));
-        View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ok.performClick();
-        assertEquals(CourseLearnActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("C4001", SPStaticUtils.getString("courseId"));
-        assertEquals("行政职业能力测验", SPStaticUtils.getString("courseName"));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        return nextStarted();
+    }
+
+    /** Waits for the tab's resume banner to read the text, then taps its 继续学习: what that starts. */
+    private Intent resumeFromTheBanner(String path) {
+        View banner = main.findViewById(R.id.ll_last_time_learning);
+        waitFor(() -> banner.isShown() && path.contentEquals(((TextView) banner.findViewById(R.id.tv_path)).getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        banner.findViewById(R.id.tv_start_lean).performClick();
+        return nextStarted();
+    }
+
+    /** A class type's item studied last (student21's logs): 继续学习 opens the class type, which plays that item. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myCoursesTabResumesTheClassTypeItemStudiedLast() {
+        server.grantCourse("student21", "P3001", "2030-12-31");
+        openMain("student21");
+        openTab(1, "2026 省考笔试全程班");
+        Intent next = resumeFromTheBanner("言语理解>逻辑填空（行政职业能力测验>系统精讲班）");
+        assertEquals("系统精讲班", next.getStringExtra("courseSpecialName"));
+        CourseSpecialActivity study = launch(next);
+        waitFor(() -> "1.1 逻辑填空".contentEquals(((TextView) study.findViewById(R.id.tv_video_name)).getText()));
+    }
+
+    /** A chapter practice of the course's public area handed in last: 继续学习 opens that practice again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myCoursesTabResumesThePracticeHandedInLast() {
+        server.grantCourse("student01", "P3001", "2030-12-31");
+        openMain();
+        openTab(1, "2026 省考笔试全程班");
+        CourseLearnActivity page = launch(learnFirstCourse());
+        waitFor(() -> withText(page.findViewById(R.id.recycler_view_special), "章节练习") != null);
+        row(withText(page.findViewById(R.id.recycler_view_special), "章节练习")).findViewById(R.id.tv_start_lean).performClick();
+        CourseChapterExerciseListActivity list = launch(nextStarted());
+        waitFor(() -> withText(list.findViewById(R.id.recycler_view), "第二章 综合分析") != null);
+        row(withText(list.findViewById(R.id.recycler_view), "第二章 综合分析")).performClick();
+        CourseChapterExerciseActivity practice = launch(nextStarted());
+        waitFor(() -> "/2".contentEquals(((TextView) practice.findViewById(R.id.tv_amount)).getText()));
+        ((androidx.viewpager2.widget.ViewPager2) practice.findViewById(R.id.view_pager)).setCurrentItem(1, false);   // to the last question
+        waitFor(() -> "2".contentEquals(((TextView) practice.findViewById(R.id.tv_position)).getText()));
+        practice.findViewById(R.id.tv_papers).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && withText(d.getWindow().getDecorView(), "提交练习") != null));
+        ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> withText(d.getWindow().getDecorView(), "提交练习"))
+                .filter(java.util.Objects::nonNull).findFirst().get().performClick();
+        waitFor(() -> server.list("studyLogs").size() > 0
+                && "X200".equals(StubServer.str(server.list("studyLogs").get(server.list("studyLogs").size() - 1).getAsJsonObject(), "refId")));
+
+        controller.pause().resume();        // back on the tab
+        Intent next = resumeFromTheBanner("章节练习（行政职业能力测验>第二章 综合分析）");
+        assertEquals(CourseChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
+        UiCourseChapterExerciseBean bean = (UiCourseChapterExerciseBean) next.getSerializableExtra("uiCourseChapterExerciseBean");
+        assertEquals("X200", bean.getCatId());
+        CourseChapterExerciseActivity again = launch(next);
+        waitFor(() -> "第二章 综合分析".contentEquals(((TextView) again.findViewById(R.id.tv_center_title)).getText())
+                && "/2".contentEquals(((TextView) again.findViewById(R.id.tv_amount)).getText()));
     }
 
     @Test
