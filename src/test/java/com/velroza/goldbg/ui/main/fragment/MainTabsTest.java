@@ -88,6 +88,12 @@ public class MainTabsTest extends ServerTestBase {
         return null;
     }
 
+    /** The view with exactly this text in a showing dialog, or null. */
+    private static View inDialogs(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> withText(d.getWindow().getDecorView(), text))
+                .filter(java.util.Objects::nonNull).findFirst().orElse(null);
+    }
+
     /** The list row that holds the view. */
     private static View row(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
@@ -229,9 +235,8 @@ public class MainTabsTest extends ServerTestBase {
         ((androidx.viewpager2.widget.ViewPager2) practice.findViewById(R.id.view_pager)).setCurrentItem(1, false);   // to the last question
         waitFor(() -> "2".contentEquals(((TextView) practice.findViewById(R.id.tv_position)).getText()));
         practice.findViewById(R.id.tv_papers).performClick();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && withText(d.getWindow().getDecorView(), "提交练习") != null));
-        ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> withText(d.getWindow().getDecorView(), "提交练习"))
-                .filter(java.util.Objects::nonNull).findFirst().get().performClick();
+        waitFor(() -> inDialogs("提交练习") != null);
+        inDialogs("提交练习").performClick();
         waitFor(() -> server.list("studyLogs").size() > 0
                 && "X200".equals(StubServer.str(server.list("studyLogs").get(server.list("studyLogs").size() - 1).getAsJsonObject(), "refId")));
 
