@@ -454,6 +454,7 @@ public final class CHandlers {
                 JsonObject row = new JsonObject();
                 row.addProperty("name", m.getAsString());
                 row.addProperty("num", moduleNum(s, courseId, m.getAsString()));
+                row.addProperty("comRate", comRate(s, userId, courseId, m.getAsString()));
                 row.addProperty("productId", str(course, "productId"));
                 row.addProperty("expiredStatus", false);
                 row.addProperty("maxEndTime", endDate(s, userId, str(course, "productId")) + " 23:59:59");
@@ -462,6 +463,16 @@ public final class CHandlers {
         }
         d.add("courseInformationList", modules);
         return d;
+    }
+
+    /** 章节练习: the answered share of the course's practice questions; 模拟考试: the share of its papers handed in. */
+    private static float comRate(StubServer s, String userId, String courseId, String name) {
+        if (name.equals("章节练习")) {
+            int[] totals = new int[3];
+            XHandlers.chapterTree(s, userId, courseId, totals);
+            return totals[0] == 0 ? 0 : (float) totals[1] / totals[0];
+        }
+        return name.equals("模拟考试") ? EHandlers.handedInShare(s, userId, courseId) : 0;
     }
 
     private static int moduleNum(StubServer s, String courseId, String name) {
@@ -655,8 +666,8 @@ public final class CHandlers {
         if (str(vo, "isFinish").equals("1")) rec.addProperty("isFinish", "1");
     }
 
-    /** A node of any catalog tree by a field (id, bVideoId), with the course id of its tree added as courseIdOfTree. */
-    private static JsonObject catNode(StubServer s, String field, String value) {
+    /** A node of any catalog tree by a field (id, bVideoId, liveId), with the course id of its tree added as courseIdOfTree. */
+    static JsonObject catNode(StubServer s, String field, String value) {
         if (value.isEmpty()) return null;
         JsonObject trees = obj(s, "specialCats");
         for (String courseId : trees.keySet()) {

@@ -131,7 +131,7 @@ public final class EHandlers {
             JsonObject record = ownRecord(s, r, str(r.body(), "srId"));
             if (record == null || record.get("isFinish").getAsInt() == 1) return fail(500, "考试记录不存在");
             keep(record, r.body());
-            record.addProperty("saved", true);
+            record.addProperty("saved", System.currentTimeMillis());    // the time of the save
             return ok(null, "保存成功");
         });
         // ?srId: left without saving; an attempt that was never saved is dropped
@@ -325,7 +325,8 @@ public final class EHandlers {
         for (JsonElement e : s.list("mockRecords")) {
             JsonObject o = e.getAsJsonObject();
             if (str(o, "userId").equals(str(r.user, "userId")) && str(o, "courseId").equals(r.s("courseId"))
-                    && o.get("isFinish").getAsInt() == 0 && o.has("saved")) last = o;
+                    && o.get("isFinish").getAsInt() == 0 && o.has("saved")
+                    && (last == null || o.get("saved").getAsLong() >= last.get("saved").getAsLong())) last = o;
         }
         return ok(last == null ? d : mockRecord(s, paper(s, str(last, "specialProjectId")), last));
     }
@@ -384,6 +385,18 @@ public final class EHandlers {
             if (str(o, "userId").equals(userId) && str(o, "specialProjectId").equals(specialProjectId) && o.get("isFinish").getAsInt() == 0) return o;
         }
         return null;
+    }
+
+    /** The share of the course's papers that the user handed in at least once (the list's doSimExamCount of simExamCount). */
+    static float handedInShare(StubServer s, String userId, String courseId) {
+        int all = 0, done = 0;
+        for (JsonElement e : s.list("mockExams")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, "courseId").equals(courseId)) continue;
+            all++;
+            if (!finished(s, userId, str(m, "specialProjectId")).isEmpty()) done++;
+        }
+        return all == 0 ? 0 : (float) done / all;
     }
 
     private static List<JsonObject> finished(StubServer s, String userId, String specialProjectId) {

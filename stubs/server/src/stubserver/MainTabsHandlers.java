@@ -236,8 +236,11 @@ public final class MainTabsHandlers {
             // as queryType 3 and 2 answer them
             if (num(last, "modules") == 3) {
                 boolean mock = num(last, "submodule") != 4;
+                JsonObject practice = mock ? null : XHandlers.latestRecord(s, userId, str(last, "refId"));
+                // a chapter whose records were cleared: nothing to resume
+                if (!mock && practice == null) return ok(d);
                 d = mock ? EHandlers.mockRecord(s, EHandlers.paperOf(s, str(last, "refId")), null)
-                        : XHandlers.practiceRecord(s, XHandlers.latestRecord(s, userId, str(last, "refId")));
+                        : XHandlers.practiceRecord(s, practice);
                 if (mock) d.addProperty("cstId", "0");
                 else {
                     d.addProperty("cstName", str(d.getAsJsonObject("userRecord"), "materialName"));
@@ -258,7 +261,11 @@ public final class MainTabsHandlers {
                 JsonObject rec = new JsonObject();
                 rec.addProperty("progress", CHandlers.itemProgress(s, userId, str(last, "refId")));
                 rec.addProperty("startTime", str(last, "startTime"));
-                rec.addProperty("teacherName", "");
+                // a live's teacher, as its catalogue node or the live carries it
+                JsonObject node = live == null ? null : CHandlers.catNode(s, "liveId", str(last, "refId"));
+                JsonObject onAir = live == null ? null : s.find("lives", "liveId", str(last, "refId"));
+                rec.addProperty("teacherName", node != null ? str(node, "teacherName")
+                        : str(onAir != null && onAir.has("teacherInfo") ? onAir.getAsJsonObject("teacherInfo") : null, "name"));
                 rec.addProperty("materialName", name);
                 rec.addProperty("lastPosition", num(last, "currentTime"));
                 d.add("userRecord", rec);

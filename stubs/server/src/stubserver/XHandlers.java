@@ -50,14 +50,8 @@ public final class XHandlers {
             String courseId = r.s("courseId");
             String userId = str(r.user, "userId");
             JsonObject course = s.find("courses", "courseId", courseId);
-            boolean granted = course != null && s.hasCourse(userId, str(course, "productId"));
-            JsonArray tree = new JsonArray();
             int[] totals = new int[3]; // exercises, done, correct
-            for (JsonElement e : s.list("xChapters")) {
-                JsonObject c = e.getAsJsonObject();
-                if (!str(c, "courseId").equals(courseId)) continue;
-                tree.add(chapterNode(s, c, userId, granted, "", totals));
-            }
+            JsonArray tree = chapterTree(s, userId, courseId, totals);
             JsonObject d = new JsonObject();
             d.addProperty("productId", str(course, "productId"));
             d.addProperty("exerNum", String.valueOf(totals[0]));
@@ -410,6 +404,19 @@ public final class XHandlers {
     }
 
     // ---------------------------------------------------------------- chapters and records
+
+    /** The course's chapter tree with this user's progress; totals gets the exercises, done and correct. */
+    static JsonArray chapterTree(StubServer s, String userId, String courseId, int[] totals) {
+        JsonObject course = s.find("courses", "courseId", courseId);
+        boolean granted = course != null && s.hasCourse(userId, str(course, "productId"));
+        JsonArray tree = new JsonArray();
+        for (JsonElement e : s.list("xChapters")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!str(c, "courseId").equals(courseId)) continue;
+            tree.add(chapterNode(s, c, userId, granted, "", totals));
+        }
+        return tree;
+    }
 
     private static JsonObject chapterNode(StubServer s, JsonObject c, String userId, boolean granted, String path, int[] totals) {
         JsonObject n = new JsonObject();

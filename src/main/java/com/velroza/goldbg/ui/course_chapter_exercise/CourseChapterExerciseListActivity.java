@@ -507,6 +507,7 @@ public class CourseChapterExerciseListActivity extends BaseActivity<CourseChapte
     @Override
     public void courseDeletePractice(BaseBean baseBean) {
         BaseUtils.showToast(baseBean.getMessage());
+        mPresenter.recentlyStudyRecord(SPStaticUtils.getString("courseId"), SPStaticUtils.getString("cstId"), "2");
         mPresenter.courseChapter(mData);
     }
 

@@ -442,15 +442,30 @@ public class CourseMockExamTest extends ServerTestBase {
 
     @Test
     public void saveAndLeaveKeepsTheAttemptAndTheListOffersToContinue() {
-        Activity a = open("SP6001", R.id.tv_start_exam);
-        page(a, 0).findViewById(R.id.ll_a).performClick();
+        answerAndSave(open("SP6001", R.id.tv_start_exam), 0);
+        assertEquals("A", StubServer.str(record().getAsJsonObject("answers").getAsJsonObject("E6001"), "userKey"));
+        CourseMockExamListActivity l = list();
+        assertEquals("继续考试", ((TextView) row(l, "行测模拟卷二").findViewById(R.id.tv_start_exam)).getText().toString());
+        // a second paper left unfinished after it, then the first resumed and saved again: its banner names the first
+        answerAndSave(open("SP6002", R.id.tv_start_exam), 0);
+        row(list(), "行测模拟卷二").performClick();
+        Activity resumed = launch(nextStarted());
+        waitFor(() -> dialogText().contains("是否继续上次练习"));
+        inDialogs(R.id.tv_confirm).performClick();              // 继续做题
+        waitFor(() -> adapter(resumed) != null && adapter(resumed).getItemCount() == 4);
+        answerAndSave(resumed, 1);
+        CourseMockExamListActivity again = list();
+        waitFor(() -> ((TextView) again.findViewById(R.id.tv_path)).getText().toString().contains("行测模拟卷二"));
+    }
+
+    /** Answers A at the question and leaves with 保存并退出. */
+    private static void answerAndSave(Activity a, int pos) {
+        goTo(a, pos);
+        page(a, pos).findViewById(R.id.ll_a).performClick();
         a.findViewById(R.id.iv_back).performClick();
         settle();
         inDialogs(R.id.tv_confirm).performClick(); // 保存并退出
         waitFor(a::isFinishing);
-        assertEquals("A", StubServer.str(record().getAsJsonObject("answers").getAsJsonObject("E6001"), "userKey"));
-        CourseMockExamListActivity l = list();
-        assertEquals("继续考试", ((TextView) row(l, "行测模拟卷二").findViewById(R.id.tv_start_exam)).getText().toString());
     }
 
     @Test
@@ -497,7 +512,7 @@ public class CourseMockExamTest extends ServerTestBase {
         finishedAttempt("SP6001", "", 60, "2026-01-02 10:00:00");
         record().addProperty("isFinish", 0); // saved and left at question 2
         record().addProperty("lastPosition", 1);
-        record().addProperty("saved", true);
+        record().addProperty("saved", System.currentTimeMillis());
         rule(3, 1, 1);
         SPStaticUtils.put("realStatus", "0");
         CourseMockExamListActivity a = list();

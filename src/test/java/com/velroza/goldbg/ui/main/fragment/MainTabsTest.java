@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -224,7 +225,9 @@ public class MainTabsTest extends ServerTestBase {
         server.grantCourse("student01", "P3001", "2030-12-31");
         openMain();
         openTab(1, "2026 省考笔试全程班");
-        CourseLearnActivity page = launch(learnFirstCourse());
+        org.robolectric.android.controller.ActivityController<CourseLearnActivity> pageShown =
+                Robolectric.buildActivity(CourseLearnActivity.class, learnFirstCourse()).setup();
+        CourseLearnActivity page = pageShown.get();
         waitFor(() -> withText(page.findViewById(R.id.recycler_view_special), "章节练习") != null);
         row(withText(page.findViewById(R.id.recycler_view_special), "章节练习")).findViewById(R.id.tv_start_lean).performClick();
         CourseChapterExerciseListActivity list = launch(nextStarted());
@@ -232,13 +235,23 @@ public class MainTabsTest extends ServerTestBase {
         row(withText(list.findViewById(R.id.recycler_view), "第二章 综合分析")).performClick();
         CourseChapterExerciseActivity practice = launch(nextStarted());
         waitFor(() -> "/2".contentEquals(((TextView) practice.findViewById(R.id.tv_amount)).getText()));
+        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) practice.findViewById(R.id.view_pager)).getChildAt(0);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        EditText essay = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_content_zg);
+        essay.requestFocus();
+        essay.setText("以人民为中心，网格化管理。");
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_star_3).performClick();
         ((androidx.viewpager2.widget.ViewPager2) practice.findViewById(R.id.view_pager)).setCurrentItem(1, false);   // to the last question
         waitFor(() -> "2".contentEquals(((TextView) practice.findViewById(R.id.tv_position)).getText()));
         practice.findViewById(R.id.tv_papers).performClick();
         waitFor(() -> inDialogs("提交练习") != null);
         inDialogs("提交练习").performClick();
-        waitFor(() -> server.list("studyLogs").size() > 0
-                && "X200".equals(StubServer.str(server.list("studyLogs").get(server.list("studyLogs").size() - 1).getAsJsonObject(), "refId")));
+        waitFor(practice::isFinishing);     // handed in after its study log: the result screen follows
+        pageShown.pause().stop().restart().start().resume();     // back on the course page: 1 of the course's 9 questions answered
+        waitFor(() -> "继续学习".contentEquals(((TextView) row(withText(page.findViewById(R.id.recycler_view_special), "章节练习"))
+                .findViewById(R.id.tv_start_lean)).getText()));
+        assertEquals("11%", ((TextView) row(withText(page.findViewById(R.id.recycler_view_special), "章节练习"))
+                .findViewById(R.id.tv_completion_rate_text)).getText().toString());
 
         controller.pause().resume();        // back on the tab
         Intent next = resumeFromTheBanner("章节练习（行政职业能力测验>第二章 综合分析）");
@@ -248,6 +261,19 @@ public class MainTabsTest extends ServerTestBase {
         CourseChapterExerciseActivity again = launch(next);
         waitFor(() -> "第二章 综合分析".contentEquals(((TextView) again.findViewById(R.id.tv_center_title)).getText())
                 && "/2".contentEquals(((TextView) again.findViewById(R.id.tv_amount)).getText()));
+
+        // the records cleared from the list: its banner hides, and the tab's answers with nothing to resume
+        row(withText(page.findViewById(R.id.recycler_view_special), "章节练习")).findViewById(R.id.tv_start_lean).performClick();
+        CourseChapterExerciseListActivity cleared = launch(nextStarted());
+        View listBanner = cleared.findViewById(R.id.ll_last_time_learning);
+        waitFor(listBanner::isShown);
+        cleared.findViewById(R.id.ll_subtitle).performClick();
+        waitFor(() -> inDialogs("确定清空") != null);
+        inDialogs("确定清空").performClick();
+        waitFor(() -> !listBanner.isShown());
+        controller.pause().resume();
+        waitFor(() -> !main.findViewById(R.id.ll_last_time_learning).isShown());
+        assertFalse(String.valueOf(latestToast()), String.valueOf(latestToast()).startsWith("服务器错误"));
     }
 
     @Test
