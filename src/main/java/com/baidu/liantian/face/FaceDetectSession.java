@@ -541,6 +541,8 @@ public final class FaceDetectSession implements com.baidu.idl.face.platform.a {
         }
         firstFrameSeen = false;
         finished = false;
+        finalCheckStarted = false;
+        livenessScore = 0.0F;
     }
 
     @Override
