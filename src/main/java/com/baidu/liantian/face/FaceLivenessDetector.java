@@ -828,6 +828,8 @@ public final class FaceLivenessDetector implements com.baidu.idl.face.platform.a
         this.previewReported = false;
         this.detectionFinished = false;
         this.resetState();
+        this.detectState = FaceLivenessDetector.LivenessStage.STAGE_4;
+        this.cachedImageCount = 0;
         if (this.asyncEnabled) {
             if (this.frameFuture != null && !this.frameFuture.isCancelled()) {
                 this.frameFuture.cancel(true);
@@ -835,6 +837,7 @@ public final class FaceLivenessDetector implements com.baidu.idl.face.platform.a
 
             if (this.executor != null) {
                 this.executor.shutdown();
+                this.executor = null;
             }
         }
 
@@ -973,6 +976,10 @@ public final class FaceLivenessDetector implements com.baidu.idl.face.platform.a
 
                 if (System.currentTimeMillis() - FaceLivenessDetector.this.lastFrameTime >= FaceLivenessDetector.this.config.getFrameDistance()) {
                     FaceLivenessDetector.this.lastFrameTime = 0L;
+                    if (FaceLivenessDetector.this.executor == null) {
+                        FaceLivenessDetector.this.executor = Executors.newSingleThreadExecutor();
+                    }
+
                     FaceLivenessDetector.this.frameFuture = FaceLivenessDetector.this.executor.submit(new AsyncFrameTask(FaceLivenessDetector.this, this.data));
                 }
             }
