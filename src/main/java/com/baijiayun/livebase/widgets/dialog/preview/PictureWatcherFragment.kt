@@ -152,6 +152,7 @@ class PictureWatcherFragment : BaseDialogFragment() {
      * alive.
      */
     private fun updateWhiteboardBg(weakReference: WeakReference<View>) {
+        val res = requireContext().resources
         Glide.with(requireContext())
                 .asBitmap()
                 .load(whiteboardUrl)
@@ -159,7 +160,7 @@ class PictureWatcherFragment : BaseDialogFragment() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // The drawable is cached before the view check, so a later view creation
                         // can still use it even if this view is gone.
-                        defaultBackground = BitmapDrawable(requireContext().resources, resource)
+                        defaultBackground = BitmapDrawable(res, resource)
                         val contentView = weakReference.get() ?: return
                         contentView.background = defaultBackground
                     }
