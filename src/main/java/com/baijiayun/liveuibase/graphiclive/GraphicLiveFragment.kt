@@ -30,6 +30,8 @@ import com.google.android.flexbox.FlexboxLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.Locale
 import kotlin.comparisons.compareValues
 
@@ -62,6 +64,8 @@ class GraphicLiveFragment : BasePadFragment() {
 
 
     private var lpDataModel: LPGraphicLiveDataModel? = null
+
+    private val convertedItems: MutableSet<LPGraphicLiveContentModel> = Collections.newSetFromMap(IdentityHashMap())
 
     private var maxPage = 0
 
@@ -160,8 +164,8 @@ class GraphicLiveFragment : BasePadFragment() {
         dataModel.list?.let {
             for (item in it) {
                 // Item content is rewritten in place as plain text. The same model comes back here
-                // on later refreshes, so items pass through this conversion more than once.
-                item.content = Html.fromHtml(item.content).toString()
+                // on later refreshes, so each item is converted only the first time it is seen.
+                if (convertedItems.add(item)) item.content = Html.fromHtml(item.content).toString()
             }
         }
         if (isReverseOrder) {
@@ -231,7 +235,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     }
                     // Append order does not matter, because both order views sort by createTime
                     // before display.
-                    list.addAll(it.list)
+                    it.list?.let { newItems -> list.addAll(newItems) }
                     updateDataModel(this)
                 }
             }
