@@ -182,15 +182,15 @@ class SortFragment(
             // updating. The view holders are only looked up while the view is still bound.
             if (fromPosition != toPosition && binding != null) {
                 val fromVH = binding!!.recyclerSortResult
-                    .findViewHolderForAdapterPosition(fromPosition) as ProductAdapter.ViewHolder
+                    .findViewHolderForAdapterPosition(fromPosition) as? ProductAdapter.ViewHolder
                 val toVH = binding!!.recyclerSortResult
-                    .findViewHolderForAdapterPosition(toPosition) as ProductAdapter.ViewHolder
+                    .findViewHolderForAdapterPosition(toPosition) as? ProductAdapter.ViewHolder
                 if (adapter == null) return
                 // After a drag, both the dragged row and the row it swapped with may have become
                 // first or last, so both get their button state refreshed. The last index is
                 // itemCount - 1.
-                updateVHEnableStatus(fromVH, fromPosition, adapter!!.itemCount - 1)
-                updateVHEnableStatus(toVH, toPosition, adapter!!.itemCount - 1)
+                fromVH?.let { updateVHEnableStatus(it, fromPosition, adapter!!.itemCount - 1) }
+                toVH?.let { updateVHEnableStatus(it, toPosition, adapter!!.itemCount - 1) }
             }
         }
 
