@@ -63,6 +63,7 @@ class RankingAdapter(
         // The click listener is reattached on every bind, so it always acts on the item currently
         // shown in this recycled row.
         binding.root.setOnClickListener {
+            if (hasPraisedList.contains(answerRankContent.userNumber)) return@setOnClickListener
             val isSelected = binding.viewSelect.isSelected
             if (isSelected) {
                 waitPraiseList.remove(answerRankContent.userNumber)
@@ -190,7 +191,8 @@ class RankingAdapter(
     fun selectAll(status: Int) {
         if (status == 2) {
             for (answerRankContent in rankContentList) {
-                if (!hasPraisedList.contains(answerRankContent.userNumber)) {
+                if (!hasPraisedList.contains(answerRankContent.userNumber)
+                    && !waitPraiseList.contains(answerRankContent.userNumber)) {
                     waitPraiseList.add(answerRankContent.userNumber)
                 }
             }
