@@ -27,6 +27,7 @@ import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 import com.baijiayun.liveuibase.widgets.focus.FocusConstraintLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Lottery result panel with four states: EMPTY (user did not win), EDIT (winner fills in contact
@@ -42,6 +43,7 @@ class LotteryFragment : BasePadFragment() {
     private var lpLotteryResultModel: LPLotteryResultModel? = null
     private var editLayout: View? = null
     private var listLayout: View? = null
+    private var submitDisposable: Disposable? = null
     /**
      * One LayoutParams instance is shared by every content view added with it.
      */
@@ -124,7 +126,7 @@ class LotteryFragment : BasePadFragment() {
                             findViewById<TextView>(R.id.tvWinList)!!.background = if (routerViewModel.isTvMode()) getCommonFocusableDrawable(0) else null
                         }
                         listLayout = LayoutInflater.from(this@LotteryFragment.context).inflate(R.layout.bjy_layout_lottery_content, requireView().findViewById(R.id.lotteryContentLayout), false)
-                        requireView().findViewById<ConstraintLayout>(R.id.lotteryContentLayout)!!.addView(listLayout, contentLayoutParams)
+                        requireView().findViewById<ConstraintLayout>(R.id.lotteryContentLayout)!!.addView(listLayout, ConstraintLayout.LayoutParams(contentLayoutParams))
                         // Lists every winner, not only the current user, each with the same
                         // lotteryName.
                         lpLotteryResultModel?.hitList?.forEach { model ->
@@ -366,12 +368,12 @@ class LotteryFragment : BasePadFragment() {
         lpLotteryResultModel?.run {
             // beginTime identifies this lottery draw. Name, phone and address are sent exactly as
             // typed. Only a success emission moves to DONE; until then the form stays open.
-            routerViewModel.liveRoom.toolBoxVM.sendLotteryResult(beginTime, etUserName.text.toString(), etPhone.text.toString(), requireView().findViewById<EditText>(R.id.etAddress)!!.text.toString())
+            submitDisposable = routerViewModel.liveRoom.toolBoxVM.sendLotteryResult(beginTime, etUserName.text.toString(), etPhone.text.toString(), requireView().findViewById<EditText>(R.id.etAddress)!!.text.toString())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         status = STATE_DONE
                         switchStatePage()
-                    }
+                    }, { it.printStackTrace() })
         }
     }
 
@@ -397,6 +399,7 @@ class LotteryFragment : BasePadFragment() {
     }
 
     override fun onDestroyView() {
+        submitDisposable?.dispose()
         super.onDestroyView()
         requireView().findViewById<EditText>(R.id.etPhone)?.removeTextChangedListener(phoneWatcher)
         requireView().findViewById<EditText>(R.id.etUserName)?.removeTextChangedListener(nameWatcher)
