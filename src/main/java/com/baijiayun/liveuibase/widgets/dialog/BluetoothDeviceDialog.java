@@ -29,6 +29,10 @@ public class BluetoothDeviceDialog extends DialogFragment {
     private ArrayAdapter<String> adapter;
     private Disposable scanDisposable;
 
+    public BluetoothDeviceDialog() {
+        this.liveRoom = null;
+    }
+
     public BluetoothDeviceDialog(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
     }
@@ -61,6 +65,10 @@ public class BluetoothDeviceDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (liveRoom == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names());
         scanDisposable = liveRoom.getZxybvm().getObservableOfScanDevice()
                 .observeOn(AndroidSchedulers.mainThread())
