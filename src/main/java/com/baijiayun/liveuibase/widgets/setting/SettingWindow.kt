@@ -110,7 +110,7 @@ class SettingWindow(context: Context, fragmentManager: FragmentManager) : BaseCo
 
     private var lastFragment: Fragment? = null
     override fun toNavigation() {
-        if (isLiveEE) {
+        if (isLiveEE || isPortrait) {
             showNavigationFragment()
         }
         setBackBtnVisibility(View.GONE)
