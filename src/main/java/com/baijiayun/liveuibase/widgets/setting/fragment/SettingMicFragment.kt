@@ -104,7 +104,7 @@ class SettingMicFragment : BaseSettingFragment() {
                     attachLocalAudio()
                 }
             }
-            LPConstants.LPUserType.Student -> if (!isStudentSpeakApply() || liveRoom.roomInfo.roomType != LPConstants.LPRoomType.Multi) {
+            LPConstants.LPUserType.Student -> if (isStudentSpeakApply() || liveRoom.roomInfo.roomType != LPConstants.LPRoomType.Multi) {
                 if (recorder.isAudioAttached) {
                     recorder.detachAudio()
                 } else {
