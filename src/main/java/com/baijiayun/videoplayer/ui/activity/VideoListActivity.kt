@@ -227,9 +227,11 @@ class VideoListActivity : BaseActivity() {
                 "",
                 true
             )
-            .subscribe { videoItem ->
+            .subscribe({ videoItem ->
                 videoItemMap[videoItem.videoId.toString()] = videoItem
-            }
+            }, {
+                // A failed preload is skipped; play() then loads the item by id and token.
+            })
     }
 
     override fun onDestroy() {
