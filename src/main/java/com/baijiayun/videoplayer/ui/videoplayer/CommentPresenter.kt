@@ -58,10 +58,11 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
     }
 
     override fun loadMoreComments() {
-        page++
+        val nextPage = page + 1
         RxUtils.dispose(disposeOfGetComments)
-        disposeOfGetComments = playerDataLoader.getVideoCommentList("Bearer $loginToken", videoId, page, PAGE_SIZE)
+        disposeOfGetComments = playerDataLoader.getVideoCommentList("Bearer $loginToken", videoId, nextPage, PAGE_SIZE)
             .subscribe({ comments ->
+                page = nextPage
                 if (comments.total <= page * PAGE_SIZE) {
                     hasMore = false
                 }
