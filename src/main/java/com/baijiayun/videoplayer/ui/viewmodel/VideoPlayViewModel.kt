@@ -156,7 +156,7 @@ class VideoPlayViewModel : ViewModel() {
     fun getPlayInfoByAlbum(context: Context, albumNo: String, vid: String, isInner: Boolean = false) {
         disposableOfVideoToken = PlayerDataLoader.getInstance(context)
                 .getObservableOfPlayInfoByAlbum(albumNo, vid)
-                .subscribe { playInfo ->
+                .subscribe({ playInfo ->
                     for (model in albumInfoModelList) {
                         // The token goes onto the first album entry whose id matches.
                         if (model.videoUnique == playInfo.videoId) {
@@ -171,7 +171,9 @@ class VideoPlayViewModel : ViewModel() {
                             break
                         }
                     }
-                }
+                }, {
+                    albumError.value = Unit
+                })
     }
 
 
