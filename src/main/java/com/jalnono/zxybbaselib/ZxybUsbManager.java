@@ -144,12 +144,12 @@ public class ZxybUsbManager {
                                             XYDataPacket data=new XYDataPacket();
                                             if(button_index>0 && status==1){
                                                 data.setButtonIndex(button_index);
-                                                packetQueue.add(data);
+                                                synchronized (packetQueue) { packetQueue.add(data); }
                                             }
                                             if(logic_array>0 && status==1){
                                                 XYDataPacket key=new XYDataPacket();
                                                 key.setSoftKey(logic_array);
-                                                packetQueue.add(key);
+                                                synchronized (packetQueue) { packetQueue.add(key); }
                                             }
                                             d = false;
                                         }
@@ -236,7 +236,7 @@ public class ZxybUsbManager {
                                             data.penStatus=status_code;
                                             data.buttonIndex=button_index;
                                             data.softKey=logic_array;
-                                            packetQueue.add(data);
+                                            synchronized (packetQueue) { packetQueue.add(data); }
                                             // pen_status, preX and preY change only when a packet
                                             // is queued.
                                             pen_status = status_code;
@@ -342,7 +342,7 @@ public class ZxybUsbManager {
                     if(packetQueue.size()>0 && packetQueue.size()<=packet_pool_size) {
                         XYDataPacket packet=null;
                         try{
-                            packet=packetQueue.get(0);
+                            synchronized (packetQueue) { packet=packetQueue.get(0); }
                         }catch (java.lang.Exception e){
                             e.printStackTrace();
                             Thread.sleep(1000);
@@ -359,12 +359,14 @@ public class ZxybUsbManager {
                             else if(mCallback!=null) {
                                 mCallback.onXYPackDataProc(packet);
                             }
-                            packetQueue.remove(packet);
+                            synchronized (packetQueue) { packetQueue.remove(packet); }
                         }
                     }
                     // Once the queue grows past the pool size, every pending packet is discarded.
-                    if(packetQueue.size()>packet_pool_size){
-                        packetQueue.clear();
+                    synchronized (packetQueue) {
+                        if(packetQueue.size()>packet_pool_size){
+                            packetQueue.clear();
+                        }
                     }
                 }catch (java.lang.Exception e){
                     e.printStackTrace();
@@ -504,6 +506,13 @@ public class ZxybUsbManager {
                     int result=sendConfig((byte) 3);
                     if(result<0){
                         notifyConnectStatus(0);
+                    }
+                    else if(result>0){
+                        sendCommand((byte) 4);
+                        sendCommand((byte) 4);
+                        running=true;
+                        executor.submit(receivePacket);
+                        executor.submit(dispatchLoop);
                     }
                 }
             }
