@@ -612,7 +612,7 @@ public class CourseListBean implements Serializable {
              * Cover details for a row. images and texts are single strings, and nothing here
              * splits them or relates lineNum to their content.
              */
-            public static class CoverSourceInfoBean {
+            public static class CoverSourceInfoBean implements Serializable {
 
                 private Object id;
                 private Object projectId;
