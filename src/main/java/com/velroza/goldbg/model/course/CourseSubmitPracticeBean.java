@@ -1428,7 +1428,7 @@ public class CourseSubmitPracticeBean implements Serializable {
                  * Declares no fields, so any object under this level's sonExer key keeps none of
                  * its values.
                  */
-                public static class SonExerBean {
+                public static class SonExerBean implements Serializable{
                 }
             }
         }
