@@ -2335,9 +2335,8 @@ public class BaseExerciseAdapter extends BaseQuickAdapter<BaseCoursePracticeBean
      */
     private void setAnswerResult(BaseViewHolder holder, BaseCoursePracticeBean.DataBean.ExerListBean item) {
         // Only single-letter keys match a case. An empty key or a multi-letter key such as "AC"
-        // matches none, so this pass then changes no view. getUserKey() must be non-null, because
-        // a switch on a null String throws NullPointerException.
-        switch (item.getUserKey()) {
+        // matches none, so this pass then changes no view. A null key is treated as empty.
+        switch (item.getUserKey() == null ? "" : item.getUserKey()) {
             case "A":
                 // With no right key to compare against, the user's pick is always shown as wrong.
                 if (StringUtils.isEmpty(item.getRightKey())) {
@@ -2602,7 +2601,10 @@ public class BaseExerciseAdapter extends BaseQuickAdapter<BaseCoursePracticeBean
         // Second pass, only over letters in the user key. A picked letter that is also in the
         // right key stays green; a picked letter missing from the right key turns red. Example:
         // right key "AB" and user key "AC" leave A and B green and make C red. Options in neither
-        // key are not touched by this method. A null user key throws here.
+        // key are not touched by this method. A null user key skips this pass.
+        if (item.getUserKey() == null) {
+            return;
+        }
         if (item.getUserKey().contains("A")) {
             if (item.getRightKey().contains("A")) {
                 helper.setBackgroundRes(R.id.ll_a, R.drawable.shape_bg_exerice_correct);
