@@ -82,8 +82,8 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                     if (keyNum != 0) {//答案不为空  已答题
                         // Binding writes back into the model. userKey is replaced with the JSON
                         // array of userKeyList, so a list of A and B becomes the string ["A","B"].
-                        // The equality check a few lines down, and any later reader of userKey,
-                        // see this JSON form rather than the earlier value.
+                        // Any later reader of userKey sees this JSON form rather than the earlier
+                        // value.
                         item.setUserKey(GsonUtils.toJson(item.getUserKeyList()));
                         if (item.isLookAnswer()) {//已对答案 
                             int rightNum = 0;
@@ -111,7 +111,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                         if (!isString) {
                                             continue;
                                         }
-                                    } else if (!item.getUserKey().equals(item.getRightKey())) {
+                                    } else if (!item.getUserKeyList().get(r).equals(item.getRightKeyList().get(r))) {
                                         continue;
                                     }
                                     rightNum++;
@@ -147,6 +147,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                             if (item.getUserKeyList().get(j).equals(rightKey.get(i))) {
                                                 rightNum++;
                                                 index = i;
+                                                break;
                                             }
                                         }
                                     }
@@ -221,7 +222,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                                 if (!isString) {
                                                     continue;
                                                 }
-                                            } else if (!item.getSonExer().get(i).getUserKey().equals(item.getSonExer().get(i).getRightKey())) {
+                                            } else if (!item.getSonExer().get(i).getUserKeyList().get(r).equals(item.getSonExer().get(i).getRightKeyList().get(r))) {
                                                 continue;
                                             }
                                             rightNum++;
@@ -379,7 +380,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                             if (!isString) {
                                                 continue;
                                             }
-                                        } else if (!item.getUserKey().equals(item.getRightKey())) {
+                                        } else if (!item.getUserKeyList().get(i).equals(item.getRightKeyList().get(i))) {
                                             continue;
                                         }
                                         rightNum++;
@@ -412,6 +413,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                                 if (item.getUserKeyList().get(j).equals(rightKey.get(i))) {
                                                     rightNum++;
                                                     index = i;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -478,7 +480,7 @@ public class BaseExerciseAnswerSheetAdapter extends BaseQuickAdapter<BaseCourseP
                                                         if (!isString) {
                                                             continue;
                                                         }
-                                                    } else if (!item.getSonExer().get(i).getUserKey().equals(item.getSonExer().get(i).getRightKey())) {
+                                                    } else if (!item.getSonExer().get(i).getUserKeyList().get(r).equals(item.getSonExer().get(i).getRightKeyList().get(r))) {
                                                         continue;
                                                     }
                                                     rightNum++;
