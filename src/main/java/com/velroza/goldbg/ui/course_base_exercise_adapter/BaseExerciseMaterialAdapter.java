@@ -625,17 +625,17 @@ public class BaseExerciseMaterialAdapter extends BaseQuickAdapter<BaseCoursePrac
                             switch (item.getPicType()) {
                                 case 1:
                                     item.setUserKeyImg1(realPath);
-                                    item.setFile1(BaseImageUtils.showImage(media.getCompressPath(), ivPic1));
+                                    item.setFile1(BaseImageUtils.showImage(realPath, ivPic1));
                                     item.setUploadObject1(BaseImageUtils.getImageName());
                                     break;
                                 case 2:
                                     item.setUserKeyImg2(realPath);
-                                    item.setFile2(BaseImageUtils.showImage(media.getCompressPath(), ivPic2));
+                                    item.setFile2(BaseImageUtils.showImage(realPath, ivPic2));
                                     item.setUploadObject2(BaseImageUtils.getImageName());
                                     break;
                                 case 3:
                                     item.setUserKeyImg3(realPath);
-                                    item.setFile3(BaseImageUtils.showImage(media.getCompressPath(), ivPic3));
+                                    item.setFile3(BaseImageUtils.showImage(realPath, ivPic3));
                                     item.setUploadObject3(BaseImageUtils.getImageName());
                                     break;
                             }
@@ -2488,9 +2488,9 @@ public class BaseExerciseMaterialAdapter extends BaseQuickAdapter<BaseCoursePrac
      */
     private void setAnswerResult(BaseViewHolder holder, BaseCoursePracticeBean.DataBean.ExerListBean.SonExerBean item) {
         // Only a single-letter user key matches a case. A multi-letter key such as "AC", or an
-        // empty key, falls to default and paints no option as chosen. The key must not be null,
-        // because a switch on a null String throws NullPointerException.
-        switch (item.getUserKey()) {
+        // empty key, falls to default and paints no option as chosen. A null key is treated as
+        // empty.
+        switch (item.getUserKey() == null ? "" : item.getUserKey()) {
             case "A":
                 // With no right key, any chosen option is painted as wrong.
                 if (StringUtils.isEmpty(item.getRightKey())) {
@@ -2686,8 +2686,8 @@ public class BaseExerciseMaterialAdapter extends BaseQuickAdapter<BaseCoursePrac
         //标出正确答案 a b c d e f g h
         if (items.getRightKey().contains("A")) {
             // First pass: every letter in getRightKey() is painted green with the correct icon,
-            // whether or not the user picked it. Both key strings must be non-null, because
-            // contains is called on them directly. Matching is a case-sensitive substring check,
+            // whether or not the user picked it. The right key must be non-null, because contains
+            // is called on it directly; a null user key skips the second pass. Matching is a case-sensitive substring check,
             // so a key written as "a" would not match "A".
             helper.setBackgroundRes(R.id.ll_a, R.drawable.shape_bg_exerice_correct)
                     .setBackgroundRes(R.id.btn_a, R.drawable.icon_course_exercise_correct)
@@ -2740,6 +2740,9 @@ public class BaseExerciseMaterialAdapter extends BaseQuickAdapter<BaseCoursePrac
         }
 
         //标出用户所选答案的对错 a b c d e f g h
+        if (items.getUserKey() == null) {
+            return;
+        }
         if (items.getUserKey().contains("A")) {
             // A letter the user picked that is not in the right key gets the error background, the
             // error icon and red text.
