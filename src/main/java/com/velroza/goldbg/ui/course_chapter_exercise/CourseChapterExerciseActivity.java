@@ -942,6 +942,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(m).equals(list.get(j))) {
                                         wrongCount2 = wrongCount2 + 1;
                                         k = j;
+                                        break;
                                     }
                                 }
                             }
@@ -2375,7 +2376,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
         // Only view mode jumps back to the last position. Redo mode stays on the first page,
         // matching the "1" set in the header.
         if (isRedo.equals("0")) {
-            mViewPager.setCurrentItem(mLastPosition, true);
+            mViewPager.setCurrentItem(mLastPosition - 1, true);
         }
 
         // Learning rules are requested only after the exercises are loaded. The getControl
@@ -2522,6 +2523,9 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         // start another interval.
                         isCheckType3 = false;
                         isOutCertification = true;
+                        if (mDisposable3 != null) {
+                            mDisposable3.dispose();
+                        }
                         // The interval runs on the io scheduler, but each tick is delivered on the
                         // main thread, where showLearningRegulation runs.
                         mDisposable3 = Observable.interval(5, 24 * 60, TimeUnit.MINUTES)
