@@ -661,6 +661,9 @@ public class CourseChapterExerciseListActivity extends BaseActivity<CourseChapte
                     }
                 }
             }
+            if ((isHasFace || isHasRealName) && mCourseFaceNumberBean == null) {
+                return;
+            }
             if (isHasFace) {
                 if (mCourseFaceNumberBean.getData().getFaceRecognitionNumber() <= 0) {
                     BaseDialog.showDialog("本次学习需人脸识别但无法启用，请联系管理员", new OnConfirmListener() {
