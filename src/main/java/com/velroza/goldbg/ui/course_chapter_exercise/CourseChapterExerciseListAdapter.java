@@ -163,13 +163,14 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
                             @Override
                             public boolean onLongClick(View v) {
                                 // Only rows with isTrailers 1 offer the collect popup. Returning
-                                // false leaves the long press unconsumed, so the click listener
-                                // can also run on release.
+                                // true once the popup opens consumes the long press, so the click
+                                // listener does not run on release.
                                 if (level1Item.courseChapterBean.getIsTrailers() == 1) {
                                     // The Gson round trip copies fields with matching names into a
                                     // separate UiCourseChapterExerciseBean.
                                     UiCourseChapterExerciseBean uiBean = GsonUtils.fromJson(GsonUtils.toJson(level1Item.courseChapterBean), UiCourseChapterExerciseBean.class);
                                     showXPopupCollect(v, uiBean);
+                                    return true;
                                 }
                                 return false;
                             }
