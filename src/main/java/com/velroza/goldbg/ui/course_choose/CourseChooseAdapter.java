@@ -44,18 +44,24 @@ public class CourseChooseAdapter extends BaseQuickAdapter<CourseListBean.DataBea
         //图片(1自定义，其他为模板)
         if (bean.getCoverSource() == 1) {
             // Custom cover: one picture from picFilename1, turned into a full URL. The context and
-            // text layers are left as they are.
+            // text layers are cleared.
             Glide.with(mContext).load(BaseImageUtils.getImageUrl(bean.getPicFilename1()))
                     .apply(requestOptions).into(ivBackgroundImg);
+            Glide.with(mContext).clear(ivContextImg);
+            Glide.with(mContext).clear(ivTextImg);
         } else {
             if (bean.getCoverSourceInfo() != null) {
                 // Template cover: the images field is a JSON string naming three layer images.
-                // With no cover info, nothing is loaded.
+                // With no cover info, all layers are cleared.
                 CourseChooseCoverData coverData = GsonUtils.fromJson(bean.getCoverSourceInfo().getImages(),
                         CourseChooseCoverData.class);
                 Glide.with(mContext).load(coverData.getBackgroundImg()).apply(requestOptions).into(ivBackgroundImg);
                 Glide.with(mContext).load(coverData.getContextImg()).apply(requestOptions).into(ivContextImg);
                 Glide.with(mContext).load(coverData.getTextImg()).apply(requestOptions).into(ivTextImg);
+            } else {
+                Glide.with(mContext).clear(ivBackgroundImg);
+                Glide.with(mContext).clear(ivContextImg);
+                Glide.with(mContext).clear(ivTextImg);
             }
         }
 
