@@ -542,6 +542,8 @@ public class CourseDailyExerciseActivity extends BaseActivity<CourseDailyExercis
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);
 
+                if (mBasePracticeBean == null) return;
+
                 // Only the last-question footer is adjusted here. On other questions the footer
                 // already shows the next button.
                 if (mPosition + 1 == mBasePracticeBean.getExerList().size()) {
@@ -875,6 +877,7 @@ public class CourseDailyExerciseActivity extends BaseActivity<CourseDailyExercis
             case R.id.ll_collection_practice:
                 // The request is built from the current question's exerID and the stored course
                 // context. The UI changes in courseCollectAdd once the call returns.
+                if (mBasePracticeBean == null) break;
                 Map<String, Object> map = new HashMap<>();
                 map.put("catalogName", SPStaticUtils.getString("courseName") + ">每日一练");
                 map.put("collectionType", "1");
