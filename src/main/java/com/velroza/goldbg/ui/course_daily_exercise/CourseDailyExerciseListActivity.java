@@ -278,11 +278,14 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         if (mCourseExerciseDailyListBean != null) {
             boolean isHaveExercise = false;
+            boolean isCurMonth = calendar.getYear() == mCalendarView.getCurYear() && calendar.getMonth() == mCalendarView.getCurMonth();
+            int selDate = calendar.getYear() * 10000 + calendar.getMonth() * 100 + calendar.getDay();
+            int curDate = mCalendarView.getCurYear() * 10000 + mCalendarView.getCurMonth() * 100 + mCalendarView.getCurDay();
             for (int i = 0; i < mCourseExerciseDailyListBean.getList().size(); i++) {
-                // Entries match on day of month alone, as do the comparisons with getCurDay below.
+                // Entries belong to the current month and match on day of month within it.
                 // If several entries share a day, the last one sets the display and the analysis
                 // data.
-                if (calendar.getDay() == mCourseExerciseDailyListBean.getList().get(i).getDay()) {
+                if (isCurMonth && calendar.getDay() == mCourseExerciseDailyListBean.getList().get(i).getDay()) {
                     mProgressCorrectRate.setProgressNum((int) (mCourseExerciseDailyListBean.getList().get(i).getExamScore() * 100.0), 1000);
                     mTvExerciseCount.setText(mCourseExerciseDailyListBean.getList().get(i).getExerNum());
                     mTvProgressCorrectRate.setText(BaseUtils.changTextSize((int) (mCourseExerciseDailyListBean.getList().get(i).getExamScore() * 100.0) + "%", "%"));
@@ -303,7 +306,7 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
                 mTvRestartExercise.setVisibility(View.VISIBLE);
                 // An exercised day other than today can only be reviewed (isGoExercise = 1). Only
                 // today's can be redone.
-                if (calendar.getDay() == mCalendarView.getCurDay()) {
+                if (selDate == curDate) {
                     mTvRestartExercise.setText("重新练习");
                     isGoExercise = 0;
                 } else {
@@ -316,11 +319,11 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
 
                 // Days after today show nothing to start. isGoExercise changes only for today, so
                 // a past empty day keeps the previous value.
-                if (calendar.getDay() > mCalendarView.getCurDay()) {
+                if (selDate > curDate) {
                     // 超出今日的时间显示未开放
                     mTvNotExercise.setText("当天练习暂未开放");
                     mTvStartExercise.setVisibility(View.GONE);
-                } else if (calendar.getDay() == mCalendarView.getCurDay()) {
+                } else if (selDate == curDate) {
                     // 当日显示未开始，并显示开始练习按钮
                     mTvNotExercise.setText("今天还未开始练习哟");
                     mTvStartExercise.setVisibility(View.VISIBLE);
@@ -446,6 +449,9 @@ public class CourseDailyExerciseListActivity extends BaseActivity<CourseDailyExe
             mTvStartExercise.setText("开始练习");
             mLlExercise.setVisibility(View.GONE);
             mLlNotExercise.setVisibility(View.VISIBLE);
+        }
+        if (mCalendarView.getSelectedCalendar() != null) {
+            onCalendarSelect(mCalendarView.getSelectedCalendar(), false);
         }
     }
 
