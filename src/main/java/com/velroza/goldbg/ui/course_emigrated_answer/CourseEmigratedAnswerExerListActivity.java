@@ -341,8 +341,11 @@ public class CourseEmigratedAnswerExerListActivity extends BaseActivity<CourseEm
      * level first" toast.
      */
     private void chooseCheckpoint(int checkpoint){
-        // Reads the last list response, which is assigned only in courseEmigratedList, so this
-        // depends on that response having arrived before a tap.
+        // Reads the last list response, which is assigned only in courseEmigratedList; a tap
+        // before that response has arrived is ignored.
+        if (mCourseEmigratedListBean == null) {
+            return;
+        }
         if (mCourseEmigratedListBean.getData().getSchedule() > checkpoint){
             Intent intent = new Intent(CourseEmigratedAnswerExerListActivity.this,CourseEmigratedAnswerActivity.class);
             // The answer screen receives the checkpoint number and the same course id under the
