@@ -121,8 +121,11 @@ public class CourseEmigratedAnswerListActivity extends BaseActivity<CourseEmigra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 must match startActivityForResult in onClick. The flag is cleared only
-        // here, after a RESULT_OK result.
+        // Request code 1 must match startActivityForResult in onClick. The flag is cleared here
+        // whenever the chooser returns, whatever its result.
+        if (requestCode == 1) {
+            isCourseChoose = false;
+        }
         if (requestCode == 1 && resultCode == RESULT_OK) {//选择课程回调
             mCourseId = data.getStringExtra("courseId");
             mCourseName = data.getStringExtra("courseName");
