@@ -579,7 +579,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
                                         }
                                     } else {
                                         List<String> userList = new ArrayList<>();
-                                        for (int k = 0; k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                                        for (int k = 0; bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                             userList.add("");
 
                                         }
@@ -618,7 +618,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
                         mBaseExerciseAdapter.setNewData(bean.getData().getExerList());
                         // Runs after setNewData so the target page exists. ViewPager2 clamps an
                         // out-of-range index into the page range.
-                        mViewPager.setCurrentItem(mLastPosition);
+                        mViewPager.setCurrentItem(mLastPosition - 1);
 
                     }
 
@@ -661,7 +661,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
                                     bean.getData().getExerList().get(i).getSonExer().get(j).setMarker(false);
 
                                     List<String> userList = new ArrayList<>();
-                                    for (int k = 0; k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                                    for (int k = 0; bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                         userList.add("");
 
                                     }
@@ -1009,6 +1009,9 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
                 SPStaticUtils.put("isAutoShowAnswer", isAutoShowAnswer);
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);
+                if (mBasePracticeBean == null) {
+                    return;
+                }
 
                 // The page callback does not fire on a settings change, so the last-page button
                 // rule and the mock-mode prompt rule are reapplied here for the current page.
