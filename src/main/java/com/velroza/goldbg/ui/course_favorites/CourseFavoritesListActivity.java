@@ -262,7 +262,7 @@ public class CourseFavoritesListActivity extends BaseActivity<CourseFavoritesLis
                 // 长按弹出取消收藏
                 View child = view.findViewById(R.id.view);
                 showXPopupCollect(child, allBeanList.get(position));
-                return false;
+                return true;
             }
         });
 
@@ -538,6 +538,8 @@ public class CourseFavoritesListActivity extends BaseActivity<CourseFavoritesLis
                     BaseUtils.showToast("下载完成");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FileUtils.delete(FileName);
+                    BaseUtils.showToast("下载失败，请重试");
                 }
             }
         }).start();
