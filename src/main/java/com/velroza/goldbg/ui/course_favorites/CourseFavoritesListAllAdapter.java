@@ -38,10 +38,11 @@ public class CourseFavoritesListAllAdapter extends BaseQuickAdapter<CourseFavori
         // views as they are.
         switch ( item.getCollectionType() ) {
             case 0://视频
-                // A null or empty ppttime only sets the icon. A non-numeric value makes
-                // Long.parseLong throw NumberFormatException.
+                // A null or empty ppttime clears the progress text and sets the icon. A non-numeric
+                // value makes Long.parseLong throw NumberFormatException.
                 if ( StringUtils.isEmpty(item.getPpttime()) ) {
-                    helper.setImageResource(R.id.iv_icon, R.drawable.icon_course_special_video);
+                    helper.setText(R.id.tv_progress, "")
+                            .setImageResource(R.id.iv_icon, R.drawable.icon_course_special_video);
                 } else {
                     helper.setText(R.id.tv_progress,
                             BaseTimeUtils.stringForTimeHours(Long.parseLong(item.getPpttime())))
@@ -103,10 +104,10 @@ public class CourseFavoritesListAllAdapter extends BaseQuickAdapter<CourseFavori
                         .setImageResource(R.id.iv_icon, R.drawable.icon_course_special_exercise);
                 break;
             case 10://音频
-                // The same rule as ppttime applies: an empty audio time leaves the progress text
-                // unset.
+                // The same rule as ppttime applies: an empty audio time clears the progress text.
                 if ( StringUtils.isEmpty(item.getAudioTime()) ) {
-                    helper.setImageResource(R.id.iv_icon, R.drawable.icon_course_special_audio);
+                    helper.setText(R.id.tv_progress, "")
+                            .setImageResource(R.id.iv_icon, R.drawable.icon_course_special_audio);
                 } else {
                     helper.setText(R.id.tv_progress,
                             BaseTimeUtils.stringForTimeHours(Long.parseLong(item.getAudioTime())))
