@@ -520,10 +520,11 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                             }
                         }
                     } else {
-                        // Unordered scoring: each blank is checked against every user entry, so
-                        // several equal user entries each add one to size.
+                        // Unordered scoring: each blank is checked against the user entries not yet
+                        // matched, so each user entry adds at most one to size.
                         List<String> rightKeyList = new ArrayList<>();  //用来取临时与答案进行判定
                         rightKeyList.addAll(mBasePracticeBean.getExerList().get(i).getRightKeyList());
+                        List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(i).getUserKeyList());
                         int index = 0;
                         for (int ii = 0; ii < rightKeyList.size(); ii++) {
                             boolean isRight = false;
@@ -545,11 +546,13 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                     size++;
                                 }
                             } else {
-                                // Any user entry in any position may match this blank.
-                                for (int k = 0; k < mBasePracticeBean.getExerList().get(i).getUserKeyList().size(); k++) {
-                                    if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(k).equals(rightKeyList.get(ii))) {
+                                // Any unmatched user entry in any position may match this blank.
+                                for (int k = 0; k < userKeyLeft.size(); k++) {
+                                    if (userKeyLeft.get(k).equals(rightKeyList.get(ii))) {
                                         index = ii;
                                         size++;
+                                        userKeyLeft.remove(k);
+                                        break;
                                     }
 
                                 }
@@ -1907,10 +1910,10 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         // The start time is recorded together with the chronometer start, before the empty-list
         // check.
         startTimeLog = TimeUtils.getNowString();
-        mHomeworkId = basePracticeBean.getData().getPrId();
-        mScoringMethod = basePracticeBean.getData().getScoringMethod();
-        mLastPosition = basePracticeBean.getData().getLastPosition();
         if (basePracticeBean.getData() != null) {
+            mHomeworkId = basePracticeBean.getData().getPrId();
+            mScoringMethod = basePracticeBean.getData().getScoringMethod();
+            mLastPosition = basePracticeBean.getData().getLastPosition();
             if (basePracticeBean.getData().getExerList().isEmpty()) {
                 // With no items, the header and pager are never set up; the screen closes once the
                 // dialog is confirmed.
