@@ -58,7 +58,8 @@ public class CourseLearnSpecialAdapter extends BaseQuickAdapter<CourseDetailBean
                             .setBackgroundRes(R.id.tv_start_lean, R.drawable.shape_bg_orange_72dp);
                 }
                 //设置更新状态
-                helper.setText(R.id.tv_update_status, item.getUpdateStatus() == 0 ? "持续更新中" : "更新完毕");
+                helper.setText(R.id.tv_update_status, item.getUpdateStatus() == 0 ? "持续更新中" : "更新完毕")
+                        .setVisible(R.id.tv_update_status, true);
                 helper.setVisible(R.id.tv_update, item.isHasUpdate());
                 // Only when all six content counts are zero is the placeholder shown instead of
                 // the rate, statistics and start controls.
