@@ -584,13 +584,17 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                     case COURSEWARE_DOWNLOAD:
 
                         BaseUtils.showToast("下载完成");
-                        mCourseMaterialBean.getData().get(msg.arg2).setState("1");
-                        mCourseMaterialListAdapter.notifyItemChanged(msg.arg2);
+                        if (msg.obj == mCourseMaterialBean.getData()) {
+                            mCourseMaterialBean.getData().get(msg.arg2).setState("1");
+                            mCourseMaterialListAdapter.notifyItemChanged(msg.arg2);
+                        }
                         mPresenter.addCourseMaterDownCount(SPStaticUtils.getString("courseId"));
                         break;
                     case DOWNLOADING:
-                        mCourseMaterialBean.getData().get(msg.arg2).setCount(msg.arg1);
-                        mCourseMaterialListAdapter.notifyItemChanged(msg.arg2);
+                        if (msg.obj == mCourseMaterialBean.getData()) {
+                            mCourseMaterialBean.getData().get(msg.arg2).setCount(msg.arg1);
+                            mCourseMaterialListAdapter.notifyItemChanged(msg.arg2);
+                        }
                         break;
                     default:
                         break;
@@ -655,6 +659,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
     private void downLoad(final String path, final String fileName, final int position) {
         // Network and file I/O run on a separate thread, and results reach the UI only through
         // mHandler.
+        final Object list = mCourseMaterialBean.getData();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -704,21 +709,31 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                                 // and each chunk is at most 1024 bytes.
                                 message.arg1 = (int) (count * 1.0f / totalSize * 100);
                                 message.arg2 = position;
+                                message.obj = list;
                                 mHandler.sendMessage(message);
                             }
                         }
                         if (output != null) {
                             output.flush();
                             output.close();
+                            output = null;
                         }
                         // 下载结束
                         Message message = mHandler.obtainMessage();
                         message.what = COURSEWARE_DOWNLOAD;
                         message.arg2 = position;
+                        message.obj = list;
                         mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (output != null) {
+                        try {
+                            output.close();
+                        } catch (IOException ignored) {
+                        }
+                        new File(fileName).delete();
+                    }
                 }
             }
         }).start();
