@@ -960,7 +960,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                 if(isWhere){
                                     matchCount = matchCount + 1;
                                 }
-                            } else if(mBasePracticeBean.getExerList().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getRightKey())){
+                            } else if(mBasePracticeBean.getExerList().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j))){
                                 matchCount = matchCount + 1;
                             }
                         }
@@ -2173,7 +2173,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
         // Only a continued attempt jumps back to the saved page. A fresh one stays on the first
         // question.
         if (isRedo.equals("0")) {
-            mViewPager.setCurrentItem(mLastPosition, true);
+            mViewPager.setCurrentItem(mLastPosition - 1, true);
         }
         // Study-control rules are fetched only after the questions are shown. The reply is handled
         // in getControl, which applies setLearningRegulation.
@@ -2301,6 +2301,9 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                     if (isCheckType3) {
                         isCheckType3 = false;
                         isOutCertification = true;
+                        if (mDisposable3 != null) {
+                            mDisposable3.dispose();
+                        }
                         // The first tick comes 5 minutes after the success is confirmed, then
                         // every 1440 minutes (24 hours). Each tick asks for a captcha only while
                         // isShowDialog2 is true, and clears it at once. Later ticks do nothing
