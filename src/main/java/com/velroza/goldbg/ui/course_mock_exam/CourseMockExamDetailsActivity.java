@@ -353,6 +353,9 @@ public class CourseMockExamDetailsActivity extends BaseActivity<CourseMockExamCo
 
         // The face recognition count is checked before the real-name count. Either failure shows a
         // dialog whose confirm button closes this screen.
+        if ((isThree || isFour) && mCourseFaceNumberBean == null) {
+            return;
+        }
         if (isThree && mCourseFaceNumberBean.getData().getFaceRecognitionNumber() <= 0) {
             BaseDialog.showDialog("本次学习需人脸识别但无法启用，请联系管理员", new OnConfirmListener() {
                 @Override
