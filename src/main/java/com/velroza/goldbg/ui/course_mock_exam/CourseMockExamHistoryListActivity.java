@@ -144,8 +144,9 @@ public class CourseMockExamHistoryListActivity extends BaseActivity<CourseMockEx
 
     private void getCommonMore() {
 
-        // Advanced before the request, so the response handler sees pageNum > 1 and appends.
-        pageNum = pageNum + 1;
+        // Set from the rows already held, so a page that failed to arrive is requested again. Set
+        // before the request, so the response handler sees pageNum > 1 and appends when rows exist.
+        pageNum = (mRowsBeans.size() + 9) / 10 + 1;
 
         Map map = new HashMap();
 
