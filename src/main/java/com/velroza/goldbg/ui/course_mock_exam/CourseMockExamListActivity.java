@@ -616,15 +616,15 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The pressed item is kept in a field. initXPopupCollect and courseCollectAdd both
-                // read its isCollection. Items with IsTrailers 0 get no popup. Both paths return
-                // false, so the long press is not reported as consumed.
+                // read its isCollection. Items with IsTrailers 0 get no popup and return false;
+                // showing the popup returns true, so the long press is consumed.
                 mSimExamsBean = bean.getData().getSimExams().get(position);
                 if (mSimExamsBean.getIsTrailers() == 0) {
                     return false;
                 }
                 View mViewById = view.findViewById(R.id.view);
                 showXPopupCollect(mViewById);
-                return false;
+                return true;
             }
         });
         //item点击事件
@@ -663,6 +663,12 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
                             }
                         }
                     }
+                }
+
+                if ((isThree || isFour) && mCourseFaceNumberBean == null) {
+                    mPresenter.faceNumber();
+                    BaseUtils.showToast("正在获取认证次数，请稍后重试");
+                    return;
                 }
 
                 // If a required check has a count of 0 or less, a dialog is shown and confirming
