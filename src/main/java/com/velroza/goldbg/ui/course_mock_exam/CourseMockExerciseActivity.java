@@ -2058,6 +2058,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                 SPStaticUtils.put("isAutoShowAnswer", isAutoShowAnswer);
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);
+                if (mBasePracticeBean == null) return;
 
                 // Only on the last exercise. The right-hand area is always hidden there, and the
                 // papers text is shown only when auto switch model is off.
@@ -2231,6 +2232,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
         }
         //累计用时
         mExamTime = bean.getData().getTime();
+        mChronometer.setBase(SystemClock.elapsedRealtime() - bean.getData().getTime() * 1000L);
         //设置倒计时时间
         useTime = (bean.getData().getExamTime()*60 - bean.getData().getTime());
         if (useTime > 0) {
@@ -2333,7 +2335,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                             }
                         }else {
                             List<String> list = new ArrayList<>();
-                            for (int k = 0; k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                            for (int k = 0; bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                 list.add("");
                             }
                             bean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");
@@ -2531,6 +2533,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                 //开启免考核模式
                                 isOutCertification = true;
                                 //学习考核(5分钟后首次，之后每24小时)
+                                if (mDisposable3 != null) mDisposable3.dispose();
                                 mDisposable3 = Observable.interval(5, 60 * 24, TimeUnit.MINUTES)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -2843,6 +2846,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
         } else if (v.getId() == R.id.ll_exercise_marked) {
             // Toggles the marker on the current question and keeps the icon, label and colour in
             // step with it.
+            if (mBasePracticeBean == null) return;
             if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                 mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                 mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);
