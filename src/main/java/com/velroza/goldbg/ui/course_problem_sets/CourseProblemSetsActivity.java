@@ -845,7 +845,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                     count++;
                                 }
                             } else {
-                                if (mBasePracticeBean.getExerList().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getRightKey())) {
+                                if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j))) {
                                     count++;
                                 }
 
@@ -883,6 +883,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                     if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(k).equals(right.get(j))) {
                                         count++;
                                         index = j;
+                                        break;
                                     }
                                 }
                             }
@@ -1142,7 +1143,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                     count++;
                                 }
                             } else {
-                                if (mBasePracticeBean.getExerList().get(mPosition).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getRightKey())) {
+                                if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(mPosition).getRightKeyList().get(j))) {
                                     count++;
                                 }
 
@@ -1180,6 +1181,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                     if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(k).equals(right.get(j))) {
                                         count++;
                                         index = j;
+                                        break;
                                     }
                                 }
                             }
@@ -1194,6 +1196,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                 case 7:
                     boolean isAllRight = true;
                     for (int j = 0; j < mBasePracticeBean.getExerList().get(mPosition).getSonExer().size(); j++) {
+                        boolean wasAllRight = isAllRight;
                         switch (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getNewKeyType()) {
                             case 1:    //单选
                             case 2:    //多选
@@ -1283,9 +1286,9 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                 break;
                         }
 
-                        //遇到主观题时重置为正确
+                        //遇到主观题时恢复此前的结果
                         if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getNewKeyType() == 3) {
-                            isAllRight = true;
+                            isAllRight = wasAllRight;
                         }
                     }
 
@@ -1485,6 +1488,10 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                 SPStaticUtils.put("isAutoShowAnswer",isAutoShowAnswer);
                 SPStaticUtils.put("isAutoSwitchExercise",isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel",isAutoSwitchModel);
+
+                if (mBasePracticeBean == null) {
+                    return;
+                }
 
 
                 //底部是否为交卷
