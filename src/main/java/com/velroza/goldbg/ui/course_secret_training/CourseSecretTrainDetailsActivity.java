@@ -357,7 +357,7 @@ public class CourseSecretTrainDetailsActivity extends BaseActivity<CourseSecretT
                 }
             }
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(mPosition);
+                mViewPager.setCurrentItem(mPosition, false);
             }
         }
     }
