@@ -197,9 +197,11 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 					// above 5 means at least one count was appended, and the trailing separator
 					// can be cut. Example: video 3/10 and exercise 2/4 build "视频 3/10 | 练习 2/4 |
 					// ", which is shown as "视频 3/10 | 练习 2/4". When every total is "0",
-					// tv_progress1 is not written during this bind.
+					// tv_progress1 is cleared during this bind.
 					if(str.length() > 5){
 						helper.setText(R.id.tv_progress1, str.substring(0, str.length() - 3));
+					}else {
+						helper.setText(R.id.tv_progress1, "");
 					}
 										
 					// Both branches write the background, so a reused holder does not keep the
@@ -564,14 +566,16 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 										|| level1Item.courseSpecialListBean.getMaterialType() == 3){//2图片 3文档
 									UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level1Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 									showXPopupCollect(v, bean);
+									return true;
 								}
 							}else {
 								UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level1Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 								showXPopupCollect(v, bean);
+								return true;
 							}
 								
-							// Returning false leaves the long press unconsumed, so lifting the
-							// finger afterwards also runs the click listener set below.
+							// When no popup opened, returning false leaves the long press
+							// unconsumed, so lifting the finger also runs the click listener below.
 							return false;
 						}
 					});
@@ -666,6 +670,8 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 					// text longer than 5, and the last three characters are the trailing " | ".
 					if(str.length() > 5){
 						helper.setText(R.id.tv_progress2, str.substring(0, str.length() - 3));
+					}else {
+						helper.setText(R.id.tv_progress2, "");
 					}
 					
 					// Same as the level-1 folder: the position is read at click time because
@@ -986,14 +992,16 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 										|| level2Item.courseSpecialListBean.getMaterialType() == 3){//2图片 3文档
 									UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level2Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 									showXPopupCollect(v, bean);
+									return true;
 								}
 							}else {
 								UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level2Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 								showXPopupCollect(v, bean);
+								return true;
 							}
 
-							// As in the level-1 leaf, returning false lets the click listener run
-							// after the long press as well.
+							// As in the level-1 leaf, when no popup opened, returning false lets
+							// the click listener run after the long press as well.
 							return false;
 						}
 					});
@@ -1329,13 +1337,15 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 							
 							UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level3Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 							showXPopupCollect(v, bean);
+							return true;
 						}
 					}else {
 						UiCourseSpecialBean bean = GsonUtils.fromJson(GsonUtils.toJson(level3Item.courseSpecialListBean) , UiCourseSpecialBean.class);
 						showXPopupCollect(v, bean);
+						return true;
 					}
-					// As in the other levels, returning false lets the click listener run after
-					// the long press as well.
+					// As in the other levels, when no popup opened, returning false lets the
+					// click listener run after the long press as well.
 					return false;
 				}
 			});
