@@ -43,8 +43,14 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<CourseTeacherProductV
         //剩余时间
         TextView tvRemaining = helper.getView(R.id.tv_remaining);
         // Remaining is in seconds, while the timer runs in milliseconds with one-second ticks. For
-        // example, 90 becomes 90000 ms. A new timer is started on every bind.
-        new CountDownTimer(item.getRemaining() * 1000L, 1000) {
+        // example, 90 becomes 90000 ms. A new timer is started on every bind, and the one
+        // previously bound to this view is cancelled first.
+        Object oldTimer = tvRemaining.getTag(R.id.tv_remaining);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
+        tvRemaining.setVisibility(View.VISIBLE);
+        CountDownTimer timer = new CountDownTimer(item.getRemaining() * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The last partial second is not shown; onFinish hides the text instead.
@@ -57,7 +63,9 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<CourseTeacherProductV
             public void onFinish() {
                 tvRemaining.setVisibility(View.GONE);
             }
-        }.start();
+        };
+        tvRemaining.setTag(R.id.tv_remaining, timer);
+        timer.start();
         //减免价
         TextView tvReducedPriceText = helper.getView(R.id.tv_reduced_price_text);
         TextView tvReducedPrice = helper.getView(R.id.tv_reduced_price);
@@ -133,9 +141,8 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<CourseTeacherProductV
 
         //判断是否显示价格===(true:显示 false:不显示)
         if (SPStaticUtils.getBoolean("showPrice")) {
-            // This runs last, so the showPrice setting overrides every price visibility chosen
-            // above.
-            tvMarketPrice.setVisibility(View.VISIBLE);
+            // This runs last; the market price keeps the visibility chosen above, and turning
+            // the showPrice setting off hides every price.
             tvReducedPriceText.setVisibility(View.VISIBLE);
             tvReducedPrice.setVisibility(View.VISIBLE);
         } else {
