@@ -541,8 +541,8 @@ public class CourseWrongBookActivity
                         }
 
                         mBaseExerciseAdapter.setNewData(bean.getData().getExerList());
-                        // The resumed page is taken from mLastPosition as the server returned it.
-                        mViewPager.setCurrentItem(mLastPosition);
+                        // The resumed page is taken from mLastPosition, which is stored 1-based.
+                        mViewPager.setCurrentItem(mLastPosition - 1);
 
                     }
                 },
@@ -870,6 +870,10 @@ public class CourseWrongBookActivity
                 SPStaticUtils.put("isAutoShowAnswer", isAutoShowAnswer);
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);
+
+                if (mBasePracticeBean == null) {
+                    return;
+                }
 
                 // 设置布局
                 if (mPosition + 1 == mBasePracticeBean.getExerList().size()) {
