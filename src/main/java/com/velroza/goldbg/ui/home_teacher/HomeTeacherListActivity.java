@@ -206,6 +206,7 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
      * on first creation. It is capped at half the screen height and anchored to the given view.
      */
     private void showXPopupCategories(View impView) {
+        if (mCourseLearnProductClassBean == null) return;
         if (mXPopupPartShadow == null) {
             mXPopupPartShadow = (XPopupPartShadow) new XPopup.Builder(mActivity)
                     .atView(impView)
@@ -305,6 +306,7 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
                     mCourseLearnProductClassBean.getData().get(position).getChildren().add(0, mChildrenBean);
                 }
 
+                homeTeacherCategory3Adapter.setNewData(null);
                 homeTeacherCategory2Adapter.setNewData(mCourseLearnProductClassBean.getData().get(position).getChildren());
 
             }
