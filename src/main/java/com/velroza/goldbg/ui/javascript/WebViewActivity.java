@@ -157,7 +157,9 @@ public class WebViewActivity extends BaseActivity<BaseContract.IPresenter> imple
                 return withToken(domain + url);
             case STATUS_USER_CENTER:
                 if (url != null && url.startsWith("http")) {
-                    return withToken(url);
+                    boolean onSite = !StringUtils.isEmpty(domain) && (url.equals(domain)
+                            || url.startsWith(domain + "/") || url.startsWith(domain + "?"));
+                    return onSite ? withToken(url) : url;
                 }
                 return withToken(domain + url);
             case STATUS_COUPON:
