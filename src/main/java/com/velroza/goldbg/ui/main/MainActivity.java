@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 if (list.get(0).startsWith("http")) {
                     SPStaticUtils.put("domain", list.get(0));
                 } else {
-                    SPStaticUtils.put("domain", agencyInfoBean.getData().getMdomainHttp() + "://" + list.get(0));
+                    SPStaticUtils.put("domain", (StringUtils.isEmpty(agencyInfoBean.getData().getMdomainHttp()) ? "https" : agencyInfoBean.getData().getMdomainHttp()) + "://" + list.get(0));
                 }
             } else {
                 if (agencyInfoBean.getData().getMdomain().startsWith("http")) {
