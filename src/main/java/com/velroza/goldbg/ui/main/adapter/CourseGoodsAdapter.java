@@ -37,9 +37,14 @@ public class CourseGoodsAdapter extends BaseQuickAdapter<CourseLearnProductBean.
                 .setText(R.id.tv_special_name, data.getSpecialName());
 
         TextView tvRemaining = holder.getView(R.id.tv_remaining);
+        Object previousTimer = tvRemaining.getTag(R.id.tv_remaining);
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+        tvRemaining.setVisibility(View.VISIBLE);
         // getRemaining() is in seconds; the 1000L factor turns it into milliseconds in long
         // arithmetic, e.g. 90061 s becomes 90,061,000 ms, with one tick per second.
-        new CountDownTimer(data.getRemaining() * 1000L, 1000L) {
+        CountDownTimer timer = new CountDownTimer(data.getRemaining() * 1000L, 1000L) {
 
             /**
              * 每隔countDownInterval毫秒执行一次onTick()
@@ -60,7 +65,8 @@ public class CourseGoodsAdapter extends BaseQuickAdapter<CourseLearnProductBean.
             public void onFinish() {
                 tvRemaining.setVisibility(View.GONE);
             }
-        }.start();
+        };
+        tvRemaining.setTag(R.id.tv_remaining, timer.start());
 
 
 
