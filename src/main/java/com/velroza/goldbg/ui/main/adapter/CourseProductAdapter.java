@@ -123,7 +123,7 @@ public class CourseProductAdapter extends BaseQuickAdapter<CourseProductBean.Dat
         } else {
             holder.setVisible(R.id.tv_start_lean, true);
             productOverdue.setVisibility(View.GONE);
-            productLearn.setVisibility(View.GONE);
+            productLearn.setVisibility(View.VISIBLE);
         }
     }
 
