@@ -109,6 +109,7 @@ public class LiveAdapter extends BaseQuickAdapter<LiveListBean.DataBean.ListBean
                 }
             }else {
                 if (item.getIfPower() == 0){
+                    helper.setVisible(R.id.iv_if_subscription,true);
                     if (item.getIfBuy() == 0){
                         if (item.getIfSubscription() == 0){
                             // onlineBuy 0 turns any buy or subscribe prompt into "客服咨询". The same
