@@ -47,6 +47,7 @@ public class LiveCategory1Adapter extends BaseQuickAdapter<LiveCategoryBean.Data
             ll.setBackgroundColor(mContext.getColor(R.color.segmentation1));
             textView.setTextSize(12);
             textView.setTextColor(mContext.getColor(R.color.gray));
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             helper.getView(R.id.view).setVisibility(View.INVISIBLE);
 
         }
