@@ -39,11 +39,15 @@ public class UserCenterHorizontalAdapter extends BaseQuickAdapter<UserCenterMenu
                 .into(iv_icon);
 
         //小红点
-        QBadgeView badgeView = new QBadgeView(mContext);
-        // A new QBadgeView is bound to ll_icon on each bind, using the icon_read background
-        // without shadow. A notice count of 0 shows no badge.
-        badgeView.bindTarget(ll_icon)
-                .setBadgeNumber(item.getNoticeNum())
+        QBadgeView badgeView = (QBadgeView) ll_icon.getTag(R.id.ll_icon);
+        // One QBadgeView is bound to ll_icon per row view and reused on each bind, using the
+        // icon_read background without shadow. A notice count of 0 shows no badge.
+        if (badgeView == null) {
+            badgeView = new QBadgeView(mContext);
+            badgeView.bindTarget(ll_icon);
+            ll_icon.setTag(R.id.ll_icon, badgeView);
+        }
+        badgeView.setBadgeNumber(item.getNoticeNum())
                 .setBadgeBackground(mContext.getDrawable(R.drawable.icon_read))
                 .setShowShadow(false);
 
