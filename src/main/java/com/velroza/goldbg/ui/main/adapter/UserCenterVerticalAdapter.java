@@ -58,12 +58,19 @@ public class UserCenterVerticalAdapter extends BaseQuickAdapter<UserCenterMenuBe
         }
 
         // The row is matched by its display name, so a renamed menu entry loses its badge.
+        View tvName=holder.getView(R.id.tv_name);
+        QBadgeView qBadgeView=(QBadgeView) tvName.getTag(R.id.tv_name);
         if (item.getName().equals("我的提问")){
-            QBadgeView qBadgeView=new QBadgeView(mContext);
-            qBadgeView.bindTarget(holder.getView(R.id.tv_name))
-                    .setBadgeNumber(noticeNum)
-                    .setBadgeBackground(mContext.getDrawable(R.drawable.icon_read))
-                    .setShowShadow(false);
+            if (qBadgeView==null){
+                qBadgeView=new QBadgeView(mContext);
+                qBadgeView.bindTarget(tvName)
+                        .setBadgeBackground(mContext.getDrawable(R.drawable.icon_read))
+                        .setShowShadow(false);
+                tvName.setTag(R.id.tv_name,qBadgeView);
+            }
+            qBadgeView.setBadgeNumber(noticeNum);
+        }else if (qBadgeView!=null){
+            qBadgeView.setBadgeNumber(0);
         }
 
         // A null, empty or unlisted prosition leaves the row's background and margins as they
