@@ -581,7 +581,7 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
         } else {
             // productAgreement sends both requests at once: the picker opens once both answers
             // are in, here if the last-learned one came first, else in courseLastLearnCourseId.
-            if (mCourseLastLearnCourseIdBean != null) {
+            if (mCourseLastLearnCourseIdBean != null && mCourseListBean.getRows().size() > 1) {
                 showCourse();
             }
         }
