@@ -1182,9 +1182,9 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     //0.不留边 1.有留边
                     if (bean.getData().getJson().getModules().get(i).getData().getPadding() == 1) {
                         mLayoutParamsBanner.weight = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30);
-                        // On a 1080 px screen at density 3: (1080 - 90) / 2.7 gives 366 px after
+                        // On a 1080 px screen at density 3: (1080 - 90) / 2.18 gives 454 px after
                         // the int cast.
-                        mLayoutParamsBanner.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 2.7);
+                        mLayoutParamsBanner.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 2.18);
                     } else {
                         mLayoutParamsBanner.weight = ScreenUtils.getScreenWidth();
                         mLayoutParamsBanner.height = SizeUtils.dp2px(140);
