@@ -300,6 +300,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         if (MainActivity.customizeTab.getCurrentTabJumpType().equals("live")) {
             if (!isInMagicWindow() && !isFirst) {
                 mPresenter.liveCategory("");
+                pageNum = 1;
                 getLiveList();
                 String json = GsonUtils.toJson(map);
                 mPresenter.liveList(json);
@@ -464,6 +465,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                     xPopupPartShadow.dismiss();
                     SPStaticUtils.remove("liveClassifyId");
                     SPStaticUtils.remove("liveClassifyName");
+                    pageNum = 1;
                     getLiveList();
                 } else {
                     // In this branch the id is non-empty. Column 2 is filled with the type-2
@@ -504,6 +506,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                     mCategoryId = mLiveCategoryBeanList2.get(position).getId();
                     mLiveCategory3Adapter.setNewData(null);
                     xPopupPartShadow.dismiss();
+                    pageNum = 1;
                     getLiveList();
                     SPStaticUtils.remove("liveClassifyId");
                     SPStaticUtils.remove("liveClassifyName");
@@ -542,6 +545,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 xPopupPartShadow.dismiss();
                 SPStaticUtils.remove("liveClassifyId");
                 SPStaticUtils.remove("liveClassifyName");
+                pageNum = 1;
                 getLiveList();
             }
         });
@@ -683,9 +687,9 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         tvDetermine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the date and status keys are updated here. The other keys keep the values
-                // from the previous request. If no button is checked, mLiveStatus keeps its
-                // current value, which is "" after a reset.
+                // Only the date, status and page keys are updated here (back to page 1). The other
+                // keys keep the values from the previous request. If no button is checked,
+                // mLiveStatus keeps its current value, which is "" after a reset.
                 xPopupPartShadow.dismiss();
                 if (rbLiveStatus1.isChecked()) {
                     mLiveStatus = "1";
@@ -701,6 +705,8 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 }
                 mStartDate = mTvStartTime.getText().toString();
                 mEndDate = mTvEndTime.getText().toString();
+                pageNum = 1;
+                map.put("pageNum", pageNum + "");
                 map.put("startDate", mStartDate);
                 map.put("endDate", mEndDate);
                 map.put("liveStatus", mLiveStatus);
@@ -1317,6 +1323,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 case 0:
                     mCommonTabLayout.setBackgroundResource(R.drawable.icon_live_all_bg1);
                     isFree = "0";
+                    mSubscribe = "";
                     break;
                 case 1:
                     mCommonTabLayout.setBackgroundResource(R.drawable.icon_live_all_bg2);
