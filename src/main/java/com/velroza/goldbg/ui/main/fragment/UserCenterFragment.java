@@ -278,19 +278,21 @@ public class UserCenterFragment extends BaseFragment<UserCenterContract.Presente
             // question for the two listed review accounts, and coupon when showPrice is false. The
             // adapter later shows this same list.
             if (mUserCenterMenuBean.getVertical().get(i).getType().equals("downVideo") && SPStaticUtils.getString("agencyId").equals("9535")) {
-                mUserCenterMenuBean.getVertical().remove(i);
+                mUserCenterMenuBean.getVertical().remove(i--);
+                continue;
             }
             //安卓应用市场审核账号和华为审核账号移除答疑
             if (SPStaticUtils.getString("userName").equals("安卓应用市场审核账号") ||
                     SPStaticUtils.getString("userName").equals("华为审核账号")) {
                 if (mUserCenterMenuBean.getVertical().get(i).getType().equals("question")) {
-                    mUserCenterMenuBean.getVertical().remove(i);
+                    mUserCenterMenuBean.getVertical().remove(i--);
+                    continue;
                 }
             }
             //没有开启这个字段移除领券中心
             if (!SPStaticUtils.getBoolean("showPrice")) {
                 if (mUserCenterMenuBean.getVertical().get(i).getType().equals("coupon")) {
-                    mUserCenterMenuBean.getVertical().remove(i);
+                    mUserCenterMenuBean.getVertical().remove(i--);
                 }
             }
         }
