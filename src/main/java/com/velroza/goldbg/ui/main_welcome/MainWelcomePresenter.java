@@ -38,7 +38,7 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                 .as(bindToLife())
                 .subscribe(model -> {
                     // 200 delivers the image and 500 shows the server message before moving on.
-                    // 10005 opens the logout dialog. Any other code calls no view method.
+                    // 10005 opens the logout dialog. Any other code takes the error callback.
                     switch (model.getCode()) {
                         case 200:
                             mView.getStartPageImage(model);
@@ -49,6 +49,9 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                             break;
                         case 10005:
                             BaseUtils.logOutDialog(model.getMessage());
+                            break;
+                        default:
+                            mView.getStartPageImageError();
                             break;
                     }
                 }, throwable -> {
