@@ -264,7 +264,7 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailsContrac
             // The preference defaults to true. Once the user declines the evaluation, back closes
             // the screen directly. Otherwise the server decides whether to show the evaluation
             // first, with feedback type 9.
-            if (SPStaticUtils.getBoolean("qryFeedback", true)) {
+            if (mQuestionDetailsBean != null && SPStaticUtils.getBoolean("qryFeedback", true)) {
                 mPresenter.qryFeedback("9", mQuestionDetailsBean.getCourseID());
             } else {
                 finish();
@@ -1858,6 +1858,12 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailsContrac
 
     @Override
     public void onClick(View v) {
+        if (mQuestionDetailsBean == null) {
+            if (v.getId() == R.id.iv_back) {
+                finish();
+            }
+            return;
+        }
         // These parameters are built on every click, but only the post button sends them. Every
         // branch reads mQuestionDetailsBean.
         Map<String, String> map = new HashMap<>();
