@@ -134,6 +134,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_student_pic1, BaseImageUtils.getImageUrlHead(item.getPic1()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_student_pic1);
+                        iv_student_pic1.setOnClickListener(null);
                     }
 
                     if (!StringUtils.isEmpty(item.getPic2())) {
@@ -145,6 +148,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_student_pic2, BaseImageUtils.getImageUrlHead(item.getPic2()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_student_pic2);
+                        iv_student_pic2.setOnClickListener(null);
                     }
                     if (!StringUtils.isEmpty(item.getPic3())) {
                         Glide.with(mContext).load(BaseImageUtils.getImageUrlHead(item.getPic3())).into(iv_student_pic3);
@@ -155,6 +161,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_student_pic3, BaseImageUtils.getImageUrlHead(item.getPic3()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_student_pic3);
+                        iv_student_pic3.setOnClickListener(null);
                     }
                 }
 
@@ -231,6 +240,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_teacher_pic1, BaseImageUtils.getImageUrlHead(item.getPic1()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_teacher_pic1);
+                        iv_teacher_pic1.setOnClickListener(null);
                     }
 
                     if (!StringUtils.isEmpty(item.getPic2())) {
@@ -241,6 +253,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_teacher_pic2, BaseImageUtils.getImageUrlHead(item.getPic2()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_teacher_pic2);
+                        iv_teacher_pic2.setOnClickListener(null);
                     }
                     if (!StringUtils.isEmpty(item.getPic3())) {
                         Glide.with(mContext).load(BaseImageUtils.getImageUrlHead(item.getPic3())).into(iv_teacher_pic3);
@@ -250,6 +265,9 @@ public class QuestionPublishAIAdapter extends BaseQuickAdapter<QuestionsAIListDa
                                 BaseDialog.showXPopupImage(iv_teacher_pic3, BaseImageUtils.getImageUrlHead(item.getPic3()));
                             }
                         });
+                    } else {
+                        Glide.with(mContext).clear(iv_teacher_pic3);
+                        iv_teacher_pic3.setOnClickListener(null);
                     }
                 }
                 break;
