@@ -42,11 +42,12 @@ public class UserCouponsOverdueActivity extends BaseActivity<UserCouponsContract
     private List<UserCouponsListBean.DataBean.ListBean> mCouponsList = new ArrayList<>();
 
     /**
-     * pageNum starts at 1. getUserCoupons compares it with 1 to choose between replacing and
-     * appending, so it must hold the page of the request in flight.
+     * pageNum starts at 1 and holds the last page shown. getUserCoupons sets it from mRequestPage,
+     * then compares it with 1 to choose between replacing and appending.
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private int mRequestPage = 1;
 
     @Override
     protected UserCouponsContract.Presenter initPresenter() {
@@ -104,14 +105,15 @@ public class UserCouponsOverdueActivity extends BaseActivity<UserCouponsContract
         // pageNum is reset before the request so the response replaces the list instead of
         // appending to it.
         pageNum = 1;
+        mRequestPage = 1;
         mPresenter.getUserCoupons(pageNum + "", pageSize + "", "1");
     }
 
     private void getCommonMore() {
-        // pageNum is incremented before the request, e.g. from 1 to 2, so the response follows the
-        // first ten coupons.
-        pageNum++;
-        mPresenter.getUserCoupons(pageNum + "", pageSize + "", "1");
+        // The next page is requested, e.g. 2 after 1, so the response follows the first ten
+        // coupons. pageNum only advances when the response arrives.
+        mRequestPage = pageNum + 1;
+        mPresenter.getUserCoupons(mRequestPage + "", pageSize + "", "1");
     }
 
     private void initRecyclerView() {
@@ -133,6 +135,7 @@ public class UserCouponsOverdueActivity extends BaseActivity<UserCouponsContract
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         // Page 1 replaces the shown rows, and later pages append after them.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mCouponsList.clear();
         }
