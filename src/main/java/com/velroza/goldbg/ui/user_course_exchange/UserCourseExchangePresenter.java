@@ -19,6 +19,8 @@ import java.util.concurrent.TimeoutException;
 
 public class UserCourseExchangePresenter extends BasePresenter<UserCourseExchangeContract.View> implements UserCourseExchangeContract.Presenter {
 
+    private int mVerifyRequestId;
+
 
     public UserCourseExchangePresenter(UserCourseExchangeContract.View baseView) {
         super(baseView);
@@ -36,12 +38,17 @@ public class UserCourseExchangePresenter extends BasePresenter<UserCourseExchang
 
         // The code is sent to the server exactly as passed in, so an empty string after a cleared
         // field is sent too.
+        final int requestId = ++mVerifyRequestId;
         RetrofitHelper.getInstance().getServer().userCourseVerify(invitationCode)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UserCourseVerifyBean>() {
                     @Override
                     public void accept(UserCourseVerifyBean bean) throws Exception {
+
+                        if (requestId != mVerifyRequestId) {
+                            return;
+                        }
 
                         // Code 200 passes the bean to the view, and 500 only toasts the server
                         // message. Code 10005 opens the log-out dialog. Any other code is dropped
