@@ -601,8 +601,8 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
                 // dialog is confirmed. Confirming sets isOutCertification to false, so the next
                 // attempt submits.
                 if (mUserExamListDetails.getIsRname() == 1 && isOutCertification) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
+                    if (mCountDownTimer2 != null) {
+                        mCountDownTimer2.cancel();
                     }
                     showLearningRegulation();
                     return;
@@ -1321,8 +1321,8 @@ public class UserExamActivity extends BaseActivity<UserExamContract.Presenter> i
             // Submitting from this button is allowed only on the last page with exercises loaded.
             if (mBasePracticeBean != null && mPosition + 1 == mBasePracticeBean.getExerList().size()) {
                 if (mUserExamListDetails.getIsRname() == 1 && isOutCertification) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
+                    if (mCountDownTimer2 != null) {
+                        mCountDownTimer2.cancel();
                     }
                     showLearningRegulation();
                     return;
