@@ -139,6 +139,7 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
         }
         // Each branch sets the visibility of the sections it uses, because a recycled row may have
         // shown a different question type before.
+        llExercisePage2.setVisibility(View.GONE);
         switch (item.getNewKeyType()) {
             //选择题
             case 1: //单选题
@@ -260,7 +261,7 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
                 // Each user answer becomes a numbered line, and every "#" in it is shown as "  |
                 // ". Example: ["x#y", "z"] becomes "1、x  |  y\n2、z\n". This replaces the raw user
                 // key set above.
-                if (item.getRightKeyList() != null) {
+                if (item.getRightKeyList() != null && item.getUserKeyList() != null) {
                     for (int i = 0; i < item.getUserKeyList().size(); i++) {
                         answer1 += (i + 1) + "、" + item.getUserKeyList().get(i).replace("#", "  |  ") + "\n";
                     }
@@ -538,7 +539,7 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
     //设置答案结果（设置显示正确或错误的答案）
     private void setAnswerResult(BaseViewHolder helper, BaseCoursePracticeBean.DataBean.ExerListBean item) {
         //设置用户所选答案的背景
-        switch (item.getUserKey()) {
+        switch (item.getUserKey() == null ? "" : item.getUserKey()) {
             case "A":
                 // An empty right key means no pick can match, so the chosen option is always
                 // marked as an error.
@@ -788,6 +789,7 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
         }
 
         //再设置用户所选的答案
+        if (item.getUserKey() == null) return;
         if (item.getUserKey().contains("A")) {
             if (item.getRightKey().contains("A")) {
                 helper.setBackgroundRes(R.id.ll_a, R.drawable.shape_bg_exerice_correct);
