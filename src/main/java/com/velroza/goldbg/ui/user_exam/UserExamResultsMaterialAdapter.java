@@ -214,7 +214,7 @@ public class UserExamResultsMaterialAdapter extends BaseQuickAdapter<BaseCourseP
                 // The numbered list replaces the plain user key set earlier only when
                 // getRightKeyList() is non-null. Otherwise tv_user_key keeps getUserKey().
                 if (item.getRightKeyList()!=null) {
-                    for (int j = 0; j < item.getUserKeyList().size(); j++) {
+                    for (int j = 0; item.getUserKeyList() != null && j < item.getUserKeyList().size(); j++) {
                         // Each entry is numbered from 1 and its '#'-separated parts are joined
                         // with "  |  ". Index 0 holding "x#y" becomes "1、x  |  y" plus a newline.
                         answer1 = answer1 + (j + 1) + "、" + item.getUserKeyList().get(j).replace("#", "  |  ") + "\n";
