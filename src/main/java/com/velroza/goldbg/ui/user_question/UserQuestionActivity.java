@@ -153,12 +153,12 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
     }
 
     /**
-     * Reloads with the current filters and the page number last requested. The list is replaced
-     * only when that number is still 1; otherwise the page is appended.
+     * Reloads the first page with the current filters, which replaces the list.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageNum = 1;
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("status", status);
@@ -322,8 +322,9 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
         // fetching again.
         mCourseListBean = data.getData();
 
-        // Entries are appended without clearing. Index 0 is "全部", followed by course names in row
+        // Rebuilt from scratch on each response. Index 0 is "全部", followed by course names in row
         // order, which is the order the position arithmetic in showCourse relies on.
+        courseList.clear();
         courseList.add("全部");
         for (int i = 0; i < mCourseListBean.getRows().size(); i++) {
             courseList.add(mCourseListBean.getRows().get(i).getCourseName());
