@@ -453,7 +453,7 @@ public class VideoBatchDownloadActivity extends BaseActivity<VideoBatchDownloadC
                 vidList.clear();
                 for (int i = 0; i < mCourseSpecialBean.getUserSpecialCat().size(); i++) {
                     // The top-level bean is stored as the same object that is in the tree.
-                    if (mCourseSpecialBean.getUserSpecialCat().get(i).isSelected() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getbVideoId())) {
+                    if (mCourseSpecialBean.getUserSpecialCat().get(i).isSelected() && !mCourseSpecialBean.getUserSpecialCat().get(i).isDownload() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getbVideoId())) {
                         vids = vids + mCourseSpecialBean.getUserSpecialCat().get(i).getbVideoId() + ",";
                         vidList.add(mCourseSpecialBean.getUserSpecialCat().get(i));
                     }
@@ -461,7 +461,7 @@ public class VideoBatchDownloadActivity extends BaseActivity<VideoBatchDownloadC
                     // only type 0 nodes.
                     if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2() != null) {
                         for (int k = 0; k < mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().size(); k++) {
-                            if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).isSelected() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getbVideoId())) {
+                            if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).isSelected() && !mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).isDownload() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getbVideoId())) {
                                 vids = vids + mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getbVideoId() + ",";
                                 // Nested entries are copied through a JSON round trip, so later
                                 // changes to the tree do not reach vidList.
@@ -469,7 +469,7 @@ public class VideoBatchDownloadActivity extends BaseActivity<VideoBatchDownloadC
                             }
                             if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3() != null) {
                                 for (int l = 0; l < mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().size(); l++) {
-                                    if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).isSelected() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).getbVideoId())) {
+                                    if (mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).isSelected() && !mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).isDownload() && !StringUtils.isEmpty(mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).getbVideoId())) {
                                         vids = vids + mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l).getbVideoId() + ",";
                                         vidList.add(GsonUtils.fromJson(GsonUtils.toJson(mCourseSpecialBean.getUserSpecialCat().get(i).getChildren2().get(k).getChildren3().get(l)), CourseSpecialCatBean.DataBean.UserSpecialCatBean.class));
                                     }
