@@ -75,6 +75,7 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
 
         final RoundProgressBar progressSpeed = (RoundProgressBar) helper.getView(R.id.progress_speed);
         progressSpeed.setProgress((int) (((float) downloadTask.getDownloadedLength() / (float) downloadTask.getTotalLength()) * 100));
+        progressSpeed.setTag(downloadTask);
 
         // Sets the label and pause icon from the status at bind time. Downloading leaves tv_speed
         // untouched because onProgress writes the speed there.
@@ -137,12 +138,15 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             }
         });
 
-        // A listener is attached on every bind and writes into this holder's views, so progress,
-        // pause, error and finish update the row without rebinding it.
+        // A listener is attached on every bind and writes into this holder's views while the holder
+        // still shows its task, so progress, pause, error and finish update the row without rebinding it.
         downloadTask.setDownloadListener(new DownloadListener() {
             @Override
             public void onProgress(DownloadTask downloadTask) {
                 LogUtils.e("onProgress");
+                if (progressSpeed.getTag() != downloadTask) {
+                    return;
+                }
                 helper.setText(R.id.tv_video_size, Formatter.formatFileSize(mContext, downloadTask.getDownloadedLength()))
                         .setText(R.id.tv_speed, Formatter.formatFileSize(mContext, downloadTask.getSpeed()) + "/S")
                         .setText(R.id.tv_progress, (int) (((float) downloadTask.getDownloadedLength() / (float) downloadTask.getTotalLength()) * 100) + "%")
@@ -154,6 +158,9 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onStarted(DownloadTask downloadTask) {
                 LogUtils.e("onStarted");
+                if (progressSpeed.getTag() != downloadTask) {
+                    return;
+                }
                 helper.setVisible(R.id.tv_progress, true)
                         .setVisible(R.id.iv_pause, false);
             }
@@ -161,6 +168,9 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onPaused(DownloadTask downloadTask) {
                 LogUtils.e("onPaused");
+                if (progressSpeed.getTag() != downloadTask) {
+                    return;
+                }
                 helper.setText(R.id.tv_speed, "已暂停")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
@@ -169,11 +179,13 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onFinish(DownloadTask downloadTask) {
                 LogUtils.e("onFinish");
-                helper.setText(R.id.tv_progress, "100%")
-                        .setText(R.id.tv_speed, "完成")
-                        .setVisible(R.id.tv_progress, true)
-                        .setVisible(R.id.iv_pause, false);
-                progressSpeed.setProgress(100);
+                if (progressSpeed.getTag() == downloadTask) {
+                    helper.setText(R.id.tv_progress, "100%")
+                            .setText(R.id.tv_speed, "完成")
+                            .setVisible(R.id.tv_progress, true)
+                            .setVisible(R.id.iv_pause, false);
+                    progressSpeed.setProgress(100);
+                }
                 // Message 100202 tells other parts of the screen that this download finished.
                 UiMessageUtils.getInstance().send(100202);
             }
@@ -181,6 +193,9 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onError(DownloadTask downloadTask, HttpException e) {
                 LogUtils.e("onError");
+                if (progressSpeed.getTag() != downloadTask) {
+                    return;
+                }
                 helper.setText(R.id.tv_speed, "出错 ")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
