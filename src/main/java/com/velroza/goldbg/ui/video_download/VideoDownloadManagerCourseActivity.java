@@ -110,9 +110,15 @@ public class VideoDownloadManagerCourseActivity extends BaseActivity implements 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        UiMessageUtils.getInstance().removeListener(this);
+        UiMessageUtils.getInstance().addListener(this);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
-        UiMessageUtils.getInstance().addListener(this);
         // A reload resets every selection to false.
         updateDownloadData();
         initRecyclerViewFinish();
