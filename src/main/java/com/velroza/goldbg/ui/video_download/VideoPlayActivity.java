@@ -90,10 +90,10 @@ public class VideoPlayActivity extends BaseActivity {
             //设置播放线上视频
             try {
                 // The token is decrypted before it reaches the player. A decryption failure is
-                // rethrown as RuntimeException, so no online setup happens.
+                // logged, so no online setup happens.
                 bjyVideoPlayer.setupOnlineVideoWithId(mQuestionModel.videoId, RSAOSSUtils.decryptPrivateKey(mQuestionModel.videoToken));
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                LogUtils.e("视频设置失败", e);
             }
         }
     }
