@@ -59,13 +59,13 @@ public class BaseDialog {
     }
 
     /**
-     * Opens at position 1, the second entry of the list, not the first. The source-view callback
+     * Opens at position 0, the first entry of the list. The source-view callback
      * is empty because no source view is given. Unlike the single-image overloads, this popup is
      * not destroyed on dismiss.
      */
     public static void showXPopupImage(List<Object> url) {
         new XPopup.Builder(BaseUtils.mContext)
-                .asImageViewer(null, 1, url, new OnSrcViewUpdateListener() {
+                .asImageViewer(null, 0, url, new OnSrcViewUpdateListener() {
                     @Override
                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
 
