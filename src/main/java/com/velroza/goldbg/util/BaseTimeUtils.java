@@ -96,8 +96,7 @@ public class BaseTimeUtils {
     }
 
     /**
-     * Returns "今天", "明天" or "yyyy.MM.dd". Only the year and the day of the month are compared; the
-     * month is not.
+     * Returns "今天", "明天" or "yyyy.MM.dd". The year and the day of the year are compared.
      */
     public static String getDateToString(long milSecond) {
         Date date = new Date(milSecond);
@@ -123,7 +122,10 @@ public class BaseTimeUtils {
             }
         } else {
             // -1 means the date's day is one after today's; 0 means the same day.
-            int tempSubtract = start_day - end_day;
+            int tempSubtract = start_years == end_year
+                    ? Integer.parseInt(new SimpleDateFormat("D").format(date2))
+                    - Integer.parseInt(new SimpleDateFormat("D").format(date))
+                    : 1;
             if (tempSubtract == -1) {
                 s = "明天";
             }
