@@ -265,8 +265,8 @@ public class BaseUtils {
             return "";
         }
         // Masks the middle 8 of 18 consecutive digits: "123456789012345678" →
-        // "123456********5678". A trailing letter stops the match.
-        String regular = "(\\d{6})\\d{8}(\\d{4})";
+        // "123456********5678". The final character may also be X or x.
+        String regular = "(\\d{6})\\d{8}(\\d{3}[\\dXx])";
         return studentIdentity.replaceAll(regular, "$1********$2");
     }
 
