@@ -179,6 +179,10 @@ public class BaseXPopup {
 
                             @Override
                             public void error(Throwable e) {
+                                LogUtils.e(e);
+                                progressUpdate.setVisibility(View.GONE);
+                                tvUpdateDone.setVisibility(View.GONE);
+                                llUpdate.setVisibility(View.VISIBLE);
                             }
                         }).build();
                 manager.download();
