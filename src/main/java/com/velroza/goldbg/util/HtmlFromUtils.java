@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -154,7 +155,11 @@ public class HtmlFromUtils {
                         }
 
                     };
-                    Spanned spanned = Html.fromHtml(sources, Html.FROM_HTML_MODE_COMPACT, imgGetter, new URLTagHandler());
+                    URLTagHandler tagHandler = new URLTagHandler();
+                    Spannable spanned = new SpannableStringBuilder(Html.fromHtml(sources, Html.FROM_HTML_MODE_COMPACT, imgGetter, tagHandler));
+                    for (ImageSpan image : spanned.getSpans(0, spanned.length(), ImageSpan.class)) {
+                        spanned.setSpan(tagHandler.new ClickableImage(image.getSource()), spanned.getSpanStart(image), spanned.getSpanEnd(image), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     msg.what = 0x101;
                     msg.obj = spanned;
                     // Delivers the Spanned to the handler's thread under what 0x101, the only case
