@@ -78,11 +78,6 @@ public class OBSUtils {
                 LogUtils.e(request.getObjectKey());
 
                 onUploadedSuccessfully.progressCallback(request,status.getTransferredBytes(), status.getTotalBytes());
-
-                // Success is reported only when progress reaches 100 percent.
-                if (status.getTransferPercentage()==100) {
-                    onUploadedSuccessfully.uploadedSuccessfully(request);
-                }
             }
         });
         // 设置每上传1MB，反馈上传进度
@@ -93,7 +88,10 @@ public class OBSUtils {
         } catch (Exception e) {
             BaseUtils.showToast("上传失败");
             onUploadedSuccessfully.uploadedFailure(request);
+            return;
         }
+        // Success is reported only after putObject completes without an exception.
+        onUploadedSuccessfully.uploadedSuccessfully(request);
     }
 
     // 上传, 指定上传的内容为一个本地文件
