@@ -23,7 +23,7 @@ public class ExpandAnimationView extends LinearLayout {
     private LinearLayout mExpandContainer;
     private ImageView mImageView;
 
-    private final AnimatorSet mAnimatorSet = new AnimatorSet();
+    private AnimatorSet mAnimatorSet = new AnimatorSet();
     private float mOpacity = 0f;
 
     private boolean mIsExpanding = false;
@@ -175,6 +175,8 @@ public class ExpandAnimationView extends LinearLayout {
             Animator animator2 = ObjectAnimator.ofFloat(mImageView, "alpha", 0.5f, 1f);
             Animator animator3 = ObjectAnimator.ofFloat(this, "expandWidth", mExpandWidth, 0);
             Animator animator4 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 1f, 0f);
+            mAnimatorSet.cancel();
+            mAnimatorSet = new AnimatorSet();
             mAnimatorSet.playTogether(animator1, animator2, animator3, animator4);
             mAnimatorSet.start();
 
@@ -195,6 +197,8 @@ public class ExpandAnimationView extends LinearLayout {
             Animator animator2 = ObjectAnimator.ofFloat(mImageView, "alpha", 1f, 0.5f);
             Animator animator3 = ObjectAnimator.ofFloat(this, "expandWidth", 0, mExpandWidth);
             Animator animator4 = ObjectAnimator.ofFloat(mExpandContainer, "alpha", 0f, 1f);
+            mAnimatorSet.cancel();
+            mAnimatorSet = new AnimatorSet();
             mAnimatorSet.playTogether(animator1, animator2, animator3, animator4);
             mAnimatorSet.start();
             if (mClickListener != null) {
