@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.widgets.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -138,5 +140,23 @@ public class SettingWindowTest {
         switchOff(room, R.id.bjy_base_setting_student_preview_switch);
         switchOn(room, R.id.bjy_base_setting_student_preview_switch);
         assertTrue(new ViewModelProvider(room).get(RouterViewModel.class).getPpt().getStudentSwitchPPTState());
+    }
+
+    @Test
+    public void backFromAPageOfTheClassicRoomShowsTheMenuAgain() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveSDKWithUI.enterRoom(caller, new LPSignEnterRoomModel(1234L, "小王", "u1", "", 0,
+                LPConstants.LPUserType.Student, "sign"));
+        Intent entered = shadowOf(caller).getNextStartedActivity();
+        LiveEERoomActivity room = Robolectric.buildActivity(LiveEERoomActivity.class, entered).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        openSettings(room);
+        tap(room, R.id.bjy_base_setting_type_mic);
+        assertEquals("麦克风", title(room));
+
+        tap(room, R.id.iv_complex_window_back);
+
+        assertEquals("设置", title(room));
+        assertNotNull(room.findViewById(R.id.bjy_base_setting_type_mic));
     }
 }
