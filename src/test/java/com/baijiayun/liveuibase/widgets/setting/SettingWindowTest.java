@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.widgets.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,5 +159,26 @@ public class SettingWindowTest {
 
         assertEquals("设置", title(room));
         assertNotNull(room.findViewById(R.id.bjy_base_setting_type_mic));
+    }
+
+    @Test
+    public void studentOnStageTurnsTheMicrophoneOffInTheSettings() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveEESDKWithUI.enterRoom(caller, new LPSignEnterRoomModel(1234L, "小王", "u1", "", 0,
+                LPConstants.LPUserType.Student, "sign"));
+        Intent entered = shadowOf(caller).getNextStartedActivity();
+        LiveEERoomActivity room = Robolectric.buildActivity(LiveEERoomActivity.class, entered).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        liveRoom(room).onClassStartedByServer();
+        tap(room, com.baijiayun.liveuiee.R.id.bjy_ee_room_speak_apply_btn);
+        assertTrue(liveRoom(room).getSpeakQueueVM().onSpeakApplyResponseByServer("t1", "u1", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(liveRoom(room).getRecorder().isAudioAttached());
+        openSettings(room);
+        tap(room, R.id.bjy_base_setting_type_mic);
+
+        switchOff(room, R.id.bjy_base_setting_mic_open_switch);
+
+        assertFalse(liveRoom(room).getRecorder().isAudioAttached());
     }
 }
