@@ -81,4 +81,26 @@ public class GraphicLiveFragmentTest {
         assertEquals("第三条", text(row(list, 0), R.id.item_publish_content));
         assertEquals("主持人", text(row(list, 0), R.id.item_publisher_name));
     }
+
+    @Test
+    public void bracketedTextOfAPostStaysAfterANewPost() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
+        LPGraphicLiveConfig config = new LPGraphicLiveConfig();
+        config.status = 1;
+        room.getLiveEEVM().requestUpdateGraphicConfig(config);
+        room.getLiveEEVM().requestPublishGraphicLive("今天讲 &lt;申论&gt; 与 &lt;行测&gt;", Collections.emptyList());
+        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
+        GraphicLiveFragment feed = new GraphicLiveFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        RecyclerView list = feed.requireView().findViewById(R.id.graphic_content_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("今天讲 <申论> 与 <行测>", text(row(list, 0), R.id.item_publish_content));
+
+        Thread.sleep(1100);
+        room.getLiveEEVM().requestPublishGraphicLive("第二条", Collections.emptyList());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("今天讲 <申论> 与 <行测>", text(row(list, 1), R.id.item_publish_content));
+    }
 }
