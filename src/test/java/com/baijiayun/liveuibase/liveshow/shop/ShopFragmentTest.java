@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.liveshow.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,38 @@ public class ShopFragmentTest {
         assertEquals("2", room.getLiveShowVM().getProductsOnSale().get(0).id);
         // the explained product stays on top of the new order
         assertEquals("申论精讲", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void teacherPutsTheTopRowOfAScrolledLongListOnTop() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
+        List<LPLiveProductModel> products = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            products.add(product(String.valueOf(i), "课程" + i, true));
+        }
+        room.getLiveShowVM().setSellProducts(products);
+        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
+        ShopFragment shop = new ShopFragment();
+        shop.setLiveRoom(room);
+        shop.show(activity.getSupportFragmentManager(), "shop");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = shop.requireView();
+        root.findViewById(R.id.iv_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sortList = root.findViewById(R.id.recycler_sort_result);
+        // scrolled down to the last row, the row shown first is one of the middle
+        row(sortList, 0);
+        sortList.scrollToPosition(29);
+        View firstShown = row(sortList, 0);
+        int position = sortList.getChildAdapterPosition(firstShown);
+        assertTrue(position > 0);
+
+        firstShown.findViewById(R.id.tv_change_shelf_state_or_top).performClick();
+        root.findViewById(R.id.iv_sort_save).performClick();
+        waitFor(() -> root.findViewById(R.id.fragment_replace_container).getVisibility() == View.GONE);
+
+        assertEquals(String.valueOf(position + 1), room.getLiveShowVM().getProductsOnSale().get(0).id);
     }
 }
