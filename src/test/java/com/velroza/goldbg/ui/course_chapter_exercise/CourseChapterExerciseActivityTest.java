@@ -154,14 +154,14 @@ public class CourseChapterExerciseActivityTest extends ServerTestBase {
 
     @Test
     public void continueRestoresSavedAnswersAndPosition() {
-        JsonObject rec = CourseChapterExerciseListActivityTest.savedRecord("X110", "第一节 逻辑填空", 1);
+        JsonObject rec = CourseChapterExerciseListActivityTest.savedRecord("X110", "第一节 逻辑填空", 2);
         JsonObject answers = new JsonObject();
         JsonObject a1 = new JsonObject();
         a1.addProperty("userKey", "B");
         answers.add("X1101", a1);
         rec.add("answers", answers);
 
-        CourseChapterExerciseActivity a = start("X110", "第一节 逻辑填空", 1);
+        CourseChapterExerciseActivity a = start("X110", "第一节 逻辑填空", 2);
         waitFor(() -> inDialogs(R.id.tv_confirm) != null);
         inDialogs(R.id.tv_confirm).performClick(); // 继续做题
         waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3);
