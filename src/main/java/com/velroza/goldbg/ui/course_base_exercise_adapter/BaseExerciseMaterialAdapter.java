@@ -779,17 +779,17 @@ public class BaseExerciseMaterialAdapter extends BaseQuickAdapter<BaseCoursePrac
                             switch (item.getPicType()) {
                                 case 1:
                                     item.setUserKeyImg1(realPath);
-                                    item.setFile1(BaseImageUtils.showImage(media.getCompressPath(), ivPic1));
+                                    item.setFile1(BaseImageUtils.showImage(realPath, ivPic1));
                                     item.setUploadObject1(BaseImageUtils.getImageName());
                                     break;
                                 case 2:
                                     item.setUserKeyImg2(realPath);
-                                    item.setFile2(BaseImageUtils.showImage(media.getCompressPath(), ivPic2));
+                                    item.setFile2(BaseImageUtils.showImage(realPath, ivPic2));
                                     item.setUploadObject2(BaseImageUtils.getImageName());
                                     break;
                                 case 3:
                                     item.setUserKeyImg3(realPath);
-                                    item.setFile3(BaseImageUtils.showImage(media.getCompressPath(), ivPic3));
+                                    item.setFile3(BaseImageUtils.showImage(realPath, ivPic3));
                                     item.setUploadObject3(BaseImageUtils.getImageName());
                                     break;
                             }
