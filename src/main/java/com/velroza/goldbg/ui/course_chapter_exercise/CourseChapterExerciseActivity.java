@@ -2094,6 +2094,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                 SPStaticUtils.put("isAutoShowAnswer", isAutoShowAnswer);
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);
+                if (mBasePracticeBean == null) return;
                 // This applies only on the last question. mLlRight is hidden either way, and
                 // mTvPapers stays in place but becomes invisible in quote mode.
                 if (mPosition + 1 == mBasePracticeBean.getExerList().size()) {

@@ -1777,6 +1777,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                 SPStaticUtils.put("isAutoShowAnswer", isAutoShowAnswer);//自动展示作业答案
                 SPStaticUtils.put("isAutoSwitchExercise", isAutoSwitchExercise);//自动切换做下一题
                 SPStaticUtils.put("isAutoSwitchModel", isAutoSwitchModel);//是否为无痕模式
+                if (mBasePracticeBean == null) return;
 
                 // 当前题为最后一题时（mPosition 从 0 开始，例如共 5 题时 mPosition 为
                 // 4），隐藏"下一题"区域；交卷按钮只在非无痕模式下可见，无痕模式下设为 INVISIBLE，仍占位。
