@@ -151,6 +151,21 @@ public class CourseDailyExerciseTest extends ServerTestBase {
     }
 
     @Test
+    public void theSameDayOfAnotherMonthShowsNoRecord() {
+        finishedDay(LocalDate.now());
+        CourseDailyExerciseListActivity a = startList();
+        LocalDate before = LocalDate.now().minusMonths(1);
+        Assume.assumeTrue(before.getDayOfMonth() == LocalDate.now().getDayOfMonth());
+        Calendar day = new Calendar();
+        day.setYear(before.getYear());
+        day.setMonth(before.getMonthValue());
+        day.setDay(before.getDayOfMonth());
+        a.onCalendarSelect(day, true);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_exercise).getVisibility());
+        assertEquals("当天没有练习记录", ((TextView) a.findViewById(R.id.tv_not_exercise)).getText().toString());
+    }
+
+    @Test
     public void dailyCountSettingIsSavedForTomorrow() {
         CourseDailyExerciseListActivity a = startList();
         a.findViewById(R.id.ll_subtitle).performClick();
