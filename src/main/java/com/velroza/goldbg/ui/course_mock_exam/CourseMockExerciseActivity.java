@@ -2386,8 +2386,8 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
 
         if (isRedo.equals("0")) {
             // Only a continued attempt jumps to the last recorded question. A redo stays on the
-            // first one, which matches the "1" set above.
-            mViewPager.setCurrentItem(mLastPosition, true);
+            // first one, which matches the "1" set above. The saved position is 1-based.
+            mViewPager.setCurrentItem(mLastPosition - 1, true);
         }
 
         // The control settings that come back are applied by setLearningRegulation in getControl.

@@ -1760,7 +1760,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
         mBaseExerciseAdapter.setNewData(bean.getData().getExerList());
         // Only continuing jumps to the saved page. Redo stays on page 0.
         if (isRedo.equals("0")) {
-            mViewPager.setCurrentItem(mLastPosition,true);
+            mViewPager.setCurrentItem(mLastPosition - 1,true);
         }
     }
 
