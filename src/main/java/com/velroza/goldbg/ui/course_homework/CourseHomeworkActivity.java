@@ -1958,7 +1958,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                             basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setLookAnswer(false);
                             basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setMarker(false);
                             List<String> stringList = new ArrayList<>();
-                            for (int k = 0; k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                            for (int k = 0; basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                 stringList.add("");
                             }
                             basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setUserKeyList(stringList);
@@ -1996,7 +1996,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 }
                             } else {
                                 List<String> stringList = new ArrayList<>();
-                                for (int k = 0; k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                                for (int k = 0; basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                     stringList.add("");
                                 }
                                 basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");
@@ -2142,7 +2142,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                             baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setMarker(false);
 
                             List<String> userKeyList = new ArrayList<>();
-                            for (int k = 0; k < baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                            for (int k = 0; baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                 userKeyList.add("");
                             }
                             baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");
@@ -2188,7 +2188,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 }
                             } else {
                                 List<String> userKeyList = new ArrayList<>();
-                                for (int k = 0; k < baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                                for (int k = 0; baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                     userKeyList.add("");
                                 }
                                 baseCoursePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");

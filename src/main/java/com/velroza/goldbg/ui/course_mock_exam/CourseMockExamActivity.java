@@ -2117,7 +2117,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                             }
                         } else {
                             List<String> stringList = new ArrayList<>();
-                            for (int k = 0; k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                            for (int k = 0; basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                 stringList.add("");
                             }
                             basePracticeBean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");

@@ -1695,10 +1695,10 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                             }
                         }else {
                             // A sub-question with no saved answer gets a blank list sized to its
-                            // right keys whatever its type. So every unanswered sub-question must
-                            // have a non-null rightKeyList.
+                            // right keys whatever its type; with no rightKeyList the list is
+                            // empty.
                             List<String> list = new ArrayList<>();
-                            for (int k = 0; k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
+                            for (int k = 0; bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList() != null && k < bean.getData().getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                 list.add("");
                             }
                             bean.getData().getExerList().get(i).getSonExer().get(j).setUserKey("");

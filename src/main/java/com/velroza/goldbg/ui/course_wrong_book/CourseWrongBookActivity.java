@@ -493,8 +493,8 @@ public class CourseWrongBookActivity
                             if (bean.getData().getExerList().get(i).getNewKeyType() == 7) {
                                 // Sub-exercises follow the same rule, but only sub-exercises of
                                 // type 5 get their JSON parsed. An empty sub-answer of any type
-                                // gets a blank list sized to its rightKeyList, so rightKeyList
-                                // must be non-null at this point.
+                                // gets a blank list sized to its rightKeyList, which is empty
+                                // when rightKeyList is null.
                                 for (int k = 0; k < bean.getData().getExerList().get(i).getSonExer().size(); k++) {
                                     // 用户答案
                                     if (!StringUtils.isEmpty(bean.getData().getExerList().get(i).getSonExer().get(k).getUserKey())) {
@@ -504,7 +504,7 @@ public class CourseWrongBookActivity
                                         }
                                     } else {
                                         List<String> list = new ArrayList<>();
-                                        for (int l = 0; l < bean.getData().getExerList().get(i).getSonExer().get(k).getRightKeyList().size(); l++) {
+                                        for (int l = 0; bean.getData().getExerList().get(i).getSonExer().get(k).getRightKeyList() != null && l < bean.getData().getExerList().get(i).getSonExer().get(k).getRightKeyList().size(); l++) {
                                             list.add("");
                                         }
                                         bean.getData().getExerList().get(i).getSonExer().get(k).setUserKey("");
