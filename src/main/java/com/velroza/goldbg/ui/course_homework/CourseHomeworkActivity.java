@@ -512,9 +512,9 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 }
                                 if (isRight) size++;
                             } else {
-                                // A blank without '#' compares the whole userKey with the whole
-                                // rightKey, not the entry for this blank.
-                                if (mBasePracticeBean.getExerList().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getRightKey())) {
+                                // A blank without '#' compares the user's entry for this blank
+                                // with its right key.
+                                if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(ii).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(ii))) {
                                     size++;
                                 }
                             }
@@ -608,7 +608,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                             }
                                             if (isOk) count++;
                                         } else {
-                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKey())) {
+                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(ii).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(ii))) {
                                                 count++;
                                             }
                                         }
@@ -1057,7 +1057,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                     continue;
                                 }
                             } else {
-                                if (!mBasePracticeBean.getExerList().get(i1).getUserKey().equals(mBasePracticeBean.getExerList().get(i1).getRightKey())) {
+                                if (!mBasePracticeBean.getExerList().get(i1).getUserKeyList().get(i).equals(mBasePracticeBean.getExerList().get(i1).getRightKeyList().get(i))) {
                                     continue;
                                 }
                             }
@@ -1189,7 +1189,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                                 continue;
                                             }
                                         } else {
-                                            if (!mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getRightKey())) {
+                                            if (!mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getUserKeyList().get(i).equals(mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getRightKeyList().get(i))) {
                                                 continue;
                                             }
                                         }
@@ -1387,10 +1387,9 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                     cont++;
                                 }
                             } else {
-                                // A slot without "#" is counted by comparing the whole userKey
-                                // with the whole rightKey, not the slot's own value. Every such
-                                // slot therefore adds one, or none, together.
-                                if (mBasePracticeBean.getExerList().get(mPosition).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getRightKey())) {
+                                // A slot without "#" is counted by comparing the slot's own
+                                // value with its right key.
+                                if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(i).equals(mBasePracticeBean.getExerList().get(mPosition).getRightKeyList().get(i))) {
                                     cont++;
                                 }
                             }
@@ -1491,7 +1490,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                                 cont++;
                                             }
                                         } else {
-                                            if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKey())) {
+                                            if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKeyList().get(j))) {
                                                 cont++;
                                             }
                                         }

@@ -1086,7 +1086,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                             if(isWhere){
                                                 lnMatchCount = lnMatchCount + 1;
                                             }
-                                        } else if(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKey())){
+                                        } else if(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(k).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(k))){
                                             lnMatchCount = lnMatchCount + 1;
                                         }
                                     }

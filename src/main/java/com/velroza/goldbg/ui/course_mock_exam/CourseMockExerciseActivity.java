@@ -951,7 +951,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                 rightRated = rightRated + 1;
                             }
                         } else {
-                            if (mBasePracticeBean.getExerList().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getRightKey())) {
+                            if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j))) {
                                 rightRated = rightRated + 1;
                             }
                         }
@@ -1064,7 +1064,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                         rightRated = rightRated + 1;
                                     }
                                 } else {
-                                    if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKey())) {
+                                    if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(x).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(x))) {
                                         rightRated = rightRated + 1;
                                     }
                                 }
@@ -1659,7 +1659,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                     continue;
                                 }
                             } else {
-                                if (!mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKey())) {
+                                if (!mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKeyList().get(j))) {
                                     continue;
                                 }
                             }
@@ -1753,7 +1753,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                             continue;
                         }
                     } else {
-                        if (!mBasePracticeBean.getExerList().get(mPosition).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getRightKey())) {
+                        if (!mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(i).equals(mBasePracticeBean.getExerList().get(mPosition).getRightKeyList().get(i))) {
                             continue;
                         }
                     }

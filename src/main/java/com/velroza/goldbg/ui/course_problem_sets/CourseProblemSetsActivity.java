@@ -963,7 +963,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                                 count1++;
                                             }
                                         } else {
-                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKey())) {
+                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(k).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(k))) {
                                                 count1++;
                                             }
 
@@ -1230,7 +1230,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                                 count1++;
                                             }
                                         } else {
-                                            if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getRightKey())) {
+                                            if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getUserKeyList().get(k).equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getRightKeyList().get(k))) {
                                                 count1++;
                                             }
 
