@@ -616,6 +616,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 } else {
                                     List<String> rightKeyList = new ArrayList<>();  //用来取临时与答案进行判定
                                     rightKeyList.addAll(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList());
+                                    List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList());
                                     int index = 0;
                                     for (int ii = 0; ii < rightKeyList.size(); ii++) {
                                         boolean isOk = false;
@@ -637,10 +638,12 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                                 count++;
                                             }
                                         } else {
-                                            for (int k = 0; k < mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().size(); k++) {
-                                                if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(k).equals(rightKeyList.get(ii))) {
+                                            for (int k = 0; k < userKeyLeft.size(); k++) {
+                                                if (userKeyLeft.get(k).equals(rightKeyList.get(ii))) {
                                                     index = ii;
                                                     count++;
+                                                    userKeyLeft.remove(k);
+                                                    break;
                                                 }
 
                                             }
@@ -1071,6 +1074,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                         // remove(0) on an empty ArrayList throws.
                         List<String> arrRightKeyList = new ArrayList<>();
                         arrRightKeyList.addAll(mBasePracticeBean.getExerList().get(i1).getRightKeyList());
+                        List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(i1).getUserKeyList());
                         int positionDel = 0;
                         for (int i = 0; i < arrRightKeyList.size(); i++) {
                             if (arrRightKeyList.get(i).contains("#")) {
@@ -1092,12 +1096,14 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                     positionDel = i;
                                 }
                             } else {
-                                // Every user entry equal to this right key adds one. Duplicate
-                                // user entries are therefore each counted.
-                                for (int j = 0; j < mBasePracticeBean.getExerList().get(i1).getUserKeyList().size(); j++) {
-                                    if (mBasePracticeBean.getExerList().get(i1).getUserKeyList().get(j).equals(arrRightKeyList.get(i))) {
+                                // The first unmatched user entry equal to this right key adds one
+                                // and is used up, so a repeated entry is counted once.
+                                for (int j = 0; j < userKeyLeft.size(); j++) {
+                                    if (userKeyLeft.get(j).equals(arrRightKeyList.get(i))) {
                                         noAnswer++;
                                         positionDel = i;
+                                        userKeyLeft.remove(j);
+                                        break;
                                     }
                                 }
                             }
@@ -1198,6 +1204,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 } else {
                                     List<String> arrRightKeyList = new ArrayList<>();
                                     arrRightKeyList.addAll(mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getRightKeyList());
+                                    List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getUserKeyList());
                                     int positionDel = 0;
                                     for (int i = 0; i < arrRightKeyList.size(); i++) {
                                         if (arrRightKeyList.get(i).contains("#")) {
@@ -1220,10 +1227,12 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
 
                                             }
                                         } else {
-                                            for (int k = 0; k < mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getUserKeyList().size(); k++) {
-                                                if (mBasePracticeBean.getExerList().get(i1).getSonExer().get(j).getUserKeyList().get(k).equals(arrRightKeyList.get(i))) {
+                                            for (int k = 0; k < userKeyLeft.size(); k++) {
+                                                if (userKeyLeft.get(k).equals(arrRightKeyList.get(i))) {
                                                     noAnswerSon++;
                                                     positionDel = i;
+                                                    userKeyLeft.remove(k);
+                                                    break;
                                                 }
                                             }
 
@@ -1398,10 +1407,10 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                     //无序匹配
                     else {
                         rightKeyList2.addAll(mBasePracticeBean.getExerList().get(mPosition).getRightKeyList());
-                        // Each right entry adds one for every equal entry anywhere in userKeyList.
-                        // For example, rightKeyList ["A","B"] and userKeyList ["B","A"] give cont
-                        // 2 and count as correct. A duplicated user answer can add more than one
-                        // for a single entry.
+                        List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(mPosition).getUserKeyList());
+                        // Each right entry adds one for the first unmatched equal entry anywhere in
+                        // userKeyList. For example, rightKeyList ["A","B"] and userKeyList ["B","A"]
+                        // give cont 2 and count as correct. A duplicated user answer adds one only.
                         for (int i = 0; i < rightKeyList2.size(); i++) {
                             // Here the alternatives are still compared against the user answer at
                             // the same index i. The inner k loop repeats the same test, so it does
@@ -1425,10 +1434,12 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                     tempPosition = i;
                                 }
                             } else {
-                                for (int k = 0; k < mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().size(); k++) {
-                                    if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(k).equals(rightKeyList2.get(i))) {
+                                for (int k = 0; k < userKeyLeft.size(); k++) {
+                                    if (userKeyLeft.get(k).equals(rightKeyList2.get(i))) {
                                         cont++;
                                         tempPosition = i;
+                                        userKeyLeft.remove(k);
+                                        break;
                                     }
                                 }
                             }
@@ -1499,6 +1510,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 //无序匹配
                                 else {
                                     rightKeyList2.addAll(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKeyList());
+                                    List<String> userKeyLeft = new ArrayList<>(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList());
                                     for (int j = 0; j < rightKeyList2.size(); j++) {
                                         if (rightKeyList2.get(j).contains("#")) {
                                             List<String> rightKeyList3 = new ArrayList<>();
@@ -1519,10 +1531,12 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                                 tempPosition = j;
                                             }
                                         } else {
-                                            for (int k = 0; k < mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().size(); k++) {
-                                                if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(k).equals(rightKeyList2.get(j))) {
+                                            for (int k = 0; k < userKeyLeft.size(); k++) {
+                                                if (userKeyLeft.get(k).equals(rightKeyList2.get(j))) {
                                                     cont++;
                                                     tempPosition = j;
+                                                    userKeyLeft.remove(k);
+                                                    break;
                                                 }
                                             }
                                         }

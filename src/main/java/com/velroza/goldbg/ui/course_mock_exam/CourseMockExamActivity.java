@@ -972,7 +972,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                         for (int j = 0; j < rightKeyList.size(); j++) {
                             // In unordered matching, entries with alternatives are still compared
                             // at the user's answer in the same position. Plain entries match any
-                            // user entry, and each equal user entry adds one to the count.
+                            // user entry, and the first equal user entry adds one to the count.
                             if(rightKeyList.get(j).contains("#")){
                                 List<String> answerList = new ArrayList<>();
                                 String[] split = mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j).split("#");
@@ -997,6 +997,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                     if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(k).equals(rightKeyList.get(j))) {
                                         matchCount = matchCount + 1;
                                         time = j;
+                                        break;
                                     }
                                 }
                             }
@@ -1120,6 +1121,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                                 if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(l).equals(rightKeyList.get(k))) {
                                                     lnMatchCount = lnMatchCount + 1;
                                                     time = k;
+                                                    break;
                                                 }
                                             }
                                         }

@@ -986,6 +986,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                 if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(borderUserKey).equals(singleUserKeyBeanListCopy.get(userIndex))) {
                                     rightRated = rightRated + 1;
                                     rightKeyIndex = userIndex;
+                                    break;
                                 }
                             }
                         }
@@ -1099,6 +1100,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                         if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(borderUserKey).equals(singleUserKeyBeanListCopy.get(userIndex))) {
                                             rightRated = rightRated + 1;
                                             rightKeyIndex = userIndex;
+                                            break;
                                         }
                                     }
                                 }
@@ -1702,6 +1704,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                     if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(k).equals(rightKeyDate1.get(j))) {
                                         count++;
                                         surplusInt = j;
+                                        break;
                                     }
                                 }
                             }
@@ -1790,6 +1793,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                             if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(k).equals(rightKeyDate1.get(i))) {
                                 count++;
                                 surplusInt = i;
+                                break;
                             }
                         }
                     }

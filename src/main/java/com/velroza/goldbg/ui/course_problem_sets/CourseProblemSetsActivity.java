@@ -1001,6 +1001,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                                 if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(l).equals(right.get(k))) {
                                                     count1++;
                                                     index1 = k;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -1268,6 +1269,7 @@ public class CourseProblemSetsActivity extends BaseActivity<CourseProblemSetsCon
                                                 if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(j).getUserKeyList().get(l).equals(right.get(k))) {
                                                     count1++;
                                                     index1 = k;
+                                                    break;
                                                 }
                                             }
                                         }
