@@ -1461,6 +1461,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                 case 7:
                     boolean isReult = true;
                     for (int i = 0; i < mBasePracticeBean.getExerList().get(mPosition).getSonExer().size(); i++) {
+                        boolean wasReult = isReult;
                         //为了处理有序匹配，复制一份集合进行操作
                         List<String> rightKeyList2 = new ArrayList<>();
                         //计数
@@ -1567,11 +1568,10 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                                 }
                                 break;
                         }
-                        // A sub-exercise of type 3 sets isReult back to true. This discards
-                        // failures from any earlier sub-exercise, so only failures after the last
-                        // type-3 sub reach the final check.
+                        // A sub-exercise of type 3 puts isReult back to its value before that
+                        // sub, so it neither fails the group nor discards an earlier failure.
                         if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getNewKeyType() == 3) {
-                            isReult = true;
+                            isReult = wasReult;
                         }
                     }
                     /**

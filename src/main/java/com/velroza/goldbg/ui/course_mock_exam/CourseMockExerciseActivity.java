@@ -1627,6 +1627,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
             // The group starts as right, and a failing child clears the flag.
             boolean isRightGroup = true;
             for (int i = 0; i < mBasePracticeBean.getExerList().get(mPosition).getSonExer().size(); i++) {
+                boolean wasRightGroup = isRightGroup;
 
                 //合计
                 int count = 0;
@@ -1721,7 +1722,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                 }
 
                 if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getNewKeyType() == 3) {
-                    isRightGroup = true;
+                    isRightGroup = wasRightGroup;
                 }
             }
 
