@@ -2186,8 +2186,8 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                 try {
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    // Connect and read each time out after 5000 ms; a timeout lands in the catch
-                    // and just prints the stack trace.
+                    // Connect and read each time out after 5000 ms; a timeout lands in the catch,
+                    // which prints the stack trace.
                     conn.setReadTimeout(5000);
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Charset", "UTF-8");
@@ -2221,6 +2221,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                         if (fileOutputStream != null) {
                             fileOutputStream.flush();
                             fileOutputStream.close();
+                            fileOutputStream = null;
                         }
 
                         // The 110124 message is sent only for a response code of 200; after an
@@ -2231,6 +2232,11 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A file cut off mid-download is removed, so a reload does not mark it
+                    // downloaded.
+                    if (fileOutputStream != null) {
+                        FileUtils.delete(filePath);
+                    }
                 }
             }
         }).start();
