@@ -2627,6 +2627,9 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                             if (isCheckType3) {
                                 isCheckType3 = false;
                                 isOutCertification = true;
+                                if (mDisposable3 != null) {
+                                    mDisposable3.dispose();
+                                }
                                 // 5分钟后开始，之后每1440分钟触发一次
                                 mDisposable3 = Observable.interval(5, 1440, TimeUnit.MINUTES)
                                         .subscribeOn(Schedulers.io())
