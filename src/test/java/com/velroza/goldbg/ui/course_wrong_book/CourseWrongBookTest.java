@@ -114,6 +114,26 @@ public class CourseWrongBookTest extends ServerTestBase {
         assertEquals("W1201", StubServer.str(server.list("wrongs").get(0).getAsJsonObject(), "exerID"));
     }
 
+    /** A practice saved and left at its first question is continued there. */
+    @Test
+    public void savedPracticeIsContinuedAtTheQuestionItWasLeftAt() {
+        CourseWrongBookActivity a = practice("2", "");
+        page(a, 0).findViewById(R.id.ll_a).performClick();
+        a.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> inDialogs(R.id.tv_confirm) != null);
+        inDialogs(R.id.tv_confirm).performClick(); // 保存后退出
+        waitFor(a::isFinishing);
+
+        Intent intent = new Intent().putExtra("type", "2").putExtra("source", "").putExtra("newKeyType", "")
+                .putExtra("courseId", "C4001").putExtra("courseName", "行政职业能力测验");
+        CourseWrongBookActivity b = Robolectric.buildActivity(CourseWrongBookActivity.class, intent).setup().get();
+        waitFor(() -> inDialogs(R.id.tv_confirm) != null && inDialogs(R.id.tv_confirm).isShown());
+        inDialogs(R.id.tv_confirm).performClick(); // 继续做题
+        ViewPager2 pager = b.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     @Test
     public void removeFromTheBookUsesTheBooksCourse() {
         SPStaticUtils.put("courseId", "C4002"); // the chooser of the home screen does not write it
