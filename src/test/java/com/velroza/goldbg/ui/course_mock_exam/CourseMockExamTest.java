@@ -458,6 +458,23 @@ public class CourseMockExamTest extends ServerTestBase {
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_path)).getText().toString().contains("行测模拟卷二"));
     }
 
+    /** 继续做题 opens the question the paper was left at, as an exam and as a practice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aContinuedPaperOpensAtTheQuestionItWasLeftAt() { // E6, E7
+        String[][] papers = {{"SP6001", "行测模拟卷二"}, {"SP6002", "行测随堂练"}};
+        int[] buttons = {R.id.tv_start_exam, R.id.tv_start_exercise};
+        for (int i = 0; i < 2; i++) {
+            answerAndSave(open(papers[i][0], buttons[i]), 1);
+            row(list(), papers[i][1]).performClick();
+            Activity b = launch(nextStarted());
+            waitFor(() -> dialogText().contains("是否继续上次练习"));
+            inDialogs(R.id.tv_confirm).performClick();              // 继续做题
+            waitFor(() -> adapter(b) != null && adapter(b).getItemCount() > 2);
+            assertEquals(1, ((ViewPager2) b.findViewById(R.id.view_pager)).getCurrentItem());
+        }
+    }
+
     /** Answers A at the question and leaves with 保存并退出. */
     private static void answerAndSave(Activity a, int pos) {
         goTo(a, pos);
