@@ -475,6 +475,24 @@ public class CourseMockExamTest extends ServerTestBase {
         }
     }
 
+    /** In the practice mode a blank filled in right stays out of the wrong-answer book when revealed; a wrong choice goes in. */
+    @Test
+    public void aRevealedRightBlankIsNotPutIntoTheWrongBook() { // E7
+        server.db.add("wrongs", new JsonArray());
+        Activity a = open("SP6001", R.id.tv_start_exercise);
+        goTo(a, 3);
+        RecyclerView blanks = page(a, 3).findViewById(R.id.recycler_view_supply);
+        ((EditText) blanks.getChildAt(0).findViewById(R.id.et_supply)).setText("上海");
+        a.findViewById(R.id.ll_look_answer).performClick();
+        goTo(a, 0);
+        page(a, 0).findViewById(R.id.ll_b).performClick();     // right: A
+        a.findViewById(R.id.ll_look_answer).performClick();
+        waitFor(() -> server.list("wrongs").size() > 0);
+        settle();
+        assertEquals(1, server.list("wrongs").size());
+        assertEquals("E6001", StubServer.str(server.list("wrongs").get(0).getAsJsonObject(), "exerID"));
+    }
+
     /** Answers A at the question and leaves with 保存并退出. */
     private static void answerAndSave(Activity a, int pos) {
         goTo(a, pos);
