@@ -34,6 +34,7 @@ public class VideoDownloadManagerCstTabAdapter extends BaseQuickAdapter<String, 
         } else {
             tvTitle.setTextSize(12);
             tvTitle.setTextColor(mContext.getColor(R.color.gray_bbb));
+            tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             helper.getView(R.id.view).setVisibility(View.INVISIBLE);
         }
     }
