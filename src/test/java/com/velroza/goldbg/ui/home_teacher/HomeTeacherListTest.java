@@ -77,6 +77,22 @@ public class HomeTeacherListTest extends ServerTestBase {
     }
 
     @Test
+    public void anotherFirstColumnChoiceClearsTheThirdColumn() {
+        a.findViewById(R.id.ll_subtitle).performClick();
+        android.app.Dialog popup = dialogWith(R.id.recycler_view_left);
+        RecyclerView left = popup.findViewById(R.id.recycler_view_left);
+        RecyclerView right1 = popup.findViewById(R.id.recycler_view_right1);
+        RecyclerView right2 = popup.findViewById(R.id.recycler_view_right2);
+        waitFor(() -> count(left) == 4);
+        row(left, 1).performClick();    // 公务员
+        row(right1, 1).performClick();  // 笔试: 全部, 行测, 申论
+        assertEquals(3, count(right2));
+        row(left, 2).performClick();    // 教师资格: its own second column, and no third one of 公务员's
+        assertEquals(3, count(right1));
+        assertEquals(0, count(right2));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aCategoryWithoutChildrenFiltersAtOnce() {
         a.findViewById(R.id.ll_subtitle).performClick();
