@@ -308,6 +308,28 @@ public class MainTabsTest extends ServerTestBase {
     }
 
     @Test
+    public void liveTabRefreshesFromTheFirstPageOnResume() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject live = server.find("lives", "liveId", "L6001").deepCopy();
+            live.addProperty("liveId", "L9" + (100 + i));
+            live.addProperty("title", "公开课" + i);
+            live.addProperty("recommend", false);
+            server.list("lives").add(live);
+        }
+        openMain();
+        openTab(2, "当前分类：全部分类");
+        LiveFragment tab = (LiveFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFragment).findFirst().get();
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> rows.size() == 14);
+        controller.pause().resume();        // back from a live's details
+        waitFor(() -> rows.size() == 10);
+    }
+
+    @Test
     public void liveTabListsLivesAndSubscribes() {
         openMain();
         openTab(2, "当前分类：全部分类");
