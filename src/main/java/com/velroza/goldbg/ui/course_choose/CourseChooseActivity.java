@@ -48,10 +48,11 @@ public class CourseChooseActivity extends BaseActivity<CourseChooseContract.Pres
     private CourseChooseAdapter mCourseChooseAdapter;
     private List<CourseListBean.DataBean.RowsBean> mRowsBeans = new ArrayList<>();
     /**
-     * Set to 1 by a refresh; each load-more raises it before the request is sent. A value of 1
-     * makes the next response replace the list instead of appending to it.
+     * The last page shown: set to 1 by a refresh, and from mRequestPage when a response arrives. A
+     * value of 1 makes the response replace the list instead of appending to it.
      */
     private int pageNum = 1;
+    private int mRequestPage = 1;
     private String mKeywords = "";
 
     @Override
@@ -118,6 +119,7 @@ public class CourseChooseActivity extends BaseActivity<CourseChooseContract.Pres
      */
     private void getCommonRefresh() {
         pageNum = 1;
+        mRequestPage = 1;
         Map<String, String> map = new HashMap<>();
         map.put("keyword", mKeywords);
         map.put("pageNum", pageNum + "");
@@ -134,10 +136,10 @@ public class CourseChooseActivity extends BaseActivity<CourseChooseContract.Pres
      * to 30.
      */
     private void getCommonMore() {
-        pageNum++;
+        mRequestPage = pageNum + 1;
         Map<String, String> map = new HashMap<>();
         map.put("keyword", mKeywords);
-        map.put("pageNum", pageNum + "");
+        map.put("pageNum", mRequestPage + "");
         map.put("pageSize", "10");
         map.put("status", "0");
         map.put("totalNum", "0");
@@ -158,6 +160,7 @@ public class CourseChooseActivity extends BaseActivity<CourseChooseContract.Pres
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         // Page 1 means a fresh search or refresh, so the old rows are dropped.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mRowsBeans.clear();
         }

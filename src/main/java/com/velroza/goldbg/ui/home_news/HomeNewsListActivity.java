@@ -65,10 +65,11 @@ public class HomeNewsListActivity extends BaseActivity<HomeNewsContract.Presente
     private HomeNewsCategory3Adapter mHomeNewsCategory3Adapter;
 
     /**
-     * This is a 1-based page index. Each refresh resets it to 1 and each load-more raises it.
-     * newsList() reads it to decide whether to clear the list first.
+     * This is a 1-based page index of the last page shown. Each refresh resets it to 1; newsList()
+     * sets it from mRequestPage and reads it to decide whether to clear the list first.
      */
     private int pageNum = 1;
+    private int mRequestPage = 1;
 
     @Override
     protected HomeNewsContract.Presenter initPresenter() {
@@ -158,6 +159,7 @@ public class HomeNewsListActivity extends BaseActivity<HomeNewsContract.Presente
      */
     private void getCommonRefresh() {
         pageNum = 1;
+        mRequestPage = 1;
         Map<String, String> map = new HashMap<>();
         map.put("agencyId", SPStaticUtils.getString("userAgencyId"));
         map.put("pageNum", pageNum + "");
@@ -171,12 +173,12 @@ public class HomeNewsListActivity extends BaseActivity<HomeNewsContract.Presente
 
 
     private void getCommonMore() {
-        // The page number is raised before the request, so the first load-more asks for page 2 and
-        // the next for page 3.
-        pageNum++;
+        // The next page is requested, so the first load-more asks for page 2 and the next for page
+        // 3. pageNum only advances when the response arrives.
+        mRequestPage = pageNum + 1;
         Map<String, String> map = new HashMap<>();
         map.put("agencyId", SPStaticUtils.getString("userAgencyId"));
-        map.put("pageNum", pageNum + "");
+        map.put("pageNum", mRequestPage + "");
         map.put("pageSize", "10");
         map.put("totalPages", 0 + "");
         map.put("categoryId", categoryId);
@@ -365,6 +367,7 @@ public class HomeNewsListActivity extends BaseActivity<HomeNewsContract.Presente
         mSmartRefreshLayout.finishLoadMore();
 
         // Page 1 replaces the list and later pages append to it.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mRowsBeans.clear();
         }

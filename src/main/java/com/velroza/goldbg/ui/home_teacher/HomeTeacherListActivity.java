@@ -55,10 +55,11 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
     protected RecyclerView mRecyclerView;
     protected SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * Always 1 after a refresh. teacherList() clears the rows only when this is 1, so it must be
-     * set before the request is sent.
+     * Always 1 after a refresh, and the last page shown otherwise (teacherList() sets it from
+     * mRequestPage). teacherList() clears the rows only when this is 1.
      */
     private int pageNum = 1;
+    private int mRequestPage = 1;
     protected EditText mEtWordKey;
     protected TextView mTvSearch;
 
@@ -153,6 +154,7 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
      */
     private void getCommonRefresh() {
         pageNum = 1;
+        mRequestPage = 1;
         Map mMap = new HashMap();
         mMap.put("agencyId", SPStaticUtils.getString("userAgencyId"));
         mMap.put("pageNum", "" + pageNum);
@@ -167,14 +169,14 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
     }
 
     /**
-     * Moves to the next page before building the request. The response is appended because pageNum
-     * is no longer 1.
+     * Requests the next page; pageNum only advances when the response arrives, which is then
+     * appended because pageNum is no longer 1.
      */
     private void getCommonMore() {
-        pageNum++;
+        mRequestPage = pageNum + 1;
         Map mMap = new HashMap();
         mMap.put("agencyId", SPStaticUtils.getString("userAgencyId"));
-        mMap.put("pageNum", "" + pageNum);
+        mMap.put("pageNum", "" + mRequestPage);
         mMap.put("pageSize", "10");
         mMap.put("totalPages", "0");
         mMap.put("keywords", keywords);
@@ -387,6 +389,7 @@ public class HomeTeacherListActivity extends BaseActivity<HomeTeacherListContrac
 
         // Page 1 replaces the rows and later pages append. The same list instance is handed to the
         // adapter each time.
+        pageNum = mRequestPage;
         if (pageNum == 1) mRowsBeans.clear();
         mRowsBeans.addAll(mHomeTeacherListBean.getData().getRows());
         mHomeTeacherListAdapter.setNewData(mRowsBeans);

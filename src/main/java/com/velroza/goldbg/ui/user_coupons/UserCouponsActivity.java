@@ -46,11 +46,12 @@ public class UserCouponsActivity extends BaseActivity<UserCouponsContract.Presen
     private List<UserCouponsListBean.DataBean.ListBean> mCouponsList = new ArrayList<>();
 
     /**
-     * pageNum starts at 1. getUserCoupons compares it with 1 to choose between replacing and
-     * appending, so it must hold the page of the request in flight.
+     * pageNum starts at 1 and holds the last page shown. getUserCoupons sets it from mRequestPage,
+     * then compares it with 1 to choose between replacing and appending.
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private int mRequestPage = 1;
 
     @Override
     protected UserCouponsContract.Presenter initPresenter() {
@@ -113,14 +114,15 @@ public class UserCouponsActivity extends BaseActivity<UserCouponsContract.Presen
         // pageNum is reset before the request so the response replaces the list instead of
         // appending to it.
         pageNum = 1;
+        mRequestPage = 1;
         mPresenter.getUserCoupons(pageNum + "", pageSize + "", "0");
     }
 
     private void getCommonMore() {
-        // pageNum is incremented before the request, e.g. from 1 to 2, so the response is appended
-        // after the first ten coupons.
-        pageNum++;
-        mPresenter.getUserCoupons(pageNum + "", pageSize + "", "0");
+        // The next page is requested, e.g. 2 after 1, so the response is appended after the first
+        // ten coupons. pageNum only advances when the response arrives.
+        mRequestPage = pageNum + 1;
+        mPresenter.getUserCoupons(mRequestPage + "", pageSize + "", "0");
     }
 
     private void initRecyclerView() {
@@ -166,6 +168,7 @@ public class UserCouponsActivity extends BaseActivity<UserCouponsContract.Presen
         mSmartRefreshLayout.finishLoadMore();
         // Page 1 replaces what was shown, while later pages append. For example, page 3 adds rows
         // 21 to 30.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mCouponsList.clear();
         }

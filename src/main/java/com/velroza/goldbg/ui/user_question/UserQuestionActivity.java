@@ -61,11 +61,12 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
      */
     private String status = "";
     /**
-     * Starts at 1. userQuestion replaces the list only when this is 1 and appends otherwise, so
-     * every request must set it first.
+     * Starts at 1 and holds the last page shown. userQuestion sets it from mRequestPage, then
+     * replaces the list only when this is 1 and appends otherwise.
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private int mRequestPage = 1;
     private CourseListBean.DataBean mCourseListBean;
     private UserQuestionAdapter mUserQuestionAdapter;
     private List<UserQuestionListBean.DataBean.ListBean> mUserQuestionList = new ArrayList<>();
@@ -130,6 +131,7 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
 
     private void getCommonRefresh() {
         pageNum = 1;
+        mRequestPage = 1;
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("status", status);
@@ -140,13 +142,13 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
     }
 
     private void getCommonMore() {
-        // Raised before the request and never lowered. After an empty page 3, the next load-more
-        // asks for page 4.
-        pageNum++;
+        // The next page is requested; pageNum only advances when the response arrives. After an
+        // empty page 3, the next load-more asks for page 4.
+        mRequestPage = pageNum + 1;
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("status", status);
-        params.put("pageNum", pageNum + "");
+        params.put("pageNum", mRequestPage + "");
         params.put("pageSize", pageSize + "");
         String url = GsonUtils.toJson(params);
         mPresenter.userQuestion(url);
@@ -159,6 +161,7 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
     protected void onRestart() {
         super.onRestart();
         pageNum = 1;
+        mRequestPage = 1;
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("status", status);
@@ -266,6 +269,7 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
         mSmartRefreshLayout.finishLoadMore();
         // Page 1 replaces the whole list. A later page is appended only if it has items, so an
         // empty page leaves the list unchanged.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mUserQuestionList.clear();
             mUserQuestionList.addAll(data.getData().getList());

@@ -100,10 +100,11 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
     private String courseName = "";
 
     /**
-     * Pages are 1-based; this is incremented before each load-more request, so it counts pages
-     * requested.
+     * Pages are 1-based; this is the last page shown, set from mRequestPage when a response
+     * arrives.
      */
     private int pageNum = 1;
+    private int mRequestPage = 1;
     private int pageSize = 10;
 
     //适配器
@@ -282,6 +283,7 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
         // Reset before the request so that its response clears the old rows instead of appending
         // to them.
         pageNum = 1;
+        mRequestPage = 1;
         mPresenter.getUserProductList(courseName, pageNum + "", pageSize + "");
     }
 
@@ -289,8 +291,8 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
      * 上拉加载
      */
     private void getCommonMore() {
-        pageNum++;
-        mPresenter.getUserProductList(courseName, pageNum + "", pageSize + "");
+        mRequestPage = pageNum + 1;
+        mPresenter.getUserProductList(courseName, mRequestPage + "", pageSize + "");
     }
 
     /**
@@ -514,8 +516,9 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
         //关闭刷新
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
-        // Page 1 replaces the list and later pages append to it, so pageNum must be set before the
-        // request is sent.
+        // Page 1 replaces the list and later pages append to it; pageNum follows the page of the
+        // request that answered.
+        pageNum = mRequestPage;
         if (pageNum == 1) {
             mDataBeans.clear();
         }
