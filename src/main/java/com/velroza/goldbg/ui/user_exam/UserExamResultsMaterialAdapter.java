@@ -323,10 +323,9 @@ public class UserExamResultsMaterialAdapter extends BaseQuickAdapter<BaseCourseP
 
     //单选、判断结果
     private void setAnswerResult(@NonNull BaseViewHolder holder, BaseCoursePracticeBean.DataBean.ExerListBean.SonExerBean item) {
-        // Switching on a String throws NullPointerException when getUserKey() is null. A match
-        // needs the whole key to equal one letter from "A" to "H". A key like "AB" or "a" marks
-        // nothing in this pass.
-        switch (item.getUserKey()) {
+        // A null key (left unanswered) is taken as empty. A match needs the whole key to equal
+        // one letter from "A" to "H". A key like "AB" or "a" marks nothing in this pass.
+        switch (item.getUserKey() == null ? "" : item.getUserKey()) {
             case "A": {
                 // With no right key the user's choice is always marked wrong. The later switch on
                 // an empty string then matches no case.
@@ -571,6 +570,7 @@ public class UserExamResultsMaterialAdapter extends BaseQuickAdapter<BaseCourseP
         }
         // Unlike single choice, this pass changes only backgrounds and button text, never the
         // option text colour.
+        if (item.getUserKey() == null) return;
         if (item.getUserKey().contains("A")) {
             if (item.getRightKey().contains("A")) {
                 holder.setBackgroundRes(R.id.ll_a, R.drawable.shape_bg_exerice_correct);
