@@ -226,4 +226,28 @@ public class UserExamTest extends ServerTestBase {
         // the handed-in exam is no longer in the first tab
         assertEquals("2099 年度资格考试", text(row(l, 0), R.id.tv_exam_name));
     }
+
+    /** E13 (real-name exam): submitting before the spot check shows the check, and the exam clock still hands the paper in at time-out. */
+    @Test
+    public void theSpotCheckBeforeSubmittingKeepsTheExamClock() {
+        JsonObject exam = server.find("userExams", "kid", "7001");
+        exam.addProperty("isRname", 1);
+        try {
+            UserExamListActivity l = list();
+            row(l, 0).performClick();
+            UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
+            d.findViewById(R.id.tv_start_exam).performClick();
+            Activity a = launch(nextStarted());
+            waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3 && page(a, 0) != null);
+            goTo(a, 2);
+            a.findViewById(R.id.tv_papers).performClick();
+            settle();
+            assertTrue(((TextView) inDialogs(R.id.tv_content)).getText().toString().contains("人脸识别"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800));   // the exam's 30 minutes run out
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(UserExamResultsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            exam.addProperty("isRname", 0);
+        }
+    }
 }
