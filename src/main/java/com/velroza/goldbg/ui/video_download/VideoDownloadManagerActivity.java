@@ -166,16 +166,21 @@ public class VideoDownloadManagerActivity extends BaseActivity<VideoDownloadMana
     @Override
     protected void onPause() {
         super.onPause();
-        // The listener is removed while paused. onRestart registers it again and rebuilds the
-        // lists, so changes made while paused still show up.
+        // The listener is removed while paused. onResume registers it again and onRestart rebuilds
+        // the lists, so changes made while stopped still show up.
         UiMessageUtils.getInstance().removeListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registration mirrors the removal in onPause; initView performs the first registration.
+        UiMessageUtils.getInstance().addListener(this);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Registration mirrors the removal in onPause; initView performs the first registration.
-        UiMessageUtils.getInstance().addListener(this);
         //更新下载信息
         updateDownloadData();
         switch (mPosition) {

@@ -120,7 +120,7 @@ public class VideoDownloadManagerCstActivity extends BaseActivity<VideoDownloadM
 
     @Override
     protected void initView() {
-        // Messages are only handled while registered. onPause removes the listener, so onRestart
+        // Messages are only handled while registered. onPause removes the listener, so onResume
         // adds it again.
         UiMessageUtils.getInstance().addListener(this);
         mTvCenterTitle.setText("下载管理");
@@ -144,8 +144,8 @@ public class VideoDownloadManagerCstActivity extends BaseActivity<VideoDownloadM
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         UiMessageUtils.getInstance().addListener(this);
     }
 
