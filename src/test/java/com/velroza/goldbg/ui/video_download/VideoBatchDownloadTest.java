@@ -40,6 +40,9 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         SPStaticUtils.put("productId", "P3001");
         SPStaticUtils.put("courseId", "C4001");
         SPStaticUtils.put("cstId", "CST1");
+        // each test starts with no downloads and no batch token request
+        for (DownloadTask t : new java.util.ArrayList<>(MyApplication.mDownloadManager.getAllTasks())) t.deleteFiles();
+        server.db.add("batchTokenRequests", new com.google.gson.JsonArray());
     }
 
     private static String text(VideoBatchDownloadActivity a, int id) {
@@ -91,6 +94,33 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         waitFor(() -> latestToast() != null && latestToast().contains("添加2个视频下载任务成功"));
         dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();    // 当前非WIFI网络: 继续下载
         for (DownloadTask task : tasks) assertEquals(TaskStatus.Downloading, task.getTaskStatus());
+    }
+
+    /** Select all after one video was downloaded asks tokens for the others only. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void selectAllLeavesOutTheVideosAlreadyDownloaded() {
+        server.grantCourse("student01", "P3009", "2099-12-31");
+        SPStaticUtils.put("courseId", "C4009");
+        SPStaticUtils.put("noRemind", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoBatchDownloadActivity.class)
+                .putExtra("courseId", "C4009").putExtra("cstId", "CST9").putExtra("materialType", "1");
+        VideoBatchDownloadActivity a = Robolectric.buildActivity(VideoBatchDownloadActivity.class, intent).setup().get();
+        waitFor(() -> text(a, R.id.tv_all_amount).equals("2"));
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        row(rv, rv.getAdapter().getItemCount() - 1).performClick();    // 第二章 言语导学
+        waitFor(() -> text(a, R.id.tv_selected_amount).equals("1"));
+        a.findViewById(R.id.tv_download).performClick();
+        row(dialogWith(R.id.tv_cancel).findViewById(R.id.recycler_view), 1).performClick();
+        waitFor(() -> MyApplication.mDownloadManager.getAllTasks().size() == 1);
+
+        a.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("1", text(a, R.id.tv_selected_amount));
+        a.findViewById(R.id.tv_download).performClick();
+        row(dialogWith(R.id.tv_cancel).findViewById(R.id.recycler_view), 1).performClick();
+        waitFor(() -> server.list("batchTokenRequests").size() == 2);
+        assertEquals("990011,", server.list("batchTokenRequests").get(1).getAsString());
+        waitFor(() -> latestToast() != null && latestToast().contains("添加1个视频下载任务成功"));
     }
 
     @Test
