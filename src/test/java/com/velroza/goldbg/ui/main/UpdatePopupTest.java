@@ -56,6 +56,24 @@ public class UpdatePopupTest extends ServerTestBase {
         assertEquals("com.velroza.goldbg.utilcode.fileprovider", install.getData().getAuthority());
     }
 
+    /** A failed update download gives the buttons back, so the update can be tried again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFailedDownloadShowsTheButtonsAgain() {
+        serverVersion("1.4.0");
+        server.find("agencies", "agencyId", "1001").addProperty("androidDownLink", server.origin() + "/app/missing.apk");
+        UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_check_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        popup.findViewById(R.id.tv_update).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();    // the download starts: progress in place of the buttons
+        assertEquals(android.view.View.GONE, popup.findViewById(R.id.ll_update).getVisibility());
+        waitFor(() -> popup.findViewById(R.id.ll_update).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, popup.findViewById(R.id.progress_update).getVisibility());
+    }
+
     @Test
     public void versionsCompareNumberByNumber() {
         serverVersion("1.2.10");
