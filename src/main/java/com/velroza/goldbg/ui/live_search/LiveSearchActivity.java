@@ -221,9 +221,9 @@ public class LiveSearchActivity extends BaseActivity<LiveContract.Presenter> imp
      * 公共加载更多
      */
     private void getCommonMore() {
-        // The page is advanced before the request. After a refresh the first load-more asks for
-        // page 2, and an empty page still leaves the counter advanced.
-        pageNum += 1;
+        // The page is set from the rows held before the request. After a refresh the first
+        // load-more asks for page 2, and a page that brought no rows is asked for again.
+        pageNum = (mListBeans.size() + pageSize - 1) / pageSize + 1;
         map.put("keywords", mKeywords);
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");

@@ -139,8 +139,9 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     }
 
     private void getCommonMore() {
-        // With pageSize 10, page 3 asks for rows 21 to 30.
-        pageNum += 1;
+        // With pageSize 10, page 3 asks for rows 21 to 30. The page follows the rows held, so a
+        // page that failed to arrive is asked for again.
+        pageNum = (mListBeans.size() + 9) / 10 + 1;
         Map<String, String> mapHead = new HashMap<>();
         mapHead.put("courseId", courseId);
         mapHead.put("qtype", qType);
