@@ -904,9 +904,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     wrongCount2 = wrongCount2 + 1;
                                 }
                             } else {
-                                // This branch compares the whole userKey string with the whole
-                                // rightKey string, not the j-th entries.
-                                if (mBasePracticeBean.getExerList().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getRightKey())) {
+                                if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j))) {
                                     wrongCount2 = wrongCount2 + 1;
                                 }
                             }
@@ -1026,7 +1024,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                             }
 
                                         } else {
-                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKey().equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKey())) {
+                                            if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(k).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(k))) {
                                                 wrongCount4 = wrongCount4 + 1;
                                             }
                                         }
@@ -1062,6 +1060,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                                 if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(m).equals(list.get(l))) {
                                                     wrongCount4 = wrongCount4 + 1;
                                                     k = l;
+                                                    break;
                                                 }
                                             }
                                         }
@@ -1673,9 +1672,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                             if (isRightAnswer)
                                 standardCount = standardCount + 1;
                         } else {
-                            // Blanks without "#" are checked by comparing the whole user key with
-                            // the whole right key, not the entry at index j.
-                            if (mBasePracticeBean.getExerList().get(mPosition).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getRightKey())) {
+                            if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(mPosition).getRightKeyList().get(j))) {
                                 standardCount = standardCount + 1;
                             }
                         }
@@ -1712,12 +1709,12 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                 standardCount = standardCount + 1;
                             }
                         } else {
-                            // Every user entry equal to this right key adds one, so a user list
-                            // with two equal entries adds two for the same blank.
+                            // The first user entry equal to this right key adds one.
                             for (int k = 0; k < mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().size(); k++) {
                                 if (mBasePracticeBean.getExerList().get(mPosition).getUserKeyList().get(k).equals(stringListPairs.get(j))) {
                                     v = j;
                                     standardCount = standardCount + 1;
+                                    break;
                                 }
                             }
 
@@ -1729,8 +1726,8 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                 }
                 // A type 5 question is wrong when the matched count differs from the number of
                 // blanks. For example, with right keys ["a#b", "c"] and user keys ["b", "x"] in
-                // ordered mode, the first blank matches. Whether the second adds one depends on
-                // the full-key comparison, and a count of 1 out of 2 triggers the request.
+                // ordered mode, the first blank matches and the second doesn't, and a count of 1
+                // out of 2 triggers the request.
                 if (mBasePracticeBean.getExerList().get(mPosition).getRightKeyList().size() != standardCount) {
                     requestAddWrong();
                 }
@@ -1777,7 +1774,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     if (isRightAnswer)
                                         standardCount = standardCount + 1;
                                 } else {
-                                    if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKey().equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKey())) {
+                                    if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getRightKeyList().get(j))) {
                                         standardCount = standardCount + 1;
                                     }
                                 }
@@ -1813,6 +1810,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                         if (mBasePracticeBean.getExerList().get(mPosition).getSonExer().get(i).getUserKeyList().get(k).equals(stringListPairs.get(j))) {
                                             v = j;
                                             standardCount = standardCount + 1;
+                                            break;
                                         }
                                     }
 
