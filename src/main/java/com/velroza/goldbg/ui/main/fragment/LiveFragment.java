@@ -332,9 +332,9 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
      * 加载更多
      */
     private void getCommonMore() {
-        // pageNum is advanced before the request. liveList appends the results only when pageNum
-        // is above 1.
-        pageNum++;
+        // pageNum is set from the rows held before the request, so a page that failed to arrive is
+        // asked for again. liveList appends the results only when pageNum is above 1.
+        pageNum = (mListBeans.size() + pageSize - 1) / pageSize + 1;
         getLiveList();
     }
 
@@ -988,8 +988,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         // Page 1 replaces the whole list and rebuilds the adapter. Later pages reuse the adapter
-        // and append only when they are non-empty, so an empty page leaves the list unchanged
-        // while pageNum stays advanced.
+        // and append only when they are non-empty, so an empty page leaves the list unchanged.
         if (pageNum == 1) {
             mListBeans.clear();
             mListBeans.addAll(mLiveListBean.getData().getList());
