@@ -2331,12 +2331,12 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
         }
 
         try {
-            // A non-numeric videoId or a failed decrypt of the sign secret is rethrown unchecked
-            // and is not handled here.
+            // A non-numeric videoId or a failed decrypt of the sign secret is logged, so no online
+            // setup happens.
             bjyVideoPlayer.setupOnlineVideoWithId(Long.parseLong(videoId), RSAOSSUtils.decryptPrivateKey(courseSpecialPlayVideoBean.getData().getPlayBjSignSecret()));
             LogUtils.e("videoId：" + videoId + " seek：" + playCurrentTime);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            LogUtils.e("视频设置失败", e);
         }
     }
 

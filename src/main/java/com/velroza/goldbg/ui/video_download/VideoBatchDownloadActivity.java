@@ -534,9 +534,8 @@ public class VideoBatchDownloadActivity extends BaseActivity<VideoBatchDownloadC
                 }
             }
         } catch (Exception e) {
-            // Any other failure, including token decryption or a non-numeric video id, is rethrown
-            // unchecked.
-            throw new RuntimeException(e);
+            // Any other failure, including token decryption or a non-numeric video id, is logged.
+            LogUtils.e("下载设置失败", e);
         }
     }
 
