@@ -401,7 +401,7 @@ public class ZxybUsbManager {
 
         send_buf[pos++] = (byte)0XFE;
         send_buf[pos++] = (byte)0XFE;
-        send_buf[pos++] = (byte)cmd;
+        send_buf[pos++] = cmd;
         if(mConnection!=null){
             return mConnection.bulkTransfer(mWritePoint, send_buf, send_buf.length, 100);
 

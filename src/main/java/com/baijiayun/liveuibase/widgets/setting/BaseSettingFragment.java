@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.livebase.base.BaseFragment;
 import com.baijiayun.livebase.context.LPConstants;
@@ -130,7 +129,7 @@ public abstract class BaseSettingFragment extends BaseFragment {
     public void showBleDialog() {
         room().getZxybvm().initZXYB(getContext());
         new BluetoothDeviceDialog(room()).setData(room().getZxybvm().getRecentBleDevices())
-                .show(((FragmentActivity) requireActivity()).getSupportFragmentManager(), "BluetoothDeviceDialog");
+                .show(requireActivity().getSupportFragmentManager(), "BluetoothDeviceDialog");
     }
 
     public boolean getForbidRaiseHandStatus() {

@@ -167,8 +167,8 @@ public class CourseEmigratedAnswerListActivity extends BaseActivity<CourseEmigra
         // size.
         if (mXPopupCenterActivityRules == null) {
             mXPopupCenterActivityRules = (XPopupCenter) new XPopup.Builder(mActivity)
-                    .maxHeight((int) (ScreenUtils.getScreenHeight()))
-                    .maxWidth((int) (ScreenUtils.getScreenWidth()))
+                    .maxHeight(ScreenUtils.getScreenHeight())
+                    .maxWidth(ScreenUtils.getScreenWidth())
                     .setPopupCallback(new SimpleCallback() {
                         @Override
                         public void onCreated(BasePopupView popupView) {
