@@ -22,6 +22,7 @@ import com.velroza.goldbg.model.course.CourseRecentlyStudyRecordBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -86,16 +87,16 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             // indicator has already been hidden above, so the screen is simply
                             // left as it was.
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseChapter(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     // 10005 opens the logout dialog with the server's message. The
                                     // view callback is not called, so the screen keeps whatever
                                     // state it had before the request.
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -158,13 +159,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseDeletePractice(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -214,13 +215,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseCoursePracticeBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.coursePractice(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -269,13 +270,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseSavePractice(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -324,13 +325,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.coursePracticeOut(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -380,13 +381,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseSubmitPractice(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -436,13 +437,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseCollectAdd(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -490,13 +491,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.studyLogSave(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -541,13 +542,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(CourseFaceNumberBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.faceNumber(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -598,13 +599,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(CourseControlBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getControl(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -650,13 +651,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseDataStringBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.captcha(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -702,17 +703,17 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.captchaVar(bean);
                                     break;
                                 // Unlike most methods here, a 500 goes to the view as
                                 // captchaVarError instead of a toast, so the view decides how a
                                 // rejected value is shown. The cases are ordered differently from
                                 // the other methods, but a switch does not depend on case order.
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     mView.captchaVarError(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
                             }
@@ -760,16 +761,16 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.faceSetUserSearch(bean);
                                     break;
                                 // As in captchaVar, a 500 goes to faceSetUserSearchError instead
                                 // of a toast. hideLoading has already run by this point for every
                                 // code.
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     mView.faceSetUserSearchError(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
                             }
@@ -819,13 +820,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseDataStringBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getVerifyToken(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -872,13 +873,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseWrongAddWrong(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -924,13 +925,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(UploadImageBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.uploadImgList(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -975,13 +976,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(ObsDomainBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsDomain(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -1026,13 +1027,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(ObsKeyBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsKey(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -1078,13 +1079,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(CourseRecentlyStudyRecordBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.recentlyStudyRecord(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -1130,13 +1131,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         public void accept(BaseDataBooleanBean bean) {
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.qryFeedback(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }
@@ -1185,13 +1186,13 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             mView.hideLoading();
                             int code = bean.getCode();
                             switch (code) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.userFeedbackSave(bean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
                             }

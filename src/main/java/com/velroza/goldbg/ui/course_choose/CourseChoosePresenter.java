@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.course.CourseListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -47,13 +48,13 @@ public class CourseChoosePresenter extends BasePresenter<CourseChooseContract.Vi
                         // Only 200 reaches the view. 500 shows the server message, 10005 opens the
                         // logout dialog, and any other code is dropped silently.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseList(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }

@@ -12,6 +12,7 @@ import com.velroza.goldbg.model.course.CourseExerciseDailyListBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -63,13 +64,13 @@ public class CourseDailyExercisePresenter extends BasePresenter<CourseDailyExerc
                         // the loading indicator disappear and the view gets no callback.
                         switch (courseExerciseListBean.getCode()) {
                             //请求成功
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.coursePracticeDailyList(courseExerciseListBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseExerciseListBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseExerciseListBean.getMessage());
                                 break;
                         }
@@ -128,13 +129,13 @@ public class CourseDailyExercisePresenter extends BasePresenter<CourseDailyExerc
                     public void accept(BaseCoursePracticeBean h_CourseExerciseStartBean) {
                         mView.hideLoading();
                         switch (h_CourseExerciseStartBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.coursePracticeDailyExercise(h_CourseExerciseStartBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(h_CourseExerciseStartBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(h_CourseExerciseStartBean.getMessage());
                                 break;
                         }
@@ -189,13 +190,13 @@ public class CourseDailyExercisePresenter extends BasePresenter<CourseDailyExerc
                         mView.hideLoading();
 
                         switch (courseSubmitPracticeBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.coursePracticeDailySaveExercise(courseSubmitPracticeBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseSubmitPracticeBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseSubmitPracticeBean.getMessage());
                                 break;
                         }
@@ -245,13 +246,13 @@ public class CourseDailyExercisePresenter extends BasePresenter<CourseDailyExerc
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.coursePracticeDailySettingExercise(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -304,13 +305,13 @@ public class CourseDailyExercisePresenter extends BasePresenter<CourseDailyExerc
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

@@ -14,6 +14,7 @@ import com.velroza.goldbg.model.course.CourseEmigratedRankingBean;
 import com.velroza.goldbg.model.course.CourseEmigratedSaveBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -61,15 +62,15 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                         // Only codes 200, 10005 and 500 are acted on. Any other code just hides
                         // the loading indicator and the view gets no callback.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseAllEmigratedList(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // Code 10005 opens the logout dialog with the server's message.
                                 // The view callback is not called.
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // For 500, the server's own message is the toast text.
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
@@ -125,13 +126,13 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                     public void accept(CourseEmigratedListBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseEmigratedList(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -176,13 +177,13 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                     public void accept(BaseCoursePracticeBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseEmigratedExer(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -226,13 +227,13 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                     public void accept(CourseEmigratedRankingBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseRankingList(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -282,16 +283,16 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                     public void accept(CourseEmigratedSaveBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // Only a 200 response reaches the view's save callback. A view
                                 // that waits for it to move on gets nothing for other codes or for
                                 // errors.
                                 mView.courseEmigratedSave(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -339,13 +340,13 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
                     public void accept(BaseBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }

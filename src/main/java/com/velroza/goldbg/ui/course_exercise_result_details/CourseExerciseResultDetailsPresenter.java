@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -48,13 +49,13 @@ public class CourseExerciseResultDetailsPresenter extends BasePresenter<CourseEx
                         // the server message, and 500 shows that message as a toast. Any other
                         // code is dropped without feedback.
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
                             default:

@@ -22,6 +22,7 @@ import com.velroza.goldbg.model.live.LivePlaybackPlayerTokenBean;
 import com.velroza.goldbg.model.question.QuestionTypeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseImageUtils;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -84,15 +85,15 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                         // with no toast and no view callback, so the view must not wait on a reply
                         // before it moves on.
                         switch (courseFavoritesListBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectList(courseFavoritesListBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseFavoritesListBean.getMessage());
                                 break;
                             // Code 10005 hands the server message to the logout dialog and never
                             // reaches the view.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseFavoritesListBean.getMessage());
                                 break;
                         }
@@ -151,13 +152,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(BaseCoursePracticeBean baseCoursePracticeBean) {
                         mView.hideLoading();
                         switch (baseCoursePracticeBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseWrongExercise(baseCoursePracticeBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseCoursePracticeBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseCoursePracticeBean.getMessage());
                                 break;
                         }
@@ -207,13 +208,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectRemoved(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -260,13 +261,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(CourseSubmitPracticeBean courseSubmitPracticeBean) {
                         mView.hideLoading();
                         switch (courseSubmitPracticeBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseWrongSubmitExercise(courseSubmitPracticeBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseSubmitPracticeBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseSubmitPracticeBean.getMessage());
                                 break;
                         }
@@ -314,13 +315,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -366,13 +367,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(CourseMockExamDetailsBean courseMockExamDetailsBean) {
                         mView.hideLoading();
                         switch (courseMockExamDetailsBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamDetails(courseMockExamDetailsBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseMockExamDetailsBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseMockExamDetailsBean.getMessage());
                                 break;
                         }
@@ -419,13 +420,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(CourseSpecialPlayVideoBean courseSpecialPlayVideoBean) {
                         mView.hideLoading();
                         switch (courseSpecialPlayVideoBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.playLive(courseSpecialPlayVideoBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseSpecialPlayVideoBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseSpecialPlayVideoBean.getMessage());
                                 break;
                         }
@@ -477,13 +478,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(LiveJoinClassSignBean liveJoinClassSignBean) {
                         mView.hideLoading();
                         switch (liveJoinClassSignBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.joinClassSign(liveJoinClassSignBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(liveJoinClassSignBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(liveJoinClassSignBean.getMessage());
                                 break;
                         }
@@ -531,13 +532,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     public void accept(LivePlaybackPlayerTokenBean livePlaybackPlayerTokenBean) {
                         mView.hideLoading();
                         switch (livePlaybackPlayerTokenBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getPlaybackPlayerToken(livePlaybackPlayerTokenBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(livePlaybackPlayerTokenBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(livePlaybackPlayerTokenBean.getMessage());
                                 break;
                         }
@@ -582,13 +583,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     @Override
                     public void accept(UploadImageBean uploadImageBean) {
                         switch (uploadImageBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImgList(uploadImageBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(uploadImageBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(uploadImageBean.getMessage());
                                 break;
                         }
@@ -634,13 +635,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                         // No hideLoading before this switch, because obsDomain never shows
                         // loading.
                         switch (obsDomainBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(obsDomainBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(obsDomainBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(obsDomainBean.getMessage());
                                 break;
                         }
@@ -682,13 +683,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     @Override
                     public void accept(ObsKeyBean obsKeyBean) {
                         switch (obsKeyBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(obsKeyBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(obsKeyBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(obsKeyBean.getMessage());
                                 break;
                         }
@@ -734,13 +735,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                         // The reply is a plain BaseBean, so only its code and message are read
                         // here.
                         switch (studyLogSaveBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.studyLogSave(studyLogSaveBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(studyLogSaveBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(studyLogSaveBean.getMessage());
                                 break;
                         }
@@ -783,13 +784,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     @Override
                     public void accept(BaseDataBooleanBean baseDataBooleanBean) {
                         switch (baseDataBooleanBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.aiTeacher(baseDataBooleanBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseDataBooleanBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseDataBooleanBean.getMessage());
                                 break;
                         }
@@ -832,13 +833,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     @Override
                     public void accept(QuestionTypeBean questionTypeBean) {
                         switch (questionTypeBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.aiTeacherQuestionType(questionTypeBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionTypeBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionTypeBean.getMessage());
                                 break;
                         }
@@ -882,13 +883,13 @@ public class CourseFavoritesListPresenter extends BasePresenter<CourseFavoritesL
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.liveEventTrack(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

@@ -15,6 +15,7 @@ import com.velroza.goldbg.model.course.CourseHomeworkEstimateBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -69,17 +70,17 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                                 // case, so the view gets no callback and the user sees no toast.
                                 // The loading indicator has already been hidden above.
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.courseHomeworkEstimate(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         // The server's message is shown unchanged. If it is empty
                                         // the toast carries no text.
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -146,16 +147,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             public void accept(BaseCoursePracticeBean bean) throws Exception {
                                 mView.hideLoading();
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.courseHomeworkExercise(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -202,16 +203,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             public void accept(BaseCoursePracticeBean bean) throws Exception {
                                 mView.hideLoading();
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.courseHomeworkContinueExercise(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -269,16 +270,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             public void accept(CourseSubmitPracticeBean bean) throws Exception {
                                 mView.hideLoading();
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.courseHomeworkSave(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -331,16 +332,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             public void accept(BaseBean bean) throws Exception {
                                 mView.hideLoading();
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.courseCollectAdd(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -392,16 +393,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             @Override
                             public void accept(BaseBean bean) throws Exception {
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.studyLogSave(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -452,16 +453,16 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             public void accept(BaseBean bean) throws Exception {
 
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.courseWrongAddWrong(bean);
 
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
 
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -507,13 +508,13 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             @Override
                             public void accept(UploadImageBean bean) throws Exception {
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.uploadImgList(bean);
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -558,13 +559,13 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             @Override
                             public void accept(ObsDomainBean bean) throws Exception {
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.obsDomain(bean);
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;
@@ -610,13 +611,13 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             @Override
                             public void accept(ObsKeyBean bean) throws Exception {
                                 switch (bean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.obsKey(bean);
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(bean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         //登录失效
                                         BaseUtils.logOutDialog(bean.getMessage());
                                         break;

@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.course.CourseListBean;
 import com.velroza.goldbg.model.question.QuestionTypeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -56,13 +57,13 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                             // the server message, 500 toasts that message, and any other code is
                             // dropped with no feedback.
                             switch (result.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseList(result);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(result.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(result.getMessage());
                                     break;
                             }
@@ -117,13 +118,13 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                             // every reply code, including the ones ignored below.
                             mView.hideLoading();
                             switch (result.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseDetail(result);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(result.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(result.getMessage());
                                     break;
                             }
@@ -168,13 +169,13 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                         public void accept(BaseBean result) {
                             // Same reply handling as courseList: only 200 calls the view.
                             switch (result.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseUpdateRead(result);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(result.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(result.getMessage());
                                     break;
                             }
@@ -216,13 +217,13 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                         @Override
                         public void accept(BaseDataBooleanBean result) {
                             switch (result.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.aiTeacher(result);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(result.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(result.getMessage());
                                     break;
                             }
@@ -264,13 +265,13 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                         @Override
                         public void accept(QuestionTypeBean result) {
                             switch (result.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.aiTeacherQuestionType(result);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(result.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(result.getMessage());
                                     break;
                             }

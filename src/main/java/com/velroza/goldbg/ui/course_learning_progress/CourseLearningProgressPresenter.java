@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.course.CourseStatisticsMockExamBean;
 import com.velroza.goldbg.model.course.CourseStatisticsSpecialBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -58,13 +59,13 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                         // and 10005 opens the logout dialog with the server message. Any other
                         // code is dropped, so the view gets no callback and no message is shown.
                         switch (statisticsSpecialBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseStatisticsSpecial(statisticsSpecialBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(statisticsSpecialBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(statisticsSpecialBean.getMessage());
                                 break;
                             default:
@@ -123,13 +124,13 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                     public void accept(CourseStatisticsChapterExerciseBean statisticsChapterExerciseBean) {
                         mView.hideLoading();
                         switch (statisticsChapterExerciseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseStatisticsChapterExercise(statisticsChapterExerciseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(statisticsChapterExerciseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(statisticsChapterExerciseBean.getMessage());
                                 break;
                             default:
@@ -178,13 +179,13 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                     public void accept(CourseStatisticsMockExamBean statisticsMockExamBean) {
                         mView.hideLoading();
                         switch (statisticsMockExamBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseStatisticsMockExam(statisticsMockExamBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(statisticsMockExamBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(statisticsMockExamBean.getMessage());
                                 break;
                             default:
@@ -235,13 +236,13 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                     public void accept(CourseStatisticsDailyExerciseBean statisticsDailyExerciseBean) {
                         mView.hideLoading();
                         switch (statisticsDailyExerciseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseStatisticsDailyExercise(statisticsDailyExerciseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(statisticsDailyExerciseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(statisticsDailyExerciseBean.getMessage());
                                 break;
                             default:
@@ -286,13 +287,13 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                     public void accept(CourseStatisticsBreakThroughBean statisticsBreakThroughBean) {
                         mView.hideLoading();
                         switch (statisticsBreakThroughBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseStatisticsBreakThrough(statisticsBreakThroughBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(statisticsBreakThroughBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(statisticsBreakThroughBean.getMessage());
                                 break;
                             default:

@@ -12,6 +12,7 @@ import com.velroza.goldbg.model.live.LiveLastLiveLogBean;
 import com.velroza.goldbg.model.live.LivePlaybackPlayerInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -64,17 +65,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                         // opens the log-out dialog with it. Any other code gets no callback and no
                         // toast.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.getLivePlaybackInfo(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -162,17 +163,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                         mView.hideLoading();
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.playLive(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -240,17 +241,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                     public void accept(LiveLastLiveLogBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.liveLastLiveLog(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -314,17 +315,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                     public void accept(BaseBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.courseSpecialSavePlayProgress(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -387,17 +388,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                     @Override
                     public void accept(BaseBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.studyLogSave(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -462,17 +463,17 @@ public class CourseLiveBackPresenter extends BasePresenter<CourseLiveBackContrac
                     @Override
                     public void accept(BaseBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 //请求成功-200
                                 mView.saveStudyLogAndPlayRecord(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //请求成功-500，给弹吐司
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //用户权限过期，退出登录
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;

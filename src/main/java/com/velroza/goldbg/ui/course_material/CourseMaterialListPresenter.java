@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.course.CourseMaterialBean;
 import com.velroza.goldbg.model.course.CourseMaterialRateBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -64,13 +65,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                         // Only 200, 500 and 10005 are handled. Any other code reaches neither the
                         // view nor the user: there is no callback and no toast.
                         switch (courseMaterialBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMaterial(courseMaterialBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseMaterialBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseMaterialBean.getMessage());
                                 break;
                         }
@@ -130,13 +131,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -183,13 +184,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.setCourseMaterial(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -240,13 +241,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                         // Without an indicator, the view's studyLogSave callback is the only sign
                         // of success. A failure only logs, reports and shows a toast.
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.studyLogSave(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -292,13 +293,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                     public void accept(CourseMaterialRateBean courseMaterialBean) {
                         mView.hideLoading();
                         switch (courseMaterialBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getSpecialCatMaterialRate(courseMaterialBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseMaterialBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseMaterialBean.getMessage());
                                 break;
                         }
@@ -343,13 +344,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                     @Override
                     public void accept(BaseDataBooleanBean baseBean) {
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.qryFeedback(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -397,13 +398,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userFeedbackSave(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -451,13 +452,13 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                         // As elsewhere, a 500 here shows the server message to the user even
                         // though the request runs in the background.
                         switch (baseBean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.addCourseMaterDownCount(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.course.CourseMockExamHistoryBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -55,14 +56,14 @@ public class CourseMockExamHistoryPresenter extends BasePresenter<CourseMockExam
                         // Only 200 reaches the view. 10005 and 500 only show a message, and any
                         // other code is dropped without feedback.
                         switch (courseMockExamHistoryBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamHistory(courseMockExamHistoryBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // 退出登录提示
                                 BaseUtils.logOutDialog(courseMockExamHistoryBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseMockExamHistoryBean.getMessage());
                                 break;
                         }

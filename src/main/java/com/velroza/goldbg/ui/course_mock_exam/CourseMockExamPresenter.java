@@ -24,6 +24,7 @@ import com.velroza.goldbg.model.course.CourseSubmitMockExamBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -81,18 +82,18 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         // indicator is already closed, but the view is never told the request
                         // ended.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamList(bean);
                                 break;
                             // For 500, the server's own message is shown as a toast, and the view
                             // gets no callback.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             // For 10005, the logout dialog is shown with the server message, and
                             // the view is not called.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -161,14 +162,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamDetails(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -221,14 +222,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExam(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -284,14 +285,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamSave(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -346,14 +347,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExamSubmit(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -406,14 +407,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseMockExit(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -469,14 +470,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseCollectAdd(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -529,14 +530,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.studyLogSave(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -582,14 +583,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(CourseFaceNumberBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.faceNumber(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -638,14 +639,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(CourseControlBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getControl(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -691,14 +692,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseDataStringBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.captcha(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -744,16 +745,16 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.captchaVar(bean);
                                 break;
                             // For 500, this method does not show a toast. It passes the whole bean
                             // to captchaVarError, and the view decides what to show or retry.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 mView.captchaVarError(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -804,16 +805,16 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.faceSetUserSearch(bean);
                                 break;
                             // For 500, the whole bean goes to faceSetUserSearchError instead of a
                             // toast, so the view owns the failure message.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 mView.faceSetUserSearchError(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -862,14 +863,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseDataStringBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getVerifyToken(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -917,14 +918,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseWrongAddWrong(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -971,14 +972,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(UploadImageBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImgList(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -1024,14 +1025,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(ObsDomainBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -1077,14 +1078,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(ObsKeyBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -1130,14 +1131,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(CourseRecentlyStudyRecordBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.recentlyStudyRecord(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -1183,14 +1184,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                     public void accept(BaseDataBooleanBean bean) throws Exception {
                         //成功
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.qryFeedback(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
@@ -1243,14 +1244,14 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         mView.hideLoading();
                         // Codes other than 200, 500 and 10005 are dropped without a message.
                         switch (bean.getCode()){
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userFeedbackSave(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //返回错误信息
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //退出对话框
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;

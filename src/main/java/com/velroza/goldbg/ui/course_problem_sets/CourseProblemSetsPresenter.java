@@ -14,6 +14,7 @@ import com.velroza.goldbg.model.course.BaseCoursePracticeBean;
 import com.velroza.goldbg.model.course.CourseSubmitPracticeBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -75,16 +76,16 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                             // nothing visible: the loading indicator is already hidden and the
                             // view is never called.
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     // On 200 the whole response object is passed to the view, not
                                     // only its payload.
                                     mView.courseSpecialPractice(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     // On 500 the server's own message is shown as it arrives.
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     // Code 10005 opens the logout dialog with the server's message
                                     // instead of passing the response to the view.
                                     BaseUtils.logOutDialog(response.getMessage());
@@ -150,13 +151,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                             // code the server returns.
                             mView.hideLoading();
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseSpecialPracticeSave(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -208,13 +209,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                             // server message, and 10005 opens the logout dialog.
                             mView.hideLoading();
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseSpecialPracticeSubmit(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -264,13 +265,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                             // of success only through this callback.
                             mView.hideLoading();
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseSpecialPracticeOut(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -319,13 +320,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                         public void accept(BaseBean response) {
                             mView.hideLoading();
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseCollectAdd(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -372,13 +373,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                         @Override
                         public void accept(BaseBean response) {
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.studyLogSave(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -428,13 +429,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                         @Override
                         public void accept(BaseBean response) {
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseWrongAddWrong(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -483,13 +484,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                             // As in the other requests, the upload result reaches the view only on
                             // code 200. Other codes leave the view without a callback.
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.uploadImgList(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -536,13 +537,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                         @Override
                         public void accept(ObsDomainBean response) {
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsDomain(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }
@@ -587,13 +588,13 @@ public class CourseProblemSetsPresenter extends BasePresenter<CourseProblemSetsC
                         @Override
                         public void accept(ObsKeyBean response) {
                             switch (response.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsKey(response);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(response.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(response.getMessage());
                                     break;
                             }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.course.CourseSecretTrainListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -55,13 +56,13 @@ public class CourseSecretTrainPresenter extends BasePresenter<CourseSecretTrainC
                         // Only codes 200, 500 and 10005 are handled. Any other code hides the
                         // loading indicator and calls nothing on the view.
                         switch (courseSecretTrainListBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.courseSecretTrainList(courseSecretTrainListBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(courseSecretTrainListBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(courseSecretTrainListBean.getMessage());
                                 break;
                         }
@@ -119,13 +120,13 @@ public class CourseSecretTrainPresenter extends BasePresenter<CourseSecretTrainC
                         // The same three codes are handled as in the list request. Other codes are
                         // ignored and mView.studyLogSave is not called.
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.studyLogSave(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

@@ -9,6 +9,7 @@ import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseImageUtils;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -57,13 +58,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                             // with it. Neither reaches the view, so mView.courseSpecialCat is
                             // called only on success.
                             switch (courseSpecialCatBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseSpecialCat(courseSpecialCatBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(courseSpecialCatBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseSpecialCatBean.getMessage());
                                     break;
                             }
@@ -123,13 +124,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(courseSpecialPlayVideoBean -> {
                             mView.hideLoading();
                             switch (courseSpecialPlayVideoBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.playVideo(courseSpecialPlayVideoBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(courseSpecialPlayVideoBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseSpecialPlayVideoBean.getMessage());
                                     break;
                             }
@@ -176,13 +177,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(courseSpecialPlayVideoBean -> {
                             mView.hideLoading();
                             switch (courseSpecialPlayVideoBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.playLive(courseSpecialPlayVideoBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(courseSpecialPlayVideoBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseSpecialPlayVideoBean.getMessage());
                                     break;
                             }
@@ -230,13 +231,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(baseBean -> {
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseSpecialMaterialDown(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -283,13 +284,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseSpecialSavePlayProgress(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -339,13 +340,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseSpecialSavePlayAudioProgress(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -392,13 +393,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(baseBean -> {
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseCollectAdd(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -444,13 +445,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.studyLogSave(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -495,13 +496,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.saveStudyLogAndPlayRecord(baseBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -547,13 +548,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(courseFaceNumberBean -> {
                             switch (courseFaceNumberBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.faceNumber(courseFaceNumberBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(courseFaceNumberBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseFaceNumberBean.getMessage());
                                     break;
                             }
@@ -596,13 +597,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(courseControlBean -> {
                             switch (courseControlBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.getControl(courseControlBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(courseControlBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseControlBean.getMessage());
                                     break;
                             }
@@ -643,13 +644,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseDataStringBean -> {
                             switch (baseDataStringBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.captcha(baseDataStringBean);
                                     break;
-                                case 500://异常
+                                case StatusCode.HTTP_ERROR://异常
                                     BaseUtils.showToast(baseDataStringBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseDataStringBean.getMessage());
                                     break;
                             }
@@ -692,16 +693,16 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.captchaVar(baseBean);
                                     break;
                                 // Unlike most calls here, 500 goes to the view through
                                 // captchaVarError instead of a toast, so the view decides how the
                                 // failure is shown.
-                                case 500://出错
+                                case StatusCode.HTTP_ERROR://出错
                                     mView.captchaVarError(baseBean);
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -747,15 +748,15 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(courseFaceSetUserSearchBean -> {
                             mView.hideLoading();
                             switch (courseFaceSetUserSearchBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.faceSetUserSearch(courseFaceSetUserSearchBean);
                                     break;
                                 // 500 goes to faceSetUserSearchError so the view handles a failed
                                 // search. hideLoading has already run above.
-                                case 500://出错
+                                case StatusCode.HTTP_ERROR://出错
                                     mView.faceSetUserSearchError(courseFaceSetUserSearchBean);
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseFaceSetUserSearchBean.getMessage());
                                     break;
                             }
@@ -799,13 +800,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseDataStringBean -> {
                             switch (baseDataStringBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.getVerifyToken(baseDataStringBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(baseDataStringBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseDataStringBean.getMessage());
                                     break;
                             }
@@ -849,13 +850,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(courseMockExamDetailsBean -> {
                             mView.hideLoading();
                             switch (courseMockExamDetailsBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.courseMockExamDetails(courseMockExamDetailsBean);
                                     break;
-                                case 500://出错
+                                case StatusCode.HTTP_ERROR://出错
                                     BaseUtils.showToast(courseMockExamDetailsBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseMockExamDetailsBean.getMessage());
                                     break;
                             }
@@ -902,13 +903,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(baseBean -> {
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.facePrintIdCard(baseBean);
                                     break;
-                                case 500://出错
+                                case StatusCode.HTTP_ERROR://出错
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -957,13 +958,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(liveJoinClassSignBean -> {
                             mView.hideLoading();
                             switch (liveJoinClassSignBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.joinClassSign(liveJoinClassSignBean);
                                     break;
-                                case 500://出错
+                                case StatusCode.HTTP_ERROR://出错
                                     BaseUtils.showToast(liveJoinClassSignBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(liveJoinClassSignBean.getMessage());
                                     break;
                             }
@@ -1009,13 +1010,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(livePlaybackPlayerTokenBean -> {
                             mView.hideLoading();
                             switch (livePlaybackPlayerTokenBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.getPlaybackPlayerToken(livePlaybackPlayerTokenBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(livePlaybackPlayerTokenBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(livePlaybackPlayerTokenBean.getMessage());
                                     break;
                             }
@@ -1058,13 +1059,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(courseRecentlyStudyRecordBean -> {
                             switch (courseRecentlyStudyRecordBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.recentlyStudyRecord(courseRecentlyStudyRecordBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(courseRecentlyStudyRecordBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(courseRecentlyStudyRecordBean.getMessage());
                                     break;
                             }
@@ -1106,13 +1107,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseDataBooleanBean -> {
                             switch (baseDataBooleanBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.qryFeedback(baseDataBooleanBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(baseDataBooleanBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseDataBooleanBean.getMessage());
                                     break;
                             }
@@ -1158,13 +1159,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .subscribe(baseBean -> {
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.userFeedbackSave(baseBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -1210,13 +1211,13 @@ public class CourseSpecialPresenter extends BasePresenter<CourseSpecialContract.
                 .as(bindToLife())
                 .subscribe(baseBean -> {
                             switch (baseBean.getCode()) {
-                                case 200://成功
+                                case StatusCode.HTTP_SUCCESS://成功
                                     mView.liveEventTrack(baseBean);
                                     break;
-                                case 500://请求出错
+                                case StatusCode.HTTP_ERROR://请求出错
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005://登录失效
+                                case StatusCode.TOKEN_EXPIRED://登录失效
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.course.CourseTeacherProductV2Bean;
 import com.velroza.goldbg.model.course.CourseTeacherProductV2PageBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -40,16 +41,16 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherContract.
                         mView.hideLoading();
                         // Codes other than 200, 10005 and 500 are dropped without any feedback.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.teacherDetailV2(bean);
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //异地登录提醒前往登录界面
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -98,16 +99,16 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherContract.
                     public void accept(CourseTeacherProductV2PageBean bean) throws Exception {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.teacherDetailV2Page(bean);
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //异地登录提醒前往登录界面
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }

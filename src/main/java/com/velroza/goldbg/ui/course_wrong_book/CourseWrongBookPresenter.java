@@ -8,6 +8,7 @@ import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import java.net.ConnectException;
@@ -69,13 +70,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     // server's message, and 500 only toasts that message. The view is never called
                     // for 10005 or 500, so it must not wait on a callback after those codes.
                     switch (courseListBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.courseList(courseListBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(courseListBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(courseListBean.getMessage());
                             break;
                     }
@@ -136,13 +137,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     mView.hideLoading();
 
                     switch (courseWrongListBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.courseWrongList(courseWrongListBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(courseWrongListBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(courseWrongListBean.getMessage());
                             break;
                     }
@@ -189,13 +190,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     mView.hideLoading();
 
                     switch (baseBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.courseWrongRemove(baseBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(baseBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(baseBean.getMessage());
                             break;
                     }
@@ -242,13 +243,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     mView.hideLoading();
 
                     switch (baseBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.courseWrongSetting(baseBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(baseBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(baseBean.getMessage());
                             break;
                     }
@@ -294,13 +295,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     mView.hideLoading();
 
                     switch (baseBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.courseWrongExercise(baseBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(baseBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(baseBean.getMessage());
                             break;
                     }
@@ -348,16 +349,16 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                     mView.hideLoading();
 
                     switch (courseSubmitPracticeBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             // Only a 200 result hands the submission outcome to the view. After a
                             // 10005 or 500 the view is not told, so any state waiting on this
                             // submit has to be handled elsewhere.
                             mView.courseWrongSubmitExercise(courseSubmitPracticeBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(courseSubmitPracticeBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(courseSubmitPracticeBean.getMessage());
                             break;
                     }
@@ -401,13 +402,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                 .as(bindToLife())
                 .subscribe(uploadImageBean -> {
                     switch (uploadImageBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.uploadImgList(uploadImageBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(uploadImageBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(uploadImageBean.getMessage());
                             break;
                     }
@@ -449,13 +450,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                 .as(bindToLife())
                 .subscribe(obsDomainBean -> {
                     switch (obsDomainBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.obsDomain(obsDomainBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(obsDomainBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(obsDomainBean.getMessage());
                             break;
                     }
@@ -495,13 +496,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                 .as(bindToLife())
                 .subscribe(obsKeyBean -> {
                     switch (obsKeyBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.obsKey(obsKeyBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(obsKeyBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(obsKeyBean.getMessage());
                             break;
                     }
@@ -544,13 +545,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                 .subscribe(baseDataBooleanBean -> {
 
                     switch (baseDataBooleanBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.aiTeacher(baseDataBooleanBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(baseDataBooleanBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(baseDataBooleanBean.getMessage());
                             break;
                     }
@@ -594,13 +595,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                 .subscribe(questionTypeBean -> {
 
                     switch (questionTypeBean.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.aiTeacherQuestionType(questionTypeBean);
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(questionTypeBean.getMessage());
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(questionTypeBean.getMessage());
                             break;
                     }

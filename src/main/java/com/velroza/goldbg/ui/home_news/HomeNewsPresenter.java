@@ -11,6 +11,7 @@ import com.velroza.goldbg.model.home.HomeNewsDetailsBean;
 import com.velroza.goldbg.model.home.HomeNewsListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -57,13 +58,13 @@ public class HomeNewsPresenter extends BasePresenter<HomeNewsContract.View> impl
                         // 10005 opens the logout dialog. Any other code only hides loading, so the
                         // view gets no result.
                         switch (code) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.newsCategory(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -115,13 +116,13 @@ public class HomeNewsPresenter extends BasePresenter<HomeNewsContract.View> impl
                         mView.hideLoading();
                         int code = bean.getCode();
                         switch (code) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.newsList(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -167,13 +168,13 @@ public class HomeNewsPresenter extends BasePresenter<HomeNewsContract.View> impl
                         mView.hideLoading();
                         int code = bean.getCode();
                         switch (code) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.newsDetail(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }

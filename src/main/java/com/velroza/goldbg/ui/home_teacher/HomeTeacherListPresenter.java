@@ -12,6 +12,7 @@ import com.velroza.goldbg.model.course.CourseLearnProductClassBean;
 import com.velroza.goldbg.model.home.HomeTeacherListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -63,15 +64,15 @@ public class HomeTeacherListPresenter extends BasePresenter<HomeTeacherListContr
                         // 200 hands the bean to the view, 500 shows the server's message and 10005
                         // opens the logout dialog. Any other code only hides loading.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.teacherList(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -128,15 +129,15 @@ public class HomeTeacherListPresenter extends BasePresenter<HomeTeacherListContr
                         mView.hideLoading();
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.teacherDetail(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -184,15 +185,15 @@ public class HomeTeacherListPresenter extends BasePresenter<HomeTeacherListContr
                         mView.hideLoading();
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.productAgencyProductClass(bean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }

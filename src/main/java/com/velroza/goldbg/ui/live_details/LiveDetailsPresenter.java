@@ -15,6 +15,7 @@ import com.velroza.goldbg.model.live.LivePlaybackPlayerTokenBean;
 import com.velroza.goldbg.model.live.LiveServiceConsulBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseImageUtils;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -60,15 +61,15 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     @Override
                     public void accept(LiveServiceConsulBean liveServiceConsulBean) {
                         switch (liveServiceConsulBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // Only code 200 passes the bean to the view, so the view's
                                 // callback receives successful responses only.
                                 mView.liveServiceConsult(liveServiceConsulBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(liveServiceConsulBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // Code 10005 passes the server's message to logOutDialog instead
                                 // of showing a toast.
                                 BaseUtils.logOutDialog(liveServiceConsulBean.getMessage());
@@ -126,13 +127,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                         // Only 200, 500 and 10005 are handled. Any other code gets neither a view
                         // callback nor a toast, so the screen stays as it was.
                         switch (liveDetailsBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.liveDetails(liveDetailsBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(liveDetailsBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(liveDetailsBean.getMessage());
                                 break;
                         }
@@ -179,13 +180,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     public void accept(LiveDetailsGoodsBean liveDetailsGoodsBean) {
                         mView.hideLoading();
                         switch (liveDetailsGoodsBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getProductListByLiveId(liveDetailsGoodsBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(liveDetailsGoodsBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(liveDetailsGoodsBean.getMessage());
                                 break;
                         }
@@ -230,13 +231,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.liveUserSubscription(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -281,13 +282,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.liveUserSubscriptionDelete(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -336,13 +337,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.studyLogSave(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -387,13 +388,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     public void accept(LiveJoinClassSignBean liveJoinClassSignBean) {
                         mView.hideLoading();
                         switch (liveJoinClassSignBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.joinClassSign(liveJoinClassSignBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(liveJoinClassSignBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(liveJoinClassSignBean.getMessage());
                                 break;
                         }
@@ -438,13 +439,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     public void accept(LivePlaybackPlayerTokenBean livePlaybackPlayerTokenBean) {
                         mView.hideLoading();
                         switch (livePlaybackPlayerTokenBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getPlaybackPlayerToken(livePlaybackPlayerTokenBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(livePlaybackPlayerTokenBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(livePlaybackPlayerTokenBean.getMessage());
                                 break;
                         }
@@ -490,13 +491,13 @@ public class LiveDetailsPresenter extends BasePresenter<LiveDetailsContract.View
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.liveEventTrack(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

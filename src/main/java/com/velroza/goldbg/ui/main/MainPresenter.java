@@ -16,6 +16,7 @@ import com.velroza.goldbg.model.main.MainTabBarBean;
 import com.velroza.goldbg.model.user.UserInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -57,13 +58,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         // no toast and no view callback. The same switch shape repeats in every
                         // request below.
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.polyvAppKey(polyvAppKeyBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(polyvAppKeyBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 // On 10005 the server message goes to the logout dialog and the
                                 // view is never called back.
                                 BaseUtils.logOutDialog(polyvAppKeyBean.getMessage());
@@ -119,13 +120,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     public void accept(ObsDomainBean obsDomainBean) {
                         int code = obsDomainBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.obsDomain(obsDomainBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(obsDomainBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(obsDomainBean.getMessage());
                                 break;
                         }
@@ -172,13 +173,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     public void accept(ObsKeyBean obsKeyBean) {
                         int code = obsKeyBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.obsKey(obsKeyBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(obsKeyBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(obsKeyBean.getMessage());
                                 break;
                         }
@@ -226,13 +227,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     public void accept(AgencyInfoBean agencyInfoBean) {
                         int code = agencyInfoBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.agencyInfo(agencyInfoBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(agencyInfoBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(agencyInfoBean.getMessage());
                                 break;
                         }
@@ -287,17 +288,17 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         mView.hideLoading();
                         int code = mainTabBarBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.getTabBar(mainTabBarBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(mainTabBarBean.getMessage());
                                 // The toast and the error callback both fire on 500. On 10005 only
                                 // the logout dialog is shown, and the view gets neither getTabBar
                                 // nor getTabBarError.
                                 mView.getTabBarError();
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(mainTabBarBean.getMessage());
                                 break;
                         }
@@ -340,13 +341,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         mView.hideLoading();
                         int code = userInfoBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.userInfo(userInfoBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(userInfoBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(userInfoBean.getMessage());
                                 break;
                         }
@@ -393,13 +394,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     public void accept(PreventBean preventBean) {
                         int code = preventBean.getCode();
                         switch (code) {
-                            case 200://请求成功
+                            case StatusCode.HTTP_SUCCESS://请求成功
                                 mView.getPrevent(preventBean);
                                 break;
-                            case 500://请求失败
+                            case StatusCode.HTTP_ERROR://请求失败
                                 BaseUtils.showToast(preventBean.getMessage());
                                 break;
-                            case 10005://token失效
+                            case StatusCode.TOKEN_EXPIRED://token失效
                                 BaseUtils.logOutDialog(preventBean.getMessage());
                                 break;
                         }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import java.net.ConnectException;
@@ -40,14 +41,14 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                     // 200 delivers the image and 500 shows the server message before moving on.
                     // 10005 opens the logout dialog. Any other code takes the error callback.
                     switch (model.getCode()) {
-                        case 200:
+                        case StatusCode.HTTP_SUCCESS:
                             mView.getStartPageImage(model);
                             break;
-                        case 500:
+                        case StatusCode.HTTP_ERROR:
                             BaseUtils.showToast(model.getMessage());
                             mView.getStartPageImageError();
                             break;
-                        case 10005:
+                        case StatusCode.TOKEN_EXPIRED:
                             BaseUtils.logOutDialog(model.getMessage());
                             break;
                         default:

@@ -23,6 +23,7 @@ import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.model.question.QuestionsAnswerInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -73,16 +74,16 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionDetailsBean questionDetailsBean) {
                         switch (questionDetailsBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionDetails(questionDetailsBean);
                                 break;
                             // For 500 only the server's message is shown as a toast. The view
                             // receives nothing, so any pending UI state it holds is not reset by
                             // this presenter.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionDetailsBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // For 10005 the server message goes to the logout dialog. The view
                                 // callback is not called, so the screen keeps its current content
                                 // underneath.
@@ -142,13 +143,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionDetailsTeacherBean questionDetailsTeacherBean) {
                         switch (questionDetailsTeacherBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionTeacher(questionDetailsTeacherBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionDetailsTeacherBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionDetailsTeacherBean.getMessage());
                                 break;
                             default:
@@ -200,13 +201,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionDetailsStudentBean questionDetailsStudentBean) {
                         switch (questionDetailsStudentBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionStudent(questionDetailsStudentBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionDetailsStudentBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionDetailsStudentBean.getMessage());
                                 break;
                             default:
@@ -263,13 +264,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                         // response code, including 10005 and codes the switch ignores.
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionModify(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -323,13 +324,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSubmitComment(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -378,13 +379,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionReplyComment(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -431,13 +432,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionDetailsExerciseBean questionDetailsExerciseBean) {
                         switch (questionDetailsExerciseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionExercise(questionDetailsExerciseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionDetailsExerciseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionDetailsExerciseBean.getMessage());
                                 break;
                             default:
@@ -484,13 +485,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionDetailsVideoBean questionDetailsVideoBean) {
                         switch (questionDetailsVideoBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionVideo(questionDetailsVideoBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionDetailsVideoBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionDetailsVideoBean.getMessage());
                                 break;
                             default:
@@ -543,13 +544,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                         // The indicator clears for every code, including ones the switch ignores.
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getPlaybackPlayerToken(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -601,13 +602,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseDataStringBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionAsk(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -657,13 +658,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionListBean questionListBean) {
                         switch (questionListBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSame(questionListBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(questionListBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionListBean.getMessage());
                                 break;
                             default:
@@ -712,13 +713,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseDataStringBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSubmit(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -765,10 +766,10 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(QuestionsAnswerInfoBean questionsAnswerInfoBean) {
                         switch (questionsAnswerInfoBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getAnswerInfo(questionsAnswerInfoBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // Only a 500 response tells the view that loading the answer info
                                 // failed. A 10005, an unknown code or the offline return never
                                 // calls getAnswerInfoError, so in those cases a view waiting on
@@ -776,7 +777,7 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                                 mView.getAnswerInfoError();
                                 BaseUtils.showToast(questionsAnswerInfoBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(questionsAnswerInfoBean.getMessage());
                                 break;
                             default:
@@ -827,13 +828,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.thumbsQuestion(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -881,13 +882,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.feedbackQuestion(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -941,13 +942,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     public void accept(BaseDataStringBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.updateQuestion(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                             default:
@@ -995,13 +996,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(UploadImageBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImgList(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -1048,13 +1049,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(ObsDomainBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -1100,13 +1101,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(ObsKeyBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -1153,13 +1154,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                     @Override
                     public void accept(BaseDataBooleanBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.qryFeedback(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -1214,13 +1215,13 @@ public class QuestionDetailsPresenter extends BasePresenter<QuestionDetailsContr
                         // logout dialog or a 500 toast never appears on top of a spinner.
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userFeedbackSave(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:

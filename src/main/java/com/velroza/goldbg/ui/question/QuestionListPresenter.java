@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -49,13 +50,13 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         // message. 500 shows that message as a toast. Other codes only hide the
                         // loading.
                         switch (result.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSame(result);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(result.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(result.getMessage());
                                 break;
                             default:

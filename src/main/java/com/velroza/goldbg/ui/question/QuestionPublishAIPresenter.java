@@ -16,6 +16,7 @@ import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.model.question.QuestionsAnswerInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -73,13 +74,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                         // Codes other than 200, 500 and 10005 fall through with neither a toast
                         // nor a view callback.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSame(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -138,13 +139,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(BaseDataStringBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSubmit(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -193,13 +194,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(BaseDataStringBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionAsk(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -252,14 +253,14 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                         // view can leave its waiting state. 10005 and unlisted codes do not call
                         // it.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getAnswerInfo(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 mView.getAnswerInfoError();
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -310,13 +311,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(BaseBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.thumbsQuestion(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -365,13 +366,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(BaseBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.feedbackQuestion(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -426,13 +427,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                         // view.
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.updateQuestion(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -487,13 +488,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                         // view.
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionModify(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -542,13 +543,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(UploadImageBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImg(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -594,13 +595,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(ObsDomainBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -646,13 +647,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(ObsKeyBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -701,13 +702,13 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
                     @Override
                     public void accept(BaseDataBooleanBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.isAiTeacherQAType(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }

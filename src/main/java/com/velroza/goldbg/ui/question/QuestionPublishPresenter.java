@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.base.UploadImageBean;
 import com.velroza.goldbg.model.question.QuestionListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -61,17 +62,17 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                         // clears on every outcome, including codes the switch ignores.
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSame(bean);
                                 break;
                             // 10005 shows the logout dialog with the server's message, and
                             // mView.questionSame is not called.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             // 500 only shows the server's message as a toast, and the view
                             // receives no callback.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             // Any other code ends here with no view callback and no toast. The
@@ -129,13 +130,13 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                     public void accept(BaseDataStringBean bean) throws Exception {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionSubmit(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             default:
@@ -184,13 +185,13 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                     public void accept(BaseDataStringBean bean) throws Exception {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.questionAsk(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             default:
@@ -238,13 +239,13 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                     @Override
                     public void accept(UploadImageBean bean) throws Exception {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImgList(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             default:
@@ -289,13 +290,13 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                     @Override
                     public void accept(ObsDomainBean bean) throws Exception {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             default:
@@ -339,13 +340,13 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
                     @Override
                     public void accept(ObsKeyBean bean) throws Exception {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                             default:

@@ -18,6 +18,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
@@ -160,7 +161,7 @@ public class UserBindingPhoneActivity extends BaseActivity<UserBindingPhoneContr
         // The popup closes on every result that reaches here. On anything but 200, a fresh captcha
         // is requested for the same phone, so the retry uses a new puzzle.
         BaseXPopup.dismissXPopupCaptcha();
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == StatusCode.HTTP_SUCCESS) {
             // Relabels the get-code button with "重新获取" while the countdown runs. onDestroy cancels
             // it.
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -50,13 +51,13 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
                         // Loading is hidden before branching, so it also clears for codes that
                         // fall through to default.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sliderCaptcha(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -110,18 +111,18 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
                 switch (bean.getCode()) {
                     // The view runs first, closing the popup and starting the countdown, then the
                     // server message is toasted.
-                    case 200:
+                    case StatusCode.HTTP_SUCCESS:
                         mView.sendVerifyCodeBySlider(bean);
                         BaseUtils.showToast(bean.getMessage());
                         break;
                     // Toast first, then the view closes the popup and fetches a new captcha.
-                    case 500:
+                    case StatusCode.HTTP_ERROR:
                         BaseUtils.showToast(bean.getMessage());
                         mView.sendVerifyCodeBySlider(bean);
                         break;
                     // The view is not called, so the captcha popup stays open under the logout
                     // dialog.
-                    case 10005:
+                    case StatusCode.TOKEN_EXPIRED:
                         BaseUtils.logOutDialog(bean.getMessage());
                         break;
                     default:
@@ -169,13 +170,13 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
                 switch (bean.getCode()) {
                     // Only success reaches the view, which shows the message and finishes on
                     // confirm. 500 only toasts, so the screen stays open.
-                    case 200:
+                    case StatusCode.HTTP_SUCCESS:
                         mView.userSaveMobile(bean);
                         break;
-                    case 500:
+                    case StatusCode.HTTP_ERROR:
                         BaseUtils.showToast(bean.getMessage());
                         break;
-                    case 10005:
+                    case StatusCode.TOKEN_EXPIRED:
                         BaseUtils.logOutDialog(bean.getMessage());
                         break;
                     default:

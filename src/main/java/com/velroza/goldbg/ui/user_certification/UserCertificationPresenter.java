@@ -11,6 +11,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.BaseDataStringBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -38,13 +39,13 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
             @Override
             public void accept(BaseDataStringBean dataBean) {
                 switch (dataBean.getCode()) {
-                    case 200:
+                    case StatusCode.HTTP_SUCCESS:
                         mView.getFaceToken(dataBean);
                         break;
-                    case 500:
+                    case StatusCode.HTTP_ERROR:
                         BaseUtils.showToast(dataBean.getMessage());
                         break;
-                    case 10005:
+                    case StatusCode.TOKEN_EXPIRED:
                         BaseUtils.logOutDialog(dataBean.getMessage());
                         break;
 
@@ -85,13 +86,13 @@ public class UserCertificationPresenter extends BasePresenter<UserCertificationC
                     public void accept(BaseBean dataBean) {
                         mView.hideLoading();
                         switch (dataBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.opUser(dataBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(dataBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(dataBean.getMessage());
                                 break;
 

@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.user.UserServiceConsultV2Bean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -46,15 +47,15 @@ public class UserConsultPresenter extends BasePresenter<UserConsultContract.View
                         // Only 200 reaches the view. 500 toasts the server message, 10005 opens
                         // the logout dialog, and any other code is silently ignored.
                         switch (code) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userServiceConsult(userServiceConsultBean);
                                 break;
 
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(userServiceConsultBean.getMessage());
                                 break;
 
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(userServiceConsultBean.getMessage());
                                 break;
                         }

@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.user.UserCouponsListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -45,11 +46,11 @@ public class UserCouponsPresenter extends BasePresenter<UserCouponsContract.View
                         mView.hideLoading();
                         // Only code 200 reaches the view. Code 500 shows the server message, and
                         // 10005 opens the logout dialog. Any other code does nothing further.
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == StatusCode.HTTP_SUCCESS) {
                             mView.getUserCoupons(data);
-                        } else if (data.getCode() == 500) {
+                        } else if (data.getCode() == StatusCode.HTTP_ERROR) {
                             BaseUtils.showToast(data.getMessage());
-                        } else if (data.getCode() == 10005) {
+                        } else if (data.getCode() == StatusCode.TOKEN_EXPIRED) {
                             BaseUtils.logOutDialog(data.getMessage());
                         }
                     }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.user.UserCourseVerifyBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -54,13 +55,13 @@ public class UserCourseExchangePresenter extends BasePresenter<UserCourseExchang
                         // message. Code 10005 opens the log-out dialog. Any other code is dropped
                         // silently, and the view is not called.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userCourseVerify(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:
@@ -120,13 +121,13 @@ public class UserCourseExchangePresenter extends BasePresenter<UserCourseExchang
                         // Codes are handled as in userCourseVerify, so only 200 reaches the view,
                         // which shows the message in a dialog.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userCourseExchange(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                             default:

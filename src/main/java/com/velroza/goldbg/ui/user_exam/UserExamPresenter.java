@@ -20,6 +20,7 @@ import com.velroza.goldbg.model.user.UserExamResultsBean;
 import com.velroza.goldbg.model.user.UserExamStatusBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -76,13 +77,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                             // first. 10005 opens the logout dialog with the server's message
                             // instead of a toast.
                             switch (userExamListBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getExamList(userExamListBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userExamListBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userExamListBean.getMessage());
                                     break;
                             }
@@ -143,13 +144,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(UserExamDetailsBean userExamDetailsBean) {
                             switch (userExamDetailsBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getUserIdList(userExamDetailsBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userExamDetailsBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userExamDetailsBean.getMessage());
                                     break;
                             }
@@ -197,13 +198,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(BaseCoursePracticeBean baseCoursePracticeBean) {
                             switch (baseCoursePracticeBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getExamMaterList(baseCoursePracticeBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseCoursePracticeBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseCoursePracticeBean.getMessage());
                                     break;
                             }
@@ -257,13 +258,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                             // response code dismisses it.
                             mView.hideLoading();
                             switch (userExamResultsBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.submitExam(userExamResultsBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userExamResultsBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userExamResultsBean.getMessage());
                                     break;
                             }
@@ -311,13 +312,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(BaseBean userExamStatusBean) {
                             switch (userExamStatusBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.takeTheExam(userExamStatusBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userExamStatusBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userExamStatusBean.getMessage());
                                     break;
                             }
@@ -362,13 +363,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(UserExamStatusBean userExamStatusBean) {
                             switch (userExamStatusBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.updateExamStatus(userExamStatusBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userExamStatusBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userExamStatusBean.getMessage());
                                     break;
                             }
@@ -417,17 +418,17 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                             // 10005 and any unhandled code alike.
                             mView.hideLoading();
                             switch (courseFaceSetUserSearchBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.faceSetUserSearch(courseFaceSetUserSearchBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     // Unlike every other method here, a 500 is not shown as a
                                     // toast. The whole bean goes to faceSetUserSearchError, so the
                                     // view decides how to react to a failed search. The loading
                                     // dialog was already closed above.
                                     mView.faceSetUserSearchError(courseFaceSetUserSearchBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(courseFaceSetUserSearchBean.getMessage());
                                     break;
                             }
@@ -476,13 +477,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(BaseDataStringBean baseDataStringBean) {
                             switch (baseDataStringBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getVerifyToken(baseDataStringBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseDataStringBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseDataStringBean.getMessage());
                                     break;
                             }
@@ -527,13 +528,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(UploadImageBean uploadImageBean) {
                             switch (uploadImageBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.uploadImgList(uploadImageBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(uploadImageBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(uploadImageBean.getMessage());
                                     break;
                             }
@@ -579,13 +580,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(ObsDomainBean obsDomainBean) {
                             switch (obsDomainBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsDomain(obsDomainBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(obsDomainBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(obsDomainBean.getMessage());
                                     break;
                             }
@@ -629,13 +630,13 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View> impl
                         @Override
                         public void accept(ObsKeyBean obsKeyBean) {
                             switch (obsKeyBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsKey(obsKeyBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(obsKeyBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(obsKeyBean.getMessage());
                                     break;
                             }

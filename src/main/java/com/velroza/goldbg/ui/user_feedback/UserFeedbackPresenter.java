@@ -14,6 +14,7 @@ import com.velroza.goldbg.model.product.UserBaseProductBean;
 import com.velroza.goldbg.model.user.UserFeedbackIntoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -57,17 +58,17 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                             // is dropped silently: the view gets no callback and the user sees
                             // nothing.
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     // The bean goes to the view only on 200. The view callback can
                                     // rely on the request having succeeded.
                                     mView.userFeedbackInto(baseBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     // For 10005 the message is handed to the logout dialog, and no
                                     // view callback runs.
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     // For 500 the server's message is shown as a toast.
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
@@ -134,13 +135,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                             // clears for 10005, 500 and any code the switch ignores.
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.userFeedbackSave(baseBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                             }
@@ -188,13 +189,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         public void accept(final UploadImageBean baseBean) throws Exception {
 
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.uploadImgList(baseBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                             }
@@ -237,13 +238,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         @Override
                         public void accept(final ObsDomainBean baseBean) throws Exception {
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsDomain(baseBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                             }
@@ -286,13 +287,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         @Override
                         public void accept(final ObsKeyBean baseBean) throws Exception {
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.obsKey(baseBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                             }
@@ -335,13 +336,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         @Override
                         public void accept(final UserBaseProductBean userBaseProductBean) throws Exception {
                             switch (userBaseProductBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getUserProduct(userBaseProductBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userBaseProductBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userBaseProductBean.getMessage());
                                     break;
                             }
@@ -384,13 +385,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         @Override
                         public void accept(final UserBaseProductBean userBaseProductBean) throws Exception {
                             switch (userBaseProductBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getUserProductCourse(userBaseProductBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userBaseProductBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userBaseProductBean.getMessage());
                                     break;
                             }
@@ -434,13 +435,13 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackContract.Vi
                         @Override
                         public void accept(final UserBaseProductBean userBaseProductBean) throws Exception {
                             switch (userBaseProductBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getUserProductCourseSpecial(userBaseProductBean);
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userBaseProductBean.getMessage());
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userBaseProductBean.getMessage());
                                     break;
                             }

@@ -28,6 +28,7 @@ import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.model.user.UserJudgeMobileBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.ui.user_login.UserLoginListAdapter;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
@@ -194,7 +195,7 @@ public class UserForgetPasswordActivity extends BaseActivity<UserForgetPasswordC
         // 关闭弹窗
         BaseXPopup.dismissXPopupCaptcha();
 
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.model.user.UserJudgeMobileBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -44,13 +45,13 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
           @Override
           public void accept(UserJudgeMobileBean userJudgeMobileBean) {
             switch (userJudgeMobileBean.getCode()) {
-              case 200:
+              case StatusCode.HTTP_SUCCESS:
                 mView.userJudgeMobile(userJudgeMobileBean);
                 break;
-              case 500:
+              case StatusCode.HTTP_ERROR:
                 BaseUtils.showToast(userJudgeMobileBean.getMessage());
                 break;
-              case 10005:
+              case StatusCode.TOKEN_EXPIRED:
                 BaseUtils.logOutDialog(userJudgeMobileBean.getMessage());
                 break;
               default:
@@ -93,13 +94,13 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
           public void accept(SliderBean sliderBean) {
             mView.hideLoading();
             switch (sliderBean.getCode()) {
-              case 200:
+              case StatusCode.HTTP_SUCCESS:
                 mView.sliderCaptcha(sliderBean);
                 break;
-              case 500:
+              case StatusCode.HTTP_ERROR:
                 BaseUtils.showToast(sliderBean.getMessage());
                 break;
-              case 10005:
+              case StatusCode.TOKEN_EXPIRED:
                 BaseUtils.logOutDialog(sliderBean.getMessage());
                 break;
               default:
@@ -142,15 +143,15 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
           @Override
           public void accept(BaseBean baseBean) {
             switch (baseBean.getCode()) {
-              case 200:
+              case StatusCode.HTTP_SUCCESS:
                 mView.sendVerifyCodeBySlider(baseBean);
                 BaseUtils.showToast(baseBean.getMessage());
                 break;
-              case 500:
+              case StatusCode.HTTP_ERROR:
                 BaseUtils.showToast(baseBean.getMessage());
                 mView.sendVerifyCodeBySlider(baseBean);
                 break;
-              case 10005:
+              case StatusCode.TOKEN_EXPIRED:
                 BaseUtils.logOutDialog(baseBean.getMessage());
                 break;
               default:
@@ -195,13 +196,13 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
           @Override
           public void accept(BaseBean baseBean) {
             switch (baseBean.getCode()) {
-              case 200:
+              case StatusCode.HTTP_SUCCESS:
                 mView.userResetPassword(baseBean);
                 break;
-              case 500:
+              case StatusCode.HTTP_ERROR:
                 BaseUtils.showToast(baseBean.getMessage());
                 break;
-              case 10005:
+              case StatusCode.TOKEN_EXPIRED:
                 BaseUtils.logOutDialog(baseBean.getMessage());
                 break;
               default:

@@ -32,6 +32,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.velroza.goldbg.R;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.service.MyWsManager;
 import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BaseActivity;
@@ -351,7 +352,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
     @Override
     public void sendVerifyCodeBySlider(BaseBean bean) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             // A failed slide gets a new captcha.

@@ -16,6 +16,7 @@ import com.velroza.goldbg.model.main.MobileAllSwitchBean;
 import com.velroza.goldbg.model.user.UserLoginBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -72,7 +73,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         // server's message as a toast, and 10005 opens the logout dialog with that
                         // message.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userLogin(bean);
                                 break;
                             // Only the password login and userSelectUserLogin map 501 to
@@ -80,10 +81,10 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                             case 501:
                                 mView.userLoginPassword(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -147,13 +148,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         // There is no 501 case here, so a 501 reply only hides the loading
                         // indicator.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userLogin(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -204,16 +205,16 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(UserLoginBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userSelectUserLogin(bean);
                                 break;
                             case 501:
                                 mView.userLoginPassword(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -259,13 +260,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(BaseBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getUserNameByMobile(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -312,13 +313,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(UserLoginBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userProbationary(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -364,13 +365,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(AgencyInfoBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.agencyInfo(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -416,13 +417,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(MobileAllSwitchBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.mobileAllSwitch(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -467,13 +468,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(CourseFaceNumberBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.faceNumber(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -519,13 +520,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(BaseDataStringBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getVerifyToken(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -572,13 +573,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(SliderBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sliderCaptcha(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -631,15 +632,15 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         // failure. On 200 the view is called before the toast; on 500 the toast
                         // comes first.
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sendVerifyCodeBySlider(bean);
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 mView.sendVerifyCodeBySlider(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }
@@ -685,13 +686,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                     public void accept(BaseDataStringBean bean) {
 
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userEncodeType(bean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
                         }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.user.UserInformBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -52,13 +53,13 @@ public class UserNoticeListPresenter extends BasePresenter<UserNoticeListContrac
                                        switch (bean.getCode()) {
                                            default:
                                                break;
-                                           case 200://响应成功
+                                           case StatusCode.HTTP_SUCCESS://响应成功
                                                mView.userInform(bean);
                                                break;
-                                           case 500://系统异常
+                                           case StatusCode.HTTP_ERROR://系统异常
                                                BaseUtils.showToast(bean.getMessage());
                                                break;
-                                           case 10005://登录过期
+                                           case StatusCode.TOKEN_EXPIRED://登录过期
                                                BaseUtils.logOutDialog(bean.getMessage());
                                                break;
                                        }
@@ -115,13 +116,13 @@ public class UserNoticeListPresenter extends BasePresenter<UserNoticeListContrac
                                        switch (bean.getCode()) {
                                            default:
                                                break;
-                                           case 200://响应成功
+                                           case StatusCode.HTTP_SUCCESS://响应成功
                                                mView.userReadInform(bean);
                                                break;
-                                           case 500://系统异常
+                                           case StatusCode.HTTP_ERROR://系统异常
                                                BaseUtils.showToast(bean.getMessage());
                                                break;
-                                           case 10005://登录过期
+                                           case StatusCode.TOKEN_EXPIRED://登录过期
                                                BaseUtils.logOutDialog(bean.getMessage());
                                                break;
                                        }

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.course.CourseListBean;
 import com.velroza.goldbg.model.user.UserQuestionListBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -55,13 +56,13 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                             // Codes other than 200, 500 and 10005 fall through with no toast and
                             // no View callback.
                             switch (bean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.userQuestion(bean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     // Code 10005 does not reach the View; it opens the log-out
                                     // dialog with the server message instead.
                                     BaseUtils.logOutDialog(bean.getMessage());
@@ -114,13 +115,13 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                         @Override
                         public void accept(CourseListBean bean) {
                             switch (bean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.courseList(bean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(bean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(bean.getMessage());
                                     break;
                             }

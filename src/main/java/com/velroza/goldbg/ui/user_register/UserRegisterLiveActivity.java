@@ -22,6 +22,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.model.user.UserJudgeMobileBean;
 import com.velroza.goldbg.model.user.UserLoginBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseTimeUtils;
@@ -156,7 +157,7 @@ public class UserRegisterLiveActivity extends BaseActivity<UserRegisterContract.
     public void sendVerifyCodeBySlider(BaseBean baseBean) {
         // The captcha popup is closed on every reply, success or not.
         BaseXPopup.dismissXPopupCaptcha();
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == StatusCode.HTTP_SUCCESS) {
             // Only a 200 reply starts the resend countdown on the get-code button.
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {

@@ -27,6 +27,7 @@ import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.model.main.MobileAllSwitchBean;
 import com.velroza.goldbg.model.user.UserJudgeMobileBean;
 import com.velroza.goldbg.model.user.UserLoginBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.ui.javascript.WebViewActivity;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseTimeUtils;
@@ -168,7 +169,7 @@ public class UserRegisterMobileActivity extends BaseActivity<UserRegisterContrac
     @Override
     public void sendVerifyCodeBySlider(BaseBean baseBean) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

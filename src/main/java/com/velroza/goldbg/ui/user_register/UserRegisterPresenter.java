@@ -13,6 +13,7 @@ import com.velroza.goldbg.model.user.UserJudgeMobileBean;
 import com.velroza.goldbg.model.user.UserLoginBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -60,13 +61,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = sliderBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sliderCaptcha(sliderBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(sliderBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // Code 10005 opens the logout dialog with the server's message in
                                 // every handler of this class, and never calls the view.
                                 BaseUtils.logOutDialog(sliderBean.getMessage());
@@ -134,15 +135,15 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                         switch (mCode) {
                             // On success the view callback runs before the server message is shown
                             // as a toast. On 500 the order is reversed.
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sendVerifyCodeBySlider(baseBean);
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 mView.sendVerifyCodeBySlider(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -197,13 +198,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = baseBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userNameRegister(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -256,13 +257,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = baseBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.register(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -317,13 +318,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = baseBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.quickRegister(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }
@@ -376,13 +377,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = userJudgeMobileBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.selectMobile(userJudgeMobileBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(userJudgeMobileBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(userJudgeMobileBean.getMessage());
                                 break;
                         }
@@ -434,13 +435,13 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
                         int mCode = userLoginBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userLogin(userLoginBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(userLoginBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(userLoginBean.getMessage());
                                 break;
                         }
@@ -490,14 +491,14 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                     public void accept(BaseBean baseBean) {
                         int mCode = baseBean.getCode();
                         switch (mCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // The view receives the tracking result only on code 200.
                                 mView.liveEventTrack(baseBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
                         }

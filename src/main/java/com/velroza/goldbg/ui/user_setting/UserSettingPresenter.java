@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.main.AgencyInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -54,15 +55,15 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         // hiding the loading indicator.
                         int resultCode = allInfoBean.getCode();
                         switch (resultCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.logout(allInfoBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(allInfoBean.getMessage());
                                 break;
                             // 10005 goes to the logout dialog with the server's message instead of
                             // through mView.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(allInfoBean.getMessage());
                                 break;
                         }
@@ -112,15 +113,15 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
 
                         int resultCode = allInfoBean.getCode();
                         switch (resultCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userDestroy(allInfoBean);
                                 break;
                             // For account deletion, 500 shows a fixed dialog about courses still
                             // in progress, not the server's message.
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseDialog.showDialog("您有正在学习的课程，如需继续注销请联系老师将课程失效!");
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(allInfoBean.getMessage());
                                 break;
                             // Unlike logout and agencyInfo, unrecognised codes still show the
@@ -172,13 +173,13 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
 
                         int resultCode = allInfoBean.getCode();
                         switch (resultCode) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.agencyInfo(allInfoBean);
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(allInfoBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(allInfoBean.getMessage());
                                 break;
                         }

@@ -19,6 +19,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
@@ -111,7 +112,7 @@ public class UserUnsubscribe2Activity extends BaseActivity<UserUnsubscribeContra
     @Override
     public void sendVerifyCodeBySlider(BaseBean mResultBean) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (mResultBean.getCode() == 200) {
+        if (mResultBean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -47,13 +48,13 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             public void accept(SliderBean baseBean) {
                                 mView.hideLoading();
                                 switch (baseBean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.sliderCaptcha(baseBean);
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(baseBean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         BaseUtils.logOutDialog(baseBean.getMessage());
                                         break;
                                 }
@@ -101,16 +102,16 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             @Override
                             public void accept(BaseBean baseBean) {
                                 switch (baseBean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
                                         mView.sendVerifyCodeBySlider(baseBean);
                                         BaseUtils.showToast(baseBean.getMessage());
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(baseBean.getMessage());
                                         mView.sendVerifyCodeBySlider(baseBean);
 
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         BaseUtils.logOutDialog(baseBean.getMessage());
                                         break;
                                 }
@@ -160,14 +161,14 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             public void accept(BaseBean baseBean) {
                                 mView.hideLoading();
                                 switch (baseBean.getCode()) {
-                                    case 200:
+                                    case StatusCode.HTTP_SUCCESS:
 
                                         mView.userConfirmDestroy(baseBean);
                                         break;
-                                    case 500:
+                                    case StatusCode.HTTP_ERROR:
                                         BaseUtils.showToast(baseBean.getMessage());
                                         break;
-                                    case 10005:
+                                    case StatusCode.TOKEN_EXPIRED:
                                         BaseUtils.logOutDialog(baseBean.getMessage());
                                         break;
                                 }

@@ -21,6 +21,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
 import com.velroza.goldbg.util.BaseXPopup;
@@ -234,7 +235,7 @@ public class UserUpdatePassWordActivity extends BaseActivity<UserUpdatePassWordC
     @Override
     public void sendVerifyCodeBySlider(BaseBean result) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (result.getCode() == 200) {
+        if (result.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

@@ -21,6 +21,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
 import com.velroza.goldbg.util.BaseXPopup;
@@ -152,7 +153,7 @@ public class UserUpdatePassWordMobileActivity extends BaseActivity<UserUpdatePas
     @Override
     public void sendVerifyCodeBySlider(BaseBean baseBean) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == StatusCode.HTTP_SUCCESS) {
 
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
 

@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -54,16 +55,16 @@ public class UserUpdatePassWordPresenter extends BasePresenter<UserUpdatePassWor
                         // Only 500, 10005 and 200 are handled. Any other code gets no toast and no
                         // view callback.
                         switch (baseBean.getCode()) {
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //其他异常
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
                             // 10005 opens the logout dialog instead of reaching the view.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //登录过期或顶号
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sliderCaptcha(baseBean);
                                 break;
                         }
@@ -118,16 +119,16 @@ public class UserUpdatePassWordPresenter extends BasePresenter<UserUpdatePassWor
                         // view's sendVerifyCodeBySlider must check the code itself before treating
                         // the send as done.
                         switch (baseBean.getCode()) {
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //其他异常
                                 BaseUtils.showToast(baseBean.getMessage());
                                 mView.sendVerifyCodeBySlider(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //登录过期或顶号
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // The view is called back before the server message is shown as a
                                 // toast.
                                 mView.sendVerifyCodeBySlider(baseBean);
@@ -173,15 +174,15 @@ public class UserUpdatePassWordPresenter extends BasePresenter<UserUpdatePassWor
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //其他异常
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //登录过期或顶号
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // Success here calls the same view method as the four-argument
                                 // overload, so the view cannot tell which request finished.
                                 mView.updatePassword(baseBean);
@@ -228,15 +229,15 @@ public class UserUpdatePassWordPresenter extends BasePresenter<UserUpdatePassWor
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //其他异常
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //登录过期或顶号
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.updatePassword(baseBean);
                                 break;
                         }
@@ -281,15 +282,15 @@ public class UserUpdatePassWordPresenter extends BasePresenter<UserUpdatePassWor
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 //其他异常
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 //登录过期或顶号
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.updatePasswordByUserName(baseBean);
                                 break;
                         }

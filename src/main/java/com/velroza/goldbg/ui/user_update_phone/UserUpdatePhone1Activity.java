@@ -18,6 +18,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
 import com.velroza.goldbg.util.BaseXPopup;
@@ -135,7 +136,7 @@ public class UserUpdatePhone1Activity extends BaseActivity<UserUpdatePhoneContra
     public void sendVerifyCodeBySlider(BaseBean bean) {
         // The popup is closed first in both branches; on failure sliderCaptcha opens a new one.
         BaseXPopup.dismissXPopupCaptcha();
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

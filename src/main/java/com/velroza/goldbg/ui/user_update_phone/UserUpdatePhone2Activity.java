@@ -17,6 +17,7 @@ import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseDialog;
 import com.velroza.goldbg.util.BaseTimeUtils;
 import com.velroza.goldbg.util.BaseUtils;
@@ -133,7 +134,7 @@ public class UserUpdatePhone2Activity extends BaseActivity<UserUpdatePhoneContra
     @Override
     public void sendVerifyCodeBySlider(BaseBean bean) {
         BaseXPopup.dismissXPopupCaptcha();
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == StatusCode.HTTP_SUCCESS) {
             BaseTimeUtils.countDown(mTvGetVerityCode, "重新获取");
         } else {
             try {

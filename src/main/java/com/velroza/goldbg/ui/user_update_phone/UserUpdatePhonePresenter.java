@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.model.base.SliderBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -54,15 +55,15 @@ public class UserUpdatePhonePresenter extends BasePresenter<UserUpdatePhoneContr
                         // Codes other than 200, 10005 and 500 are dropped without telling the
                         // view.
                         switch (sliderBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.sliderCaptcha(sliderBean);
                                 break;
                             // 10005 opens the logout dialog with the server message, and the view
                             // callback is skipped.
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(sliderBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(sliderBean.getMessage());
                                 break;
                         }
@@ -117,16 +118,16 @@ public class UserUpdatePhonePresenter extends BasePresenter<UserUpdatePhoneContr
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // The view is called first, and then the server message is
                                 // toasted, on success too.
                                 mView.sendVerifyCodeBySlider(baseBean);
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 // Unlike the other requests, a 500 still reaches the view. The
                                 // toast is shown before that callback.
@@ -181,13 +182,13 @@ public class UserUpdatePhonePresenter extends BasePresenter<UserUpdatePhoneContr
                         // The view hears only of success. 10005 and 500 are handled here, and
                         // other codes are ignored.
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userVerifyCode(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
                         }
@@ -240,13 +241,13 @@ public class UserUpdatePhonePresenter extends BasePresenter<UserUpdatePhoneContr
                         // Only a 200 calls userSaveMobile on the view. The 500 message is only
                         // toasted.
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userSaveMobile(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
                         }

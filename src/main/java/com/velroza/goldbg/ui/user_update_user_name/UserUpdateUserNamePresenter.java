@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.base.BaseBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -44,13 +45,13 @@ public class UserUpdateUserNamePresenter extends BasePresenter<UserUpdateUserNam
                             // reply; codes other than 200, 500 and 10005 end with no message.
                             mView.hideLoading();
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.userUpdateUserName(baseBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     // 10005 passes the server message to the logout dialog instead
                                     // of a toast.
                                     BaseUtils.logOutDialog(baseBean.getMessage());

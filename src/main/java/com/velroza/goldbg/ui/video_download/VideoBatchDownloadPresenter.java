@@ -10,6 +10,7 @@ import com.velroza.goldbg.model.course.CourseSpecialCatBean;
 import com.velroza.goldbg.model.course.VideoPlayBathBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -50,13 +51,13 @@ public class VideoBatchDownloadPresenter extends BasePresenter<VideoBatchDownloa
                         // Only 200 reaches the view. 500 shows the server message, 10005 opens the
                         // logout dialog, and any other code is dropped with no feedback.
                         switch (data.getCode()) {
-                            case 200://成功
+                            case StatusCode.HTTP_SUCCESS://成功
                                 mView.courseSpecialCat(data);
                                 break;
-                            case 500://服务器错误
+                            case StatusCode.HTTP_ERROR://服务器错误
                                 BaseUtils.showToast(data.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(data.getMessage());
                                 break;
                         }
@@ -104,13 +105,13 @@ public class VideoBatchDownloadPresenter extends BasePresenter<VideoBatchDownloa
                         // Uses the same code routing as courseSpecialCat: codes other than 200,
                         // 500 and 10005 are ignored.
                         switch (data.getCode()) {
-                            case 200://成功
+                            case StatusCode.HTTP_SUCCESS://成功
                                 mView.getBJPlaySignSecretBatch(data);
                                 break;
-                            case 500://服务器错误
+                            case StatusCode.HTTP_ERROR://服务器错误
                                 BaseUtils.showToast(data.getMessage());
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(data.getMessage());
                                 break;
                         }

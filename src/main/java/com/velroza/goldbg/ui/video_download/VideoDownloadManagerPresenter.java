@@ -9,6 +9,7 @@ import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.model.base.BaseDataStringBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -42,13 +43,13 @@ public class VideoDownloadManagerPresenter extends BasePresenter<VideoDownloadMa
                         // Code 10005 opens the logout dialog and 500 shows the server message as a
                         // toast. Any other non-200 code is ignored without feedback.
                         switch (baseBeanData.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userEndTimeByProductId(baseBeanData);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBeanData.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBeanData.getMessage());
                                 break;
                             default:
@@ -98,13 +99,13 @@ public class VideoDownloadManagerPresenter extends BasePresenter<VideoDownloadMa
                     @Override
                     public void accept(BaseDataStringBean baseBeanData) {
                         switch (baseBeanData.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userEndTimeByProductIdLiveBack(baseBeanData);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBeanData.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBeanData.getMessage());
                                 break;
                             default:
@@ -148,13 +149,13 @@ public class VideoDownloadManagerPresenter extends BasePresenter<VideoDownloadMa
                     @Override
                     public void accept(BaseDataStringBean baseBeanData) {
                         switch (baseBeanData.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userEndTimeByCstId(baseBeanData);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBeanData.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBeanData.getMessage());
                                 break;
                             default:

@@ -18,6 +18,7 @@ import com.velroza.goldbg.model.course.CourseRecentlyStudyRecordBean;
 import com.velroza.goldbg.model.user.UserLeadsBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -74,17 +75,17 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                    // without a branch. The view is not told, so it keeps whatever
                                    // it showed before the call.
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.getUserProductList(getUserCourse);
                                            break;
                                        // Code 10005 leads only to the logout dialog with the
                                        // server's message. The view callback is not called.
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
                                        // For code 500 only the server's message is shown. The view
                                        // is not told that the request failed.
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -157,13 +158,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                    // switch decides whether the view gets the result.
                                    mView.hideLoading();
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.courseList(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -218,13 +219,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                    // Neither this consumer nor the error consumer touches the
                                    // loading indicator.
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.courseLastLearnCourseId(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -276,15 +277,15 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                @Override
                                public void accept(BaseDataStringBean getUserCourse) {
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            // The whole response bean is passed to the view, and
                                            // the token is read from it there.
                                            mView.getVerifyToken(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -333,15 +334,15 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                @Override
                                public void accept(UserLeadsBean getUserCourse) {
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            // Only a 200 response reaches the view. Other codes
                                            // leave it with its previous leads data.
                                            mView.getLeads(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -395,13 +396,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                    // clear it too.
                                    mView.hideLoading();
                                    switch (getPPTCourseList.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.getAgencyQrCode(getPPTCourseList);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getPPTCourseList.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getPPTCourseList.getMessage());
                                            break;
                                    }
@@ -459,13 +460,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                @Override
                                public void accept(CourseLearnProductBean getUserCourse) {
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.productAgencyProducts(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -517,13 +518,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                @Override
                                public void accept(CourseProductAgreementBean getUserCourse) {
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.productAgreement(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -574,13 +575,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                @Override
                                public void accept(CourseRecentlyStudyRecordBean getUserCourse) {
                                    switch (getUserCourse.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.recentlyStudyRecord(getUserCourse);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getUserCourse.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getUserCourse.getMessage());
                                            break;
                                    }
@@ -634,13 +635,13 @@ public class CourseProductPresenter extends BasePresenter<CourseProductContract.
                                    // code clears it.
                                    mView.hideLoading();
                                    switch (getPPTCourseList.getCode()) {
-                                       case 200:
+                                       case StatusCode.HTTP_SUCCESS:
                                            mView.courseMockExamDetails(getPPTCourseList);
                                            break;
-                                       case 10005:
+                                       case StatusCode.TOKEN_EXPIRED:
                                            BaseUtils.logOutDialog(getPPTCourseList.getMessage());
                                            break;
-                                       case 500:
+                                       case StatusCode.HTTP_ERROR:
                                            BaseUtils.showToast(getPPTCourseList.getMessage());
                                            break;
                                    }

@@ -14,6 +14,7 @@ import com.velroza.goldbg.model.live.LiveJoinClassSignBean;
 import com.velroza.goldbg.model.live.LivePlaybackPlayerTokenBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseImageUtils;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -67,15 +68,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                         // including codes the switch does not handle.
                         mView.hideLoading();
                         switch (homeDataBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.homeData(homeDataBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(homeDataBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(homeDataBean.getMessage());
                                 mView.homeDataError();
@@ -130,15 +131,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     @Override
                     public void accept(HomeJudgeExistBean homeJudgeExistBean) {
                         switch (homeJudgeExistBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.homeJudgeExist(homeJudgeExistBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(homeJudgeExistBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(homeJudgeExistBean.getMessage());
                                 break;
@@ -186,15 +187,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.receiveCoupons(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
@@ -243,15 +244,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.studyLogSave(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
@@ -299,15 +300,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     public void accept(LiveJoinClassSignBean liveJoinClassSignBean) {
                         mView.hideLoading();
                         switch (liveJoinClassSignBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.joinClassSign(liveJoinClassSignBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(liveJoinClassSignBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(liveJoinClassSignBean.getMessage());
                                 break;
@@ -356,15 +357,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     public void accept(LivePlaybackPlayerTokenBean livePlaybackPlayerTokenBean) {
                         mView.hideLoading();
                         switch (livePlaybackPlayerTokenBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.getPlaybackPlayerToken(livePlaybackPlayerTokenBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(livePlaybackPlayerTokenBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(livePlaybackPlayerTokenBean.getMessage());
                                 break;
@@ -412,15 +413,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                     @Override
                     public void accept(BaseBean baseBean) {
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 // 成功
                                 mView.liveEventTrack(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 // token
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 // 失败
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;

@@ -9,6 +9,7 @@ import com.velroza.goldbg.application.MyApplication;
 import com.velroza.goldbg.base.BasePresenter;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseImageUtils;
 import com.velroza.goldbg.util.BaseUtils;
 
@@ -57,14 +58,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // the logout dialog with it, and any other code ends here with no view
                             // call and no message.
                             switch (liveListBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.liveList(liveListBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(liveListBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(liveListBean.getMessage());
                                     break;
                             }
@@ -121,14 +122,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                 .subscribe(
                         liveCategoryBean -> {
                             switch (liveCategoryBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.liveCategory(liveCategoryBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(liveCategoryBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(liveCategoryBean.getMessage());
                                     break;
                             }
@@ -171,14 +172,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                         subscriptionBean -> {
                             mView.hideLoading();
                             switch (subscriptionBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.liveUserSubscription(subscriptionBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(subscriptionBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(subscriptionBean.getMessage());
                                     break;
                             }
@@ -223,14 +224,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // only for 200.
                             mView.hideLoading();
                             switch (subscriptionBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.liveUserSubscriptionDelete(subscriptionBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(subscriptionBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(subscriptionBean.getMessage());
                                     break;
                             }
@@ -274,14 +275,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // Codes other than 200, 500 and 10005 end here silently, with no view
                             // call and no message.
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.studyLogSave(baseBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }
@@ -321,14 +322,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                 .subscribe(
                         userLeadsBean -> {
                             switch (userLeadsBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getLeads(userLeadsBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(userLeadsBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(userLeadsBean.getMessage());
                                     break;
                             }
@@ -372,14 +373,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // only for 200.
                             mView.hideLoading();
                             switch (baseDataStringBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getAgencyQrCode(baseDataStringBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseDataStringBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseDataStringBean.getMessage());
                                     break;
                             }
@@ -431,14 +432,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                         liveJoinClassSignBean -> {
                             mView.hideLoading();
                             switch (liveJoinClassSignBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.joinClassSign(liveJoinClassSignBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(liveJoinClassSignBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(liveJoinClassSignBean.getMessage());
                                     break;
                             }
@@ -486,14 +487,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // only for 200.
                             mView.hideLoading();
                             switch (playbackPlayerTokenBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.getPlaybackPlayerToken(playbackPlayerTokenBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(playbackPlayerTokenBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(playbackPlayerTokenBean.getMessage());
                                     break;
                             }
@@ -540,14 +541,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
                             // Codes other than 200, 500 and 10005 end here silently, with no view
                             // call and no message.
                             switch (baseBean.getCode()) {
-                                case 200:
+                                case StatusCode.HTTP_SUCCESS:
                                     mView.liveEventTrack(baseBean);
                                     break;
-                                case 500:
+                                case StatusCode.HTTP_ERROR:
                                     BaseUtils.showToast(baseBean.getMessage());
                                     break;
                                 //未登录或token过期
-                                case 10005:
+                                case StatusCode.TOKEN_EXPIRED:
                                     BaseUtils.logOutDialog(baseBean.getMessage());
                                     break;
                             }

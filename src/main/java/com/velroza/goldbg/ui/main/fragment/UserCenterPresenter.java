@@ -18,6 +18,7 @@ import com.velroza.goldbg.model.user.UserCenterMenuBean;
 import com.velroza.goldbg.model.user.UserInfoBean;
 import com.velroza.goldbg.net.RetrofitHelper;
 import com.velroza.goldbg.net.RxSchedulers;
+import com.velroza.goldbg.net.StatusCode;
 import com.velroza.goldbg.util.BaseUtils;
 
 import io.reactivex.functions.Consumer;
@@ -63,13 +64,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     public void accept(BaseBean baseBean) {
                         mView.hideLoading();
                         switch (baseBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.updateUserInfo(baseBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(baseBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(baseBean.getMessage());
                                 break;
                         }
@@ -100,13 +101,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(UserInfoBean userInfoBean) {
                         switch (userInfoBean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userInfo(userInfoBean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(userInfoBean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(userInfoBean.getMessage());
                                 break;
                         }
@@ -136,13 +137,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(BaseDataStringBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getUserUnreadQuantity(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -175,13 +176,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(UserCenterMenuBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.userCenterMenu(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 mView.userCenterMenuError();
                                 break;
@@ -213,13 +214,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(CourseFaceNumberBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.faceNumber(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -249,13 +250,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(BaseDataStringBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.getVerifyToken(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -287,13 +288,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     public void accept(UploadImageBean bean) {
                         mView.hideLoading();
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.uploadImg(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -324,13 +325,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(ObsDomainBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsDomain(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -360,13 +361,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(ObsKeyBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.obsKey(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
@@ -396,13 +397,13 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                     @Override
                     public void accept(MobileAllSwitchBean bean) {
                         switch (bean.getCode()) {
-                            case 200:
+                            case StatusCode.HTTP_SUCCESS:
                                 mView.mobileAllSwitch(bean);
                                 break;
-                            case 10005:
+                            case StatusCode.TOKEN_EXPIRED:
                                 BaseUtils.logOutDialog(bean.getMessage());
                                 break;
-                            case 500:
+                            case StatusCode.HTTP_ERROR:
                                 BaseUtils.showToast(bean.getMessage());
                                 break;
                         }
