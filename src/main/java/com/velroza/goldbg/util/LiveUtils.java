@@ -189,7 +189,7 @@ public class LiveUtils {
                     .show();
         } else {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("status", 10021);
+            intent.putExtra("status", WebViewActivity.STATUS_LIVE_SHOP);
             intent.putExtra("url", "/customShop/detail?formApp=true&productId=" + BaseUtils.getCharactersAfter(lpLiveProductModel.buyUrl, '=') + "&fromLiveDelivery=1&liveId=" + liveId + "&userId=" + SPStaticUtils.getString("userId"));
             context.startActivity(intent);
         }

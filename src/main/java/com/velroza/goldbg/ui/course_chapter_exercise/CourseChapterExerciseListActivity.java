@@ -543,7 +543,7 @@ public class CourseChapterExerciseListActivity extends BaseActivity<CourseChapte
         // The returned token is passed as "id" to WebViewActivity along with the fixed status
         // 10032.
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         intent.putExtra("id", baseDataStringBean.getData());
         startActivity(intent);

@@ -515,7 +515,7 @@ public class CourseFavoritesListActivity extends BaseActivity<CourseFavoritesLis
                     connection.setConnectTimeout(5000);
                     connection.setRequestProperty("Charset", "UTF-8");
                     connection.setRequestMethod("GET");
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         FileOutputStream fos = null;
                         if (is != null) {

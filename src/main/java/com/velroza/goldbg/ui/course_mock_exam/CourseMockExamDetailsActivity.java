@@ -236,7 +236,7 @@ public class CourseMockExamDetailsActivity extends BaseActivity<CourseMockExamCo
     public void getVerifyToken(BaseDataStringBean mBaseDataStringBean) {
         // Opens the verification page in the web view, passing the returned token as "id".
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         intent.putExtra("id", mBaseDataStringBean.getData());
         startActivity(intent);

@@ -844,7 +844,7 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamContr
     @Override
     public void getVerifyToken(BaseDataStringBean bean) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         intent.putExtra("id", bean.getData());
         startActivity(intent);

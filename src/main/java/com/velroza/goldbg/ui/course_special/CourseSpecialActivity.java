@@ -2195,7 +2195,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                     // Read before the response code check, so totalSize is set even if the body is
                     // never read.
                     totalSize = conn.getContentLength();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         if (is != null) {
                             FileUtils.createOrExistsFile(filePath);
@@ -2694,7 +2694,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
         // The same token is passed to the presenter and to the WebView as "id", with status 10032.
         mPresenter.facePrintIdCard(baseDataStringBean.getData());
         mIntent = new Intent(mActivity, WebViewActivity.class);
-        mIntent.putExtra("status", 10032);
+        mIntent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         mIntent.putExtra("title", "实名认证");
         mIntent.putExtra("id", baseDataStringBean.getData());
         startActivity(mIntent);

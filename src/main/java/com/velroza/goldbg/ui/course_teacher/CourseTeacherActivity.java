@@ -195,7 +195,7 @@ public class CourseTeacherActivity extends BaseActivity<CourseTeacherContract.Pr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("status", 10002);
+                intent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 intent.putExtra("id", bean.getData().getRows().get(position).getProductId());
                 startActivity(intent);
             }

@@ -323,7 +323,7 @@ public class LiveDetailsActivity extends BaseActivity<LiveDetailsContract.Presen
 
                         default:
                             Intent intent = new Intent(mActivity, WebViewActivity.class);
-                            intent.putExtra("status", 10000);
+                            intent.putExtra("status", WebViewActivity.STATUS_URL);
                             intent.putExtra("url", liveServiceConsulBeanList.get(position).getServiceContent());
                             startActivity(intent);
                             break;
@@ -530,7 +530,7 @@ public class LiveDetailsActivity extends BaseActivity<LiveDetailsContract.Presen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("status", 10002);
+                intent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 intent.putExtra("id", liveDetailsGoodsBean.getData().get(position).getProductId());
                 startActivity(intent);
             }
@@ -727,7 +727,7 @@ public class LiveDetailsActivity extends BaseActivity<LiveDetailsContract.Presen
             } else if (mTvLiveStatusBtn.getText().toString().equals("立即购买")) {
                 //跳转产品详情
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("status", 10020);
+                intent.putExtra("status", WebViewActivity.STATUS_LIVE_PRODUCT);
                 intent.putExtra("id", mLiveDetailsBean.getLiveProductId());
                 startActivity(intent);
             } else if (mTvLiveStatusBtn.getText().toString().equals("客服咨询")) {

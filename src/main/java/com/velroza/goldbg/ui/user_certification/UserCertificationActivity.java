@@ -86,7 +86,7 @@ public class UserCertificationActivity extends BaseActivity<UserCertificationCon
             // Opens the privacy agreement from a page bundled in the app's assets, under the
             // agreement title, with status 10000.
             intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("status", 10000);
+            intent.putExtra("status", WebViewActivity.STATUS_URL);
             intent.putExtra("url", "file:///android_asset/web/index.html");
             intent.putExtra("title", "实名认证用户隐私协议");
             startActivity(intent);

@@ -361,7 +361,7 @@ public class UserCertificationBiopsyActivity extends BaseActivity<UserCertificat
         }
         if (id == R.id.tv_title) {
             intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("status", 10000);
+            intent.putExtra("status", WebViewActivity.STATUS_URL);
             intent.putExtra("url", "file:///android_asset/web/index.html");
             intent.putExtra("title", "实名认证用户隐私协议");
             startActivity(intent);

@@ -143,7 +143,7 @@ public class UserCouponsActivity extends BaseActivity<UserCouponsContract.Presen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("status", 10031);
+                intent.putExtra("status", WebViewActivity.STATUS_COUPON);
                 intent.putExtra("id", mCouponsList.get(position).getCouponsId());
                 startActivity(intent);
             }
@@ -154,7 +154,7 @@ public class UserCouponsActivity extends BaseActivity<UserCouponsContract.Presen
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("status", 10031);
+                intent.putExtra("status", WebViewActivity.STATUS_COUPON);
                 intent.putExtra("id", mCouponsList.get(position).getCouponsId());
                 startActivity(intent);
             }

@@ -233,7 +233,7 @@ public class UserExamListActivity extends BaseActivity<UserExamContract.Presente
     @Override
     public void getVerifyToken(BaseDataStringBean bean) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         // The token returned by the server is passed to the web page as the "id" extra.
         intent.putExtra("id", bean.getData());

@@ -631,7 +631,7 @@ public class UserInfoActivity extends BaseActivity<UserCenterContract.Presenter>
     @Override
     public void getVerifyToken(BaseDataStringBean baseDataStringBean) {
         Intent jsWebView = new Intent(this, WebViewActivity.class);
-        jsWebView.putExtra("status", 10032); //状态
+        jsWebView.putExtra("status", WebViewActivity.STATUS_REAL_NAME); //状态
         jsWebView.putExtra("title", "实名认证");
         // The verify token is passed to the web page under the "id" extra.
         jsWebView.putExtra("id", baseDataStringBean.getData());

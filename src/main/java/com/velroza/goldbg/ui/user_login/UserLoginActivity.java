@@ -363,7 +363,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
     @Override
     public void getVerifyToken(BaseDataStringBean bean) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         intent.putExtra("id", bean.getData());
         startActivity(intent);
@@ -611,12 +611,12 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
             ActivityUtils.startActivity(UserRegisterMobileActivity.class);
         } else if (id == R.id.tv_user_agreement) {//用户协议
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("status", 10033);
+            intent.putExtra("status", WebViewActivity.STATUS_USER_AGREEMENT);
             intent.putExtra("title", "用户协议");
             startActivity(intent);
         } else if (id == R.id.tv_privacy_policy) {//隐私政策
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("status", 10034);
+            intent.putExtra("status", WebViewActivity.STATUS_PRIVACY_POLICY);
             intent.putExtra("title", "隐私政策");
             startActivity(intent);
         }

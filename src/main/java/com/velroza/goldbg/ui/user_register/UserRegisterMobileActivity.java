@@ -289,14 +289,14 @@ public class UserRegisterMobileActivity extends BaseActivity<UserRegisterContrac
 
             case R.id.tv_user_agreement:
                 mIntent = new Intent(this, WebViewActivity.class);
-                mIntent.putExtra("status", 10033);
+                mIntent.putExtra("status", WebViewActivity.STATUS_USER_AGREEMENT);
                 mIntent.putExtra("title", "用户协议");
                 startActivity(mIntent);
                 break;
 
             case R.id.tv_privacy_policy:
                 mIntent = new Intent(this, WebViewActivity.class);
-                mIntent.putExtra("status", 10034);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRIVACY_POLICY);
                 mIntent.putExtra("title", "隐私政策");
                 startActivity(mIntent);
                 break;

@@ -120,13 +120,13 @@ public class UserSettingActivity extends BaseActivity<UserSettingContract.Presen
         } else if (id == R.id.ll_user_agreement) {
             //用户协议
             mIntent = new Intent(UserSettingActivity.this, WebViewActivity.class);
-            mIntent.putExtra("status", 10033);
+            mIntent.putExtra("status", WebViewActivity.STATUS_USER_AGREEMENT);
             mIntent.putExtra("title", "用户协议");
             startActivity(mIntent);
         } else if (id == R.id.ll_privacy_policy) {
             //隐私政策
             mIntent = new Intent(UserSettingActivity.this, WebViewActivity.class);
-            mIntent.putExtra("status", 10034);
+            mIntent.putExtra("status", WebViewActivity.STATUS_PRIVACY_POLICY);
             mIntent.putExtra("title", "隐私政策");
             startActivity(mIntent);
         } else if (id == R.id.ll_unsubscribe) {

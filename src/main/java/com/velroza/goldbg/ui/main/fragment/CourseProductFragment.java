@@ -601,7 +601,7 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
     @Override
     public void getVerifyToken(BaseDataStringBean baseDataStringBean) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
-        intent.putExtra("status", 10032);
+        intent.putExtra("status", WebViewActivity.STATUS_REAL_NAME);
         intent.putExtra("title", "实名认证");
         intent.putExtra("id", baseDataStringBean.getData());
         startActivity(intent);
@@ -632,7 +632,7 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("status", 10002);
+                intent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 // Reads from this response's list, captured by the listener, not from the adapter.
                 intent.putExtra("id", courseLearnProductBean.getData().getList().get(position).getProductId());
                 startActivity(intent);
@@ -711,7 +711,7 @@ public class CourseProductFragment extends BaseFragment<CourseProductContract.Pr
                     @Override
                     public void onConfirm() {
                         Intent intent = new Intent(mContext, WebViewActivity.class);
-                        intent.putExtra("status", 10010);
+                        intent.putExtra("status", WebViewActivity.STATUS_SIGN_AGREEMENT);
                         intent.putExtra("title", "签约协议");
                         startActivity(intent);
                     }

@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         // empty. An empty otherLink makes the tap do nothing.
                         if (!StringUtils.isEmpty(showData.get(position).getData().get(0).getData().getOtherLink())) {
                             mIntent = new Intent(mContext, WebViewActivity.class);
-                            mIntent.putExtra("status", 10000);
+                            mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                             mIntent.putExtra("url", showData.get(position).getData().get(0).getData().getOtherLink());
                             startActivity(mIntent);
                         }
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                             case 3:
                             case 4:
                                 mIntent = new Intent(mContext, WebViewActivity.class);
-                                mIntent.putExtra("status", 10000);
+                                mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                                 mIntent.putExtra("url", showData.get(position).getData().get(0).getValue());
                                 startActivity(mIntent);
                                 break;
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", showData.get(position).getProductId());
                 startActivity(mIntent);
             }
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", showData.get(position).getProductId());
                 startActivity(mIntent);
             }
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", showData.get(position).getProductId());
                 startActivity(mIntent);
             }
@@ -575,13 +575,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 break;
             case "classify"://课程分类
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10001);
+                mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                 mIntent.putExtra("id", bean.getData().getIds().get(bean.getData().getIds().size() - 1));
                 startActivity(mIntent);
                 break;
             case "product"://商品
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", bean.getData().getProductId());
                 startActivity(mIntent);
                 break;
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 // Nothing opens yet. homeJudgeExist starts this intent only if the server confirms
                 // the micro page exists.
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10004);
+                mIntent.putExtra("status", WebViewActivity.STATUS_MICRO_PAGE);
                 mIntent.putExtra("id", bean.getData().getId());
                 mIntent.putExtra("title", bean.getData().getTemplateName());
                 mPresenter.homeJudgeExist(SPStaticUtils.getString("domain"), bean.getData().getId());//微页面是否存在
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 // nothing.
                 if (!StringUtils.isEmpty(bean.getData().getOtherLink())) {
                     mIntent = new Intent(mContext, WebViewActivity.class);
-                    mIntent.putExtra("status", 10000);
+                    mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                     mIntent.putExtra("url", bean.getData().getOtherLink());
                     startActivity(mIntent);
                 }
@@ -653,19 +653,19 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 break;
             case "classify"://课程分类
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10001);
+                mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                 mIntent.putExtra("id", bean.getLink().getData().getIds().get(bean.getLink().getData().getIds().size() - 1));
                 startActivity(mIntent);
                 break;
             case "product"://商品
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", bean.getLink().getData().getProductId());
                 startActivity(mIntent);
                 break;
             case "microPage"://微页面
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10004);
+                mIntent.putExtra("status", WebViewActivity.STATUS_MICRO_PAGE);
                 mIntent.putExtra("id", bean.getLink().getData().getId());
                 mIntent.putExtra("title", bean.getLink().getData().getTemplateName());
                 mPresenter.homeJudgeExist(SPStaticUtils.getString("domain"), bean.getLink().getData().getId());//微页面是否存在
@@ -699,7 +699,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             case "other"://其他
                 if (!StringUtils.isEmpty(bean.getLink().getData().getOtherLink())) {
                     mIntent = new Intent(mContext, WebViewActivity.class);
-                    mIntent.putExtra("status", 10000);
+                    mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                     mIntent.putExtra("url", bean.getLink().getData().getOtherLink());
                     startActivity(mIntent);
                 }
@@ -724,19 +724,19 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 break;
             case "classify"://课程分类
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10001);
+                mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                 mIntent.putExtra("id", bean.getLink().getData().getIds().get(bean.getLink().getData().getIds().size() - 1));
                 startActivity(mIntent);
                 break;
             case "product"://商品
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10002);
+                mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                 mIntent.putExtra("id", bean.getLink().getData().getProductId());
                 startActivity(mIntent);
                 break;
             case "microPage"://微页面
                 mIntent = new Intent(mContext, WebViewActivity.class);
-                mIntent.putExtra("status", 10004);
+                mIntent.putExtra("status", WebViewActivity.STATUS_MICRO_PAGE);
                 mIntent.putExtra("id", bean.getLink().getData().getId());
                 mIntent.putExtra("title", bean.getLink().getData().getTemplateName());
                 mPresenter.homeJudgeExist(SPStaticUtils.getString("domain"), bean.getLink().getData().getId());//微页面是否存在
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
             case "other"://其他
                 if (!StringUtils.isEmpty(bean.getLink().getData().getOtherLink())) {
                     mIntent = new Intent(mContext, WebViewActivity.class);
-                    mIntent.putExtra("status", 10000);
+                    mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                     mIntent.putExtra("url", bean.getLink().getData().getOtherLink());
                     startActivity(mIntent);
                 }
@@ -1017,7 +1017,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                             case 3:
                                             case 4:
                                                 mIntent = new Intent(mContext, WebViewActivity.class);
-                                                mIntent.putExtra("status", 10000);
+                                                mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                                                 mIntent.putExtra("url", bean.getData().getJson().getQuick().getData().getList().get(i).getData().get(0).getValue());
                                                 startActivity(mIntent);
                                                 break;
@@ -1099,7 +1099,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         @Override
                         public void onClick(View v) {
                             mIntent = new Intent(mContext, WebViewActivity.class);
-                            mIntent.putExtra("status", 10001);
+                            mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                             startActivity(mIntent);
                         }
                     });
@@ -1330,7 +1330,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         @Override
                         public void onClick(View v) {
                             mIntent = new Intent(mActivity, WebViewActivity.class);
-                            mIntent.putExtra("status", 10001);
+                            mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                             // More opens the course page with the last classify id. An empty
                             // classify list opens it with no id.
                             if (!bean.getData().getJson().getModules().get(finalI1).getData().getClassifyIds().isEmpty()) {
@@ -1461,19 +1461,19 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                         break;
                                     case "classify"://课程分类
                                         mIntent = new Intent(mContext, WebViewActivity.class);
-                                        mIntent.putExtra("status", 10001);
+                                        mIntent.putExtra("status", WebViewActivity.STATUS_CATEGORY);
                                         mIntent.putExtra("id", bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getIds().get(bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getIds().size() - 1));
                                         startActivity(mIntent);
                                         break;
                                     case "product"://商品
                                         mIntent = new Intent(mContext, WebViewActivity.class);
-                                        mIntent.putExtra("status", 10002);
+                                        mIntent.putExtra("status", WebViewActivity.STATUS_PRODUCT);
                                         mIntent.putExtra("id", bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getProductId());
                                         startActivity(mIntent);
                                         break;
                                     case "microPage"://微页面
                                         mIntent = new Intent(mContext, WebViewActivity.class);
-                                        mIntent.putExtra("status", 10004);
+                                        mIntent.putExtra("status", WebViewActivity.STATUS_MICRO_PAGE);
                                         mIntent.putExtra("id", bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getId());
                                         mIntent.putExtra("title", bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getTemplateName());
                                         mPresenter.homeJudgeExist(SPStaticUtils.getString("domain"), bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getId());//微页面是否存在
@@ -1507,7 +1507,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                     case "other"://其他
                                         if (!StringUtils.isEmpty(bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getOtherLink())) {
                                             mIntent = new Intent(mContext, WebViewActivity.class);
-                                            mIntent.putExtra("status", 10000);
+                                            mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                                             mIntent.putExtra("url", bean.getData().getJson().getModules().get(finalI2).getData().getLarge().getLink().getData().getOtherLink());
                                             startActivity(mIntent);
                                         }
@@ -1599,7 +1599,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         public void onClick(View v) {
                             // More opens the module link URL with status 10000.
                             mIntent = new Intent(mActivity, WebViewActivity.class);
-                            mIntent.putExtra("status", 10000);
+                            mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                             mIntent.putExtra("title", bean.getData().getJson().getModules().get(finalI5).getData().getTitle());
                             mIntent.putExtra("url", bean.getData().getJson().getModules().get(finalI5).getData().getLink().getOtherLink());
                             startActivity(mIntent);

@@ -220,7 +220,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterContract.Presente
                         //点击我的订单的时候进行统计
                         BaseUtils.umBurialPoint("user_order");
                         mIntent = new Intent(mContext, WebViewActivity.class);
-                        mIntent.putExtra("status", 10030);
+                        mIntent.putExtra("status", WebViewActivity.STATUS_USER_CENTER);
                         mIntent.putExtra("url", mUserCenterMenuBean.getHorizontal().get(position).getLinkUrl());
                         mIntent.putExtra("title", mUserCenterMenuBean.getHorizontal().get(position).getName());
                         startActivity(mIntent);
@@ -241,7 +241,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterContract.Presente
                         break;
                     case "photograph":
                         mIntent = new Intent(mContext, WebViewActivity.class);
-                        mIntent.putExtra("status", 10000);
+                        mIntent.putExtra("status", WebViewActivity.STATUS_URL);
                         mIntent.putExtra("url", mUserCenterMenuBean.getHorizontal().get(position).getLinkUrl());
                         mIntent.putExtra("title", mUserCenterMenuBean.getHorizontal().get(position).getName());
                         startActivity(mIntent);
@@ -258,7 +258,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterContract.Presente
                             return;
                         }
                         mIntent = new Intent(mContext, WebViewActivity.class);
-                        mIntent.putExtra("status", 10030);
+                        mIntent.putExtra("status", WebViewActivity.STATUS_USER_CENTER);
                         mIntent.putExtra("url", mUserCenterMenuBean.getHorizontal().get(position).getLinkUrl());
                         mIntent.putExtra("title", mUserCenterMenuBean.getHorizontal().get(position).getName());
                         startActivity(mIntent);
