@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The branch hall picker (K12), shown as the room shows it for a class held in several halls: it opens on
+ * The branch hall picker, shown as the room shows it for a class held in several halls: it opens on
  * the label that holds the current hall, a tap on another hall asks to switch there, a tap on the current one
  * does nothing.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K10: the room shows the interactive tabs; full screen hides them. */
+/** The room shows the interactive tabs; full screen hides them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEEInteractiveFragmentTest {
 

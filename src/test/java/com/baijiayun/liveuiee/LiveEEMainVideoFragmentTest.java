@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K11: in a group (discussion) room the main video shows the placeholder while nobody speaks. */
+/** In a group (discussion) room the main video shows the placeholder while nobody speaks. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEEMainVideoFragmentTest {
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K12, K21, K25-K30: the room the app enters (LiveUtils.loginLive) opens the window that the room's server asks
+ * The room the app enters (LiveUtils.loginLive) opens the window that the room's server asks
  * for: the branch-hall picker, the lottery result, the countdown to class start, the vote bar, the study report,
  * the CDN line picker, the QR code and the group switch prompt.
  */

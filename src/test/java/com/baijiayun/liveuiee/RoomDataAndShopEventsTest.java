@@ -61,9 +61,9 @@ import java.util.List;
 
 /**
  * The room a student enters from a live's page (LiveUtils) takes its settings from the room's data and shows the
- * windows the room server's events ask for: K7 the beauty page, K5 the room control page, K8 the writing pad on
- * the "other" page, K15 the image-text live tab with K31 its picture viewer, K16 the products on sale and K17 their
- * search, K20 the explained product with its stock, K24 the video's small window.
+ * windows the room server's events ask for: the beauty page, the room control page, the writing pad on
+ * the "other" page, the image-text live tab with its picture viewer, the products on sale and their
+ * search, the explained product with its stock, the video's small window.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomDataAndShopEventsTest extends ServerTestBase {

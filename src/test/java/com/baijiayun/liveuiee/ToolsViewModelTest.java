@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K13: a student raises a hand in the room; the teacher's consent puts the student on the stage. */
+/** A student raises a hand in the room; the teacher's consent puts the student on the stage. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsViewModelTest {
 

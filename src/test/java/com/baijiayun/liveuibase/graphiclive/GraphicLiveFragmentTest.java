@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * The image-text live feed (K15), as the room's "graphic_live" tab shows it: the posts are listed newest
+ * The image-text live feed, as the room's "graphic_live" tab shows it: the posts are listed newest
  * first under the host's name (a default name when the host has none), also after a new post arrives.
  */
 @RunWith(RobolectricTestRunner.class)

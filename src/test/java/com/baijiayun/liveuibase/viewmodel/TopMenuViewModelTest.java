@@ -24,7 +24,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The room's top bar figures (K14): the class clock from the teacher's start to the end, and the packet loss
+ * The room's top bar figures: the class clock from the teacher's start to the end, and the packet loss
  * shown while no loss is reported.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The countdown to class start (K25), shown in a screen as the room shows it before class.
+ * The countdown to class start, shown in a screen as the room shows it before class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCountdownViewTest {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The study report page (K27), opened as the room's report panel opens it: the report loads in the web
+ * The study report page, opened as the room's report panel opens it: the report loads in the web
  * view, and the page's request to preview the blackboard picture reaches the listener.
  */
 @RunWith(RobolectricTestRunner.class)

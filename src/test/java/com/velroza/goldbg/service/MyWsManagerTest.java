@@ -21,7 +21,7 @@ import java.io.IOException;
 import stubserver.MainTabsHandlers;
 import stubserver.StubServer;
 
-/** S13: a login joins the session socket; the server's code 500 on it logs the user out. */
+/** A login joins the session socket; the server's code 500 on it logs the user out. */
 public class MyWsManagerTest extends ServerTestBase {
 
     private static boolean send(String userId, String text) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop's price setting (K19), opened from the shop as the room opens it: the teacher hides the prices,
+ * The shop's price setting, opened from the shop as the room opens it: the teacher hides the prices,
  * and a change made elsewhere in the room shows on the switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The shop's product search (K17), opened from the teacher's shop: the words find the products on sale whose
+ * The shop's product search, opened from the teacher's shop: the words find the products on sale whose
  * name holds them; explaining one goes to the shop's callback.
  */
 @RunWith(RobolectricTestRunner.class)

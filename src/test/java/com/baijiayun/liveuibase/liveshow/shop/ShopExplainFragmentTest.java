@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The explained-product card (K20) in the room: when the teacher explains a product the card shows it, a tap
+ * The explained-product card in the room: when the teacher explains a product the card shows it, a tap
  * hands it to the app's shop callback (as LiveUtils registers it), and the card goes when the explanation ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The room's shop (K16) as a teacher opens it, with its sort page (K18): the shelves are counted, explaining a
+ * The room's shop as a teacher opens it, with its sort page: the shelves are counted, explaining a
  * product goes to the app's shop callback (as LiveUtils registers it), and a new order is saved to the room.
  */
 @RunWith(RobolectricTestRunner.class)

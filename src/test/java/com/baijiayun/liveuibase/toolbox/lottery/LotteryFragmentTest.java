@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The lottery result panel (K21), shown in the room when a lottery ends: a winner fills in the form (the phone
+ * The lottery result panel, shown in the room when a lottery ends: a winner fills in the form (the phone
  * number is checked) and then sees the winners; someone who did not win sees so and can look at the winners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * The room's small video window (K24): with the overlay permission the live video moves into the floating
+ * The room's small video window: with the overlay permission the live video moves into the floating
  * window (a placeholder keeps its place) and comes back to the same place when the window closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * The room's writing-pad icon (K23): in a room entered the way the app enters it, a tap on the icon of a
+ * The room's writing-pad icon: in a room entered the way the app enters it, a tap on the icon of a
  * device with a serial pad connects it through the pad driver; the board's answer turns the icon to
  * "connected".
  */

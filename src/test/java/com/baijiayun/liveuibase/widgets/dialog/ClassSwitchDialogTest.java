@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The group / main room switch prompt (K30), asked as the room's group panel asks it.
+ * The group / main room switch prompt, asked as the room's group panel asks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSwitchDialogTest {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The room's line picker (K28) and QR code (K29). The room panels that open them are not in the tree, so the
+ * The room's line picker and QR code. The room panels that open them are not in the tree, so the
  * test opens them as those panels would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The room's settings window (K1) with its menu (K2) and pages (K3 camera, K4 microphone, K5 room control,
- * K6 courseware, K8 other),
+ * The room's settings window with its menu and pages (camera, microphone, room control, courseware, other),
  * opened from the room the app enters: a teacher whose class runs switches the microphone and bans the chat;
  * the room id is copied; the music mode is switched on the "other" page.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * The courseware manager (K9), shown in the room the way the room shows its windows: a teacher picks class
+ * The courseware manager, shown in the room the way the room shows its windows: a teacher picks class
  * files from the menu, sees the uploaded file and closes the window.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The swipe video list (K35), started by intent with its videos as JSON and its VideoPlayerConfig.
+ * The swipe video list, started by intent with its videos as JSON and its VideoPlayerConfig.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {

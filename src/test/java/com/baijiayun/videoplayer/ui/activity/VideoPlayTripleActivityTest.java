@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The three-pane playback (K34) with its sign-in points (K37, K38), started by intent with its
+ * The three-pane playback with its sign-in points, started by intent with its
  * VideoPlayerConfig as a playback caller would; the stand-in player plays one second per second.
  */
 @RunWith(RobolectricTestRunner.class)

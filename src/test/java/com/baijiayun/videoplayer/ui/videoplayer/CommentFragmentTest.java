@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The comment list of a playback video (K40). Nothing in the app hosts the list, so the test shows it in a
+ * The comment list of a playback video. Nothing in the app hosts the list, so the test shows it in a
  * plain screen with its presenter, as a playback page would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 import stubserver.XHandlers;
 
-/** X7-X17 and X21: the chapter practice screen, started with the chapter bean as its callers do. */
+/** The chapter practice screen, started with the chapter bean as its callers do. */
 public class CourseChapterExerciseActivityTest extends ServerTestBase {
 
     @Before

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** X1-X6: the chapter practice overview, started by CourseLearnActivity with the course in the settings. */
+/** The chapter practice overview, started by CourseLearnActivity with the course in the settings. */
 public class CourseChapterExerciseListActivityTest extends ServerTestBase {
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
-/** C1: pick a course, started for a result (as the wrong book and favorites start it); the pick comes back;
+/** Pick a course, started for a result (as the wrong book and favorites start it); the pick comes back;
  * each row shows the days left of the user's grant. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseChooseTest extends ServerTestBase {

@@ -39,7 +39,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** X18-X20: the daily practice calendar, its setting and the daily session, started as CourseLearnActivity does. */
+/** The daily practice calendar, its setting and the daily session, started as CourseLearnActivity does. */
 public class CourseDailyExerciseTest extends ServerTestBase {
 
     @Before

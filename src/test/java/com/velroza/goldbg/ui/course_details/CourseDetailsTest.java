@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** C3: the course profile, opened from the study home menu ("课程详情") with the course detail it loaded. */
+/** The course profile, opened from the study home menu ("课程详情") with the course detail it loaded. */
 public class CourseDetailsTest extends ServerTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** W3-W7: the break-through list, the checkpoint map, a checkpoint played, its result and the ranking. */
+/** The break-through list, the checkpoint map, a checkpoint played, its result and the ranking. */
 public class CourseEmigratedAnswerTest extends ServerTestBase {
 
     @Before
@@ -125,7 +125,7 @@ public class CourseEmigratedAnswerTest extends ServerTestBase {
         waitFor(() -> "1".equals(((TextView) m.findViewById(R.id.tv_schedule)).getText().toString()));
     }
 
-    /** Plays checkpoint 1 with the two answers and opens its result as W5 does. */
+    /** Plays checkpoint 1 with the two answers and opens its result as the checkpoint screen does. */
     private static CourseEmigratedResultActivity play(int first, int second) {
         Intent intent = new Intent().putExtra("checkpoint", 1).putExtra("courseId", "C4001");
         CourseEmigratedAnswerActivity a = Robolectric.buildActivity(CourseEmigratedAnswerActivity.class, intent).setup().get();

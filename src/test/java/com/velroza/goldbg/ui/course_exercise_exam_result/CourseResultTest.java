@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** W8 practice report, W9 mock-exam report, W10 answer analysis. */
+/** The practice report, the mock-exam report and the answer analysis. */
 public class CourseResultTest extends ServerTestBase {
     static final String PAPER = "{\"prId\":\"7\",\"exerList\":[{\"exerID\":\"W1101\",\"newKeyType\":1,\"title\":\"“守株待兔”比喻的是哪种做法？\","
             + "\"a\":\"死守经验、不知变通\",\"b\":\"勤劳肯干\",\"c\":\"善于观察\",\"d\":\"随机应变\",\"rightKey\":\"A\",\"rightKeyList\":[\"A\"],"

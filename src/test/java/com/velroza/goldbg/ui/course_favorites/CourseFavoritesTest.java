@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** W13 favourites home and W14 practice of the collected questions. */
+/** The favourites home and the practice of the collected questions. */
 public class CourseFavoritesTest extends ServerTestBase {
 
     @Before

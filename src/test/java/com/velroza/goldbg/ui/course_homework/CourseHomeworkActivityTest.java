@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** W1 homework and the tools it shares (W15 settings, W16 answer sheet, W18 collect, W19 wrong book, W21 log). */
+/** Homework and the tools it shares (settings, answer sheet, collect, wrong book, log). */
 public class CourseHomeworkActivityTest extends ServerTestBase {
 
     @Before

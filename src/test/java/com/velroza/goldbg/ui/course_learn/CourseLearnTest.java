@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** C2: the study home of the current course, started as the course tab starts it (no extras, course in settings). */
+/** The study home of the current course, started as the course tab starts it (no extras, course in settings). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseLearnTest extends ServerTestBase {
 

@@ -14,7 +14,7 @@ import com.velroza.goldbg.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C4: learning statistics of the current course (nothing in the tree starts it; course in settings). */
+/** Learning statistics of the current course (nothing in the tree starts it; course in settings). */
 public class CourseLearningProgressTest extends ServerTestBase {
 
     private static String text(CourseLearningProgressActivity a, int id) {

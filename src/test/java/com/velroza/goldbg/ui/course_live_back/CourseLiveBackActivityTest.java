@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** C15: a live class's playback plays the room with its token, logs the time watched on leaving and resumes there. */
+/** A live class's playback plays the room with its token, logs the time watched on leaving and resumes there. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseLiveBackActivityTest extends ServerTestBase {
 

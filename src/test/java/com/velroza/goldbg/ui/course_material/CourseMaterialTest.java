@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * C7 course materials (from the study home row "课程资料" with the course detail), C8 the PDF reader and C9 the
+ * The course materials (from the study home row "课程资料" with the course detail), the PDF reader and the
  * image pages opened from the list.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -156,7 +156,7 @@ public class CourseMaterialTest extends ServerTestBase {
         assertEquals(3, server.list("cImgPositions").get(0).getAsJsonObject().get("position").getAsInt());
     }
 
-    /** C12: leaving the materials asks for a rating; the rating is saved, the screen closes, and it is not asked again. */
+    /** Leaving the materials asks for a rating; the rating is saved, the screen closes, and it is not asked again. */
     @Test
     public void leavingAsksForARatingThatIsSaved() {
         CourseMaterialListActivity a = materials();

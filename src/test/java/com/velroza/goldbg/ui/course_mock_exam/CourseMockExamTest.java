@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** E1-E10: mock exams of a course, started as CourseLearnActivity starts the list (no extras, course in settings). */
+/** Mock exams of a course, started as CourseLearnActivity starts the list (no extras, course in settings). */
 public class CourseMockExamTest extends ServerTestBase {
 
     @Before
@@ -148,7 +148,7 @@ public class CourseMockExamTest extends ServerTestBase {
         waitFor(() -> page(a, pos) != null);
     }
 
-    /** Opens the paper from its intro screen with the given button, as E6 does. */
+    /** Opens the paper from its intro screen with the given button, as the paper's intro screen does. */
     private static Activity open(String specialProjectId, int button) {
         CourseMockExamDetailsActivity d = details(specialProjectId);
         d.findViewById(button).performClick();
@@ -193,7 +193,7 @@ public class CourseMockExamTest extends ServerTestBase {
     // ---------------------------------------------------------------- one test a job
 
     @Test
-    public void listShowsThePapersWithTheUsersAttempts() { // E1
+    public void listShowsThePapersWithTheUsersAttempts() {
         finishedAttempt("SP6001", "30", 600, "2026-01-02 10:00:00");
         CourseMockExamListActivity a = list();
         assertEquals("模拟考试", ((TextView) a.findViewById(R.id.tv_center_title)).getText().toString());
@@ -208,7 +208,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void tapOnAFreshPaperOpensItsIntro() { // E2, E6
+    public void tapOnAFreshPaperOpensItsIntro() {
         CourseMockExamListActivity a = list();
         row(a, "行测模拟卷二").performClick();
         Intent next = nextStarted();
@@ -224,7 +224,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void longPressCollectsThePaper() { // E3
+    public void longPressCollectsThePaper() {
         CourseMockExamListActivity a = list();
         row(a, "行测模拟卷二").performLongClick();
         settle();
@@ -236,7 +236,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void backAsksForARatingUntilTurnedOff() { // E4
+    public void backAsksForARatingUntilTurnedOff() {
         CourseMockExamListActivity a = list();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> inDialogs(R.id.tv_no) != null);
@@ -248,7 +248,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void historyListsHandedInAttemptsNewestFirst() { // E5
+    public void historyListsHandedInAttemptsNewestFirst() {
         finishedAttempt("SP6001", "30", 600, "2026-01-02 10:00:00");
         finishedAttempt("SP6002", "10", 120, "2026-01-03 09:30:00");
         CourseMockExamHistoryListActivity a = Robolectric.buildActivity(CourseMockExamHistoryListActivity.class).setup().get();
@@ -263,7 +263,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void examModeHandInIsScoredAndOpensTheResult() { // E7
+    public void examModeHandInIsScoredAndOpensTheResult() {
         Activity a = open("SP6001", R.id.tv_start_exam);
         assertTrue(a instanceof CourseMockExamActivity);
         assertEquals(4, adapter(a).getItemCount());
@@ -289,7 +289,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void practiceModeAnswersAndTheAskButtonOpensTheQuestionScreen() { // E8, E9
+    public void practiceModeAnswersAndTheAskButtonOpensTheQuestionScreen() {
         SPStaticUtils.put("isQuestion", false);
         Activity a = open("SP6001", R.id.tv_start_exercise);
         assertTrue(a instanceof CourseMockExerciseActivity);
@@ -309,7 +309,7 @@ public class CourseMockExamTest extends ServerTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void practiceModeScoresAnEssayByTheStarsGiven() { // E8
+    public void practiceModeScoresAnEssayByTheStarsGiven() {
         Activity a = open("SP6002", R.id.tv_start_exercise);
         goTo(a, 2);
         android.widget.EditText essay = page(a, 2).findViewById(R.id.et_content_zg);
@@ -329,7 +329,7 @@ public class CourseMockExamTest extends ServerTestBase {
     /** 继续做题 hands back only the scores the candidate gave: an essay left unmarked scores nothing, a practice essay scores by its stars. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void aContinuedPaperScoresTheEssayAsTheCandidateMarkedIt() { // E2, E7, E8
+    public void aContinuedPaperScoresTheEssayAsTheCandidateMarkedIt() {
         for (int button : new int[]{R.id.tv_start_exam, R.id.tv_start_exercise}) {
             boolean exam = button == R.id.tv_start_exam;
             Activity a = open("SP6002", button);
@@ -366,7 +366,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void answerPicturesAreSavedWithTheAnswer() { // E11
+    public void answerPicturesAreSavedWithTheAnswer() {
         Activity a = open("SP6002", R.id.tv_start_exam);
         goTo(a, 2);
         com.velroza.goldbg.model.course.BaseCoursePracticeBean.DataBean.ExerListBean q = adapter(a).getData().get(2);
@@ -384,7 +384,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void spotCheckAsksWhetherTheCandidateIsStillThere() { // E10
+    public void spotCheckAsksWhetherTheCandidateIsStillThere() {
         io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
@@ -400,7 +400,7 @@ public class CourseMockExamTest extends ServerTestBase {
     }
 
     @Test
-    public void livenessRulePassedGoesIntoTheStudyLog() { // E10, through U3
+    public void livenessRulePassedGoesIntoTheStudyLog() {
         rule(4, 1, 1);
         SPStaticUtils.put("realName", "张三");
         SPStaticUtils.put("ticketNo", "11010519491231002X");
@@ -461,7 +461,7 @@ public class CourseMockExamTest extends ServerTestBase {
     /** 继续做题 opens the question the paper was left at, as an exam and as a practice. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void aContinuedPaperOpensAtTheQuestionItWasLeftAt() { // E6, E7
+    public void aContinuedPaperOpensAtTheQuestionItWasLeftAt() {
         String[][] papers = {{"SP6001", "行测模拟卷二"}, {"SP6002", "行测随堂练"}};
         int[] buttons = {R.id.tv_start_exam, R.id.tv_start_exercise};
         for (int i = 0; i < 2; i++) {
@@ -477,7 +477,7 @@ public class CourseMockExamTest extends ServerTestBase {
 
     /** In the practice mode a blank filled in right stays out of the wrong-answer book when revealed; a wrong choice goes in. */
     @Test
-    public void aRevealedRightBlankIsNotPutIntoTheWrongBook() { // E7
+    public void aRevealedRightBlankIsNotPutIntoTheWrongBook() {
         server.db.add("wrongs", new JsonArray());
         Activity a = open("SP6001", R.id.tv_start_exercise);
         goTo(a, 3);

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** W2 an exercise group of the courseware: fresh start, hand-in, save and continue. */
+/** An exercise group of the courseware: fresh start, hand-in, save and continue. */
 public class CourseProblemSetsActivityTest extends ServerTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** C13 secret-training chapters (course in settings, from the study home) and C14 its pages (child row → "id"). */
+/** Secret-training chapters (course in settings, from the study home) and their pages (child row → "id"). */
 public class CourseSecretTrainTest extends ServerTestBase {
 
     @Before

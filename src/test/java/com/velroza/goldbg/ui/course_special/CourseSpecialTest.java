@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 import stubserver.XHandlers;
 
-/** C10: class-type study (a phone-sized screen: the player takes the top of it), started with the extras the study home (C2) sends for a class row; C11: its study supervision. */
+/** Class-type study (a phone-sized screen: the player takes the top of it), started with the extras the study home sends for a class row, and its study supervision. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseSpecialTest extends ServerTestBase {
     private final List<ActivityController<CourseSpecialActivity>> opened = new ArrayList<>();
@@ -320,7 +320,7 @@ public class CourseSpecialTest extends ServerTestBase {
     }
 
     /**
-     * C11: a face rule needs a face quota, then the real name; both stop the video at its first state. The
+     * A face rule needs a face quota, then the real name; both stop the video at its first state. The
      * real-name page opens with a verify token that the stand-in answers; an unknown token is refused.
      */
     @Test
@@ -351,7 +351,7 @@ public class CourseSpecialTest extends ServerTestBase {
         waitFor(() -> "认证信息已失效，请重新认证".equals(latestToast()));
     }
 
-    /** C11: with the real name checked, the face rule asks for a face match before the study goes on. */
+    /** With the real name checked, the face rule asks for a face match before the study goes on. */
     @Test
     public void aFaceRuleAsksForAFaceMatchAtOnce() {
         rule(3, 1, 1, 1);
@@ -365,7 +365,7 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals(at, playerTime(a));
     }
 
-    /** C11: the presence prompt and the captcha pause the study at their minutes; the answers resume it and count in the log. */
+    /** The presence prompt and the captcha pause the study at their minutes; the answers resume it and count in the log. */
     @Test
     public void presenceAndCaptchaPauseTheStudyUntilAnswered() {
         TestScheduler clock = new TestScheduler();

@@ -20,7 +20,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** C5: a teacher's profile and courses, started with the teacherId extra as the course profile starts it. */
+/** A teacher's profile and courses, started with the teacherId extra as the course profile starts it. */
 public class CourseTeacherTest extends ServerTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** C6: a question read-only, started as the question details screen starts it (the question and where it came from). */
+/** A question read-only, started as the question details screen starts it (the question and where it came from). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CourseTitleDetailsTest extends ServerTestBase {
 

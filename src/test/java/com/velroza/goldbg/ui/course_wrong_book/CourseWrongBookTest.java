@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** W11 wrong-book home and W12 its practice: what hand-ins and reveals put in the book. */
+/** The wrong-book home and its practice: what hand-ins and reveals put in the book. */
 public class CourseWrongBookTest extends ServerTestBase {
 
     @Before

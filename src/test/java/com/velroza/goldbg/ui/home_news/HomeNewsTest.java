@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M10 news list with categories, M11 news article. */
+/** The news list with categories and the news article. */
 public class HomeNewsTest extends ServerTestBase {
 
     @Before

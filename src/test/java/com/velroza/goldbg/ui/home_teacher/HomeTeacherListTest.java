@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M12 teacher list with categories. */
+/** The teacher list with categories. */
 public class HomeTeacherListTest extends ServerTestBase {
     private HomeTeacherListActivity a;
     private RecyclerView rv;

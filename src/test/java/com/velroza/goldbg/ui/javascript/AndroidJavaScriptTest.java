@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S11: an H5 page of the user centre, and the bridge the page calls as "android". */
+/** An H5 page of the user centre, and the bridge the page calls as "android". */
 public class AndroidJavaScriptTest extends ServerTestBase {
 
     private WebViewActivity openOrders() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** M6 live details, M8 entering the room, M9 opening a replay. */
+/** Live details, entering the room and opening a replay. */
 public class LiveDetailsTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

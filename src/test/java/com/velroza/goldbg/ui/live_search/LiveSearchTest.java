@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** M7 live search (started from the live tab with its filter). */
+/** Live search (started from the live tab with its filter). */
 public class LiveSearchTest extends ServerTestBase {
 
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** S4: the main screen builds its tab bar from the server's getTabBar answer. */
+/** The main screen builds its tab bar from the server's getTabBar answer. */
 public class MainActivityTest extends ServerTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S5: the agency's app version against the installed one, at the main screen and at "check for update". */
+/** The agency's app version against the installed one, at the main screen and at "check for update". */
 public class UpdatePopupTest extends ServerTestBase {
 
     @Before

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the splash loads the start image, then routes by login state; a failed host moves to the next. */
+/** The splash loads the start image, then routes by login state; a failed host moves to the next. */
 public class MainWelcomeActivityTest extends ServerTestBase {
 
     @Test

@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.MHandlers;
 import stubserver.StubServer;
 
-/** M13 asking with assisted answers, M14 question details, M15 question list, M16 follow-up. */
+/** Asking with assisted answers, the question details, the question list and the follow-up. */
 public class QuestionTest extends ServerTestBase {
 
     @Before
@@ -207,13 +207,16 @@ public class QuestionTest extends ServerTestBase {
         assertEquals(CourseTitleDetailsActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    /** C6 as M14 opens it: the source of a question asked in chapter practice shows the exercise with the user's own answers. */
+    /**
+     * The read-only question as the question details open it: the source of a question asked in chapter
+     * practice shows the exercise with the user's own answers.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPracticeQuestionsSourceShowsTheExerciseWithTheUsersAnswer() {
         server.grantCourse("student01", "P3001", "2099-12-31");
         SPStaticUtils.put("courseName", "行政职业能力测验");
-        UiCourseChapterExerciseBean chapter = new UiCourseChapterExerciseBean();   // as the chapter list (X6) sends it
+        UiCourseChapterExerciseBean chapter = new UiCourseChapterExerciseBean();   // as the chapter list sends it
         chapter.setCatId("X200");
         chapter.setCourseId("C4001");
         chapter.setCstId("CST4001");
@@ -272,7 +275,10 @@ public class QuestionTest extends ServerTestBase {
         assertEquals("2", StubServer.str(followUp, "teacherType"));
     }
 
-    /** M5 as M14 opens it: the source link of a question asked on the study screen (C10) at second 95 of its video. */
+    /**
+     * The video player as the question details open it: the source link of a question asked on the study
+     * screen at second 95 of its video.
+     */
     private static VideoPlayActivity openQuestionVideo() {
         server.grantCourse("student01", "P3009", "2099-12-31");
         server.db.add("cPlayRecords", new com.google.gson.JsonArray());
@@ -298,7 +304,7 @@ public class QuestionTest extends ServerTestBase {
         return openSourceOfLastQuestion();
     }
 
-    /** M14: the details of the question asked last, and the screen its source link opens. */
+    /** The details of the question asked last, and the screen its source link opens. */
     private static <T extends Activity> T openSourceOfLastQuestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qId", StubServer.str(last("questions"), "qid"));
         QuestionDetailsActivity a = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
@@ -309,7 +315,7 @@ public class QuestionTest extends ServerTestBase {
         return launch(next[0]);
     }
 
-    /** M5: the question's video opens at the question's second, paused. */
+    /** The question's video opens at the question's second, paused. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aVideoQuestionOpensItsVideoAtTheSavedSecond() {
@@ -321,7 +327,7 @@ public class QuestionTest extends ServerTestBase {
         assertEquals("提问位置：00:01:35", ((TextView) v.findViewById(R.id.tv_current_time)).getText().toString());
     }
 
-    /** K36: the small-window button asks for overlay drawing; once allowed, the video shows in its floating window. */
+    /** The small-window button asks for overlay drawing; once allowed, the video shows in its floating window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theSmallWindowButtonShowsTheVideoInAFloatingWindowOnceAllowed() {

@@ -16,7 +16,7 @@ import stubserver.StubServer;
 
 public class UserBindingPhoneActivityTest extends UserScreenTest {
 
-    /** U1: captcha, SMS code, save: the account now has the mobile. */
+    /** Captcha, SMS code, save: the account now has the mobile. */
     @Test
     public void bindsTheMobileWithTheSmsCode() {
         JsonObject user = loginAs("student21");

@@ -47,7 +47,7 @@ public class UserCertificationTest extends UserScreenTest {
         LogicServiceManager.setResponder(null);
     }
 
-    /** U2 form: types a name and ID, as the user does, and confirms (the face SDK is then asked). */
+    /** The ID form: types a name and ID, as the user does, and confirms (the face SDK is then asked). */
     private static Activity confirmNameAndId() {
         SPStaticUtils.put("realStatus", "0");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -70,7 +70,7 @@ public class UserCertificationTest extends UserScreenTest {
         return last == null ? null : last.getAsJsonObject();
     }
 
-    /** U2 entry: the agreement must be ticked before the ID form opens. */
+    /** The entry: the agreement must be ticked before the ID form opens. */
     @Test
     public void entryNeedsTheAgreement() {
         loginAs("student21");
@@ -83,7 +83,7 @@ public class UserCertificationTest extends UserScreenTest {
     }
 
     /**
-     * U2 form: a valid name and ID go to the face SDK with the stand-in's token; the SDK has no
+     * The ID form: a valid name and ID go to the face SDK with the stand-in's token; the SDK has no
      * licence file in this tree, so its refusal is shown and no result page opens.
      */
     @Test
@@ -105,7 +105,7 @@ public class UserCertificationTest extends UserScreenTest {
         assertEquals("11010519491231002X", SPStaticUtils.getString("ticketNo"));
     }
 
-    /** U2 (from the profile): name, ID and a passing face check open the success page, which verifies the account. */
+    /** From the profile: name, ID and a passing face check open the success page, which verifies the account. */
     @Test
     public void aPassingFaceCheckOpensTheSuccessPageWhichVerifiesTheAccount() {
         JsonObject user = loginAsWithChecksLeft();
@@ -124,7 +124,7 @@ public class UserCertificationTest extends UserScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** U2: SDK code 0 without a result opens no page (and doesn't crash). */
+    /** SDK code 0 without a result opens no page (and doesn't crash). */
     @Test
     public void aFaceCheckWithoutAResultOpensNoPage() {
         loginAsWithChecksLeft();
@@ -134,7 +134,7 @@ public class UserCertificationTest extends UserScreenTest {
         assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
     }
 
-    /** U2 failure page: the reason follows the SDK's error code; the failed check is recorded unverified. */
+    /** The failure page: the reason follows the SDK's error code; the failed check is recorded unverified. */
     @Test
     public void failurePageExplainsTheErrorCode() {
         JsonObject user = loginAsWithChecksLeft();
@@ -152,7 +152,7 @@ public class UserCertificationTest extends UserScreenTest {
         assertEquals("原因：身份核验失败", text(a, R.id.tv_why));
     }
 
-    /** U3: the re-check during study runs with the stored name and ID; the SDK (no licence file) refuses. */
+    /** The re-check during study runs with the stored name and ID; the SDK (no licence file) refuses. */
     @Test
     public void studyRecheckUsesTheStoredNameAndId() {
         loginAs("student21");
@@ -167,7 +167,7 @@ public class UserCertificationTest extends UserScreenTest {
         waitShown("not initialised");
     }
 
-    /** U3 result: a passing re-check records verifyType 2 and tells the course page its match degree. */
+    /** The re-check result: a passing re-check records verifyType 2 and tells the course page its match degree. */
     @Test
     public void studyRecheckReportsItsMatchDegreeToTheCoursePage() {
         loginAsWithChecksLeft();

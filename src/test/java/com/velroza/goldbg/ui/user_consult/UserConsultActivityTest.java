@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class UserConsultActivityTest extends UserScreenTest {
 
-    /** U4: the agency's contacts in tabs; a WeChat id is copied on tap. */
+    /** The agency's contacts in tabs; a WeChat id is copied on tap. */
     @Test
     public void showsContactsAndCopiesWechat() {
         loginAs("student21");

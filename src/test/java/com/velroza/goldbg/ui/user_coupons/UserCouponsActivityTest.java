@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class UserCouponsActivityTest extends UserScreenTest {
 
-    /** U5: the usable coupons; a row opens the coupon's page. */
+    /** The usable coupons; a row opens the coupon's page. */
     @Test
     public void listsUsableCouponsAndOpensOne() {
         loginAs("student21");
@@ -33,7 +33,7 @@ public class UserCouponsActivityTest extends UserScreenTest {
         assertEquals("Q8001", i.getStringExtra("id"));
     }
 
-    /** U5: used and expired coupons go to the expired list, each with its mark. */
+    /** Used and expired coupons go to the expired list, each with its mark. */
     @Test
     public void overdueListHoldsUsedAndExpiredCoupons() {
         loginAs("student21");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class UserCourseExchangeActivityTest extends UserScreenTest {
 
-    /** U6: a code made valid on the stand-in shows its expiry and redeems once into a course grant. */
+    /** A code made valid on the stand-in shows its expiry and redeems once into a course grant. */
     @Test
     public void redeemsAValidCodeOnce() {
         loginAs("student21");

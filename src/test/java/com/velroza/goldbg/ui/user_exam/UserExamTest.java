@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** E12-E15: the user's exams, started as the account tab starts the list (no extras). */
+/** The user's exams, started as the account tab starts the list (no extras). */
 public class UserExamTest extends ServerTestBase {
 
     @Before
@@ -132,7 +132,7 @@ public class UserExamTest extends ServerTestBase {
     }
 
     @Test
-    public void listShowsOpenAndComingExams() { // E12
+    public void listShowsOpenAndComingExams() {
         UserExamListActivity a = list();
         assertEquals("我的考试", text(a, R.id.tv_center_title));
         assertEquals("2026 年度结业考试", text(row(a, 0), R.id.tv_exam_name));
@@ -148,7 +148,7 @@ public class UserExamTest extends ServerTestBase {
     }
 
     @Test
-    public void introStartsTheExamAndHandInShowsTheResult() { // E13, E14
+    public void introStartsTheExamAndHandInShowsTheResult() {
         UserExamListActivity l = list();
         row(l, 0).performClick();
         UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
@@ -177,7 +177,7 @@ public class UserExamTest extends ServerTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void anAnsweredEssayScoresNothingUntilMarked() { // E14, E15
+    public void anAnsweredEssayScoresNothingUntilMarked() {
         UserExamListActivity l = list();
         row(l, 0).performClick();
         UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
@@ -203,7 +203,7 @@ public class UserExamTest extends ServerTestBase {
     }
 
     @Test
-    public void handedInExamShowsItsScoreAndAnswers() { // E15
+    public void handedInExamShowsItsScoreAndAnswers() {
         handedIn();
         UserExamListActivity l = list();
         // the second tab lists what was handed in
@@ -227,7 +227,7 @@ public class UserExamTest extends ServerTestBase {
         assertEquals("2099 年度资格考试", text(row(l, 0), R.id.tv_exam_name));
     }
 
-    /** E13 (real-name exam): submitting before the spot check shows the check, and the exam clock still hands the paper in at time-out. */
+    /** A real-name exam: submitting before the spot check shows the check, and the exam clock still hands the paper in at time-out. */
     @Test
     public void theSpotCheckBeforeSubmittingKeepsTheExamClock() {
         JsonObject exam = server.find("userExams", "kid", "7001");

@@ -37,7 +37,7 @@ public class UserFeedbackActivityTest extends UserScreenTest {
         return text(a, field);
     }
 
-    /** U7: an advice with its text and a picture is saved for the user; a course feedback needs its product first. */
+    /** An advice with its text and a picture is saved for the user; a course feedback needs its product first. */
     @Test
     public void savesAdviceWithAPictureAndAsksForTheProductOfCourseFeedback() throws Exception {
         loginAs("student21");
@@ -66,7 +66,7 @@ public class UserFeedbackActivityTest extends UserScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** U7: a course feedback names the product, the course and the class type chosen in turn. */
+    /** A course feedback names the product, the course and the class type chosen in turn. */
     @Test
     public void sendsACourseFeedbackForTheChosenClassType() {
         loginAs("student21");

@@ -16,7 +16,7 @@ import stubserver.StubServer;
 
 public class UserForgetPasswordActivityTest extends UserScreenTest {
 
-    /** U8: a registered mobile gets an SMS code and a new password; then the success page opens. */
+    /** A registered mobile gets an SMS code and a new password; then the success page opens. */
     @Test
     public void resetsThePasswordBySms() {
         JsonObject user = server.user("student21");

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 public class UserInfoActivityTest extends UserScreenTest {
 
     /**
-     * U9, from the my tab after a login on the login screen: the profile loads; a new nickname is
+     * From the my tab after a login on the login screen: the profile loads; a new nickname is
      * saved and shown; an unverified user can start the identity check.
      */
     @Test

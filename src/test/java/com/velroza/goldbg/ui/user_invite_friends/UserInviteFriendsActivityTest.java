@@ -21,7 +21,7 @@ import java.util.List;
 
 public class UserInviteFriendsActivityTest extends UserScreenTest {
 
-    /** U10: the card shows the days studied (days with study logs) and the invite QR picture. */
+    /** The card shows the days studied (days with study logs) and the invite QR picture. */
     @Test
     public void showsDaysStudiedAndTheQrCode() {
         loginAs("student21");

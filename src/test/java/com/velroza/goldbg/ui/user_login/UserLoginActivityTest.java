@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** S3: password login of the seeded account; a wrong password shows the server's message. */
+/** Password login of the seeded account; a wrong password shows the server's message. */
 public class UserLoginActivityTest extends ServerTestBase {
 
     private UserLoginActivity typeAndLogin(String userName, String password) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class UserNoticeListActivityTest extends UserScreenTest {
 
-    /** U11: newest notice first with its unread mark; its details page marks it read. */
+    /** Newest notice first with its unread mark; its details page marks it read. */
     @Test
     public void opensANoticeAndMarksItRead() {
         loginAs("student21");

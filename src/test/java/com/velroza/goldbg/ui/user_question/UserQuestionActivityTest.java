@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class UserQuestionActivityTest extends UserScreenTest {
 
-    /** U12: own questions, newest first; the status filter narrows them; a question opens its details. */
+    /** Own questions, newest first; the status filter narrows them; a question opens its details. */
     @Test
     public void listsFiltersAndOpensOwnQuestions() {
         loginAs("student21");
@@ -46,7 +46,7 @@ public class UserQuestionActivityTest extends UserScreenTest {
         assertEquals("QQ7101", i.getStringExtra("qId"));
     }
 
-    /** U12: after loading the second page, coming back to the list (e.g. from a question) shows each question once. */
+    /** After loading the second page, coming back to the list (e.g. from a question) shows each question once. */
     @Test
     public void comingBackAfterALoadMoreShowsEachQuestionOnce() {
         loginAs("student21");

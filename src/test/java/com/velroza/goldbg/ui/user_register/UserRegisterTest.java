@@ -42,7 +42,7 @@ public class UserRegisterTest extends UserScreenTest {
         mainScreenStays(next);
     }
 
-    /** U13: register by mobile with the SMS code, then the success page logs in. */
+    /** Register by mobile with the SMS code, then the success page logs in. */
     @Test
     public void registersByMobileAndLogsIn() {
         Activity a = openRegister();
@@ -65,7 +65,7 @@ public class UserRegisterTest extends UserScreenTest {
         logsInFromTheSuccessPage(success, "13900000131");
     }
 
-    /** U14, by the mobile registration's link: register by user name; a taken name is refused by the server. */
+    /** By the mobile registration's link: register by user name; a taken name is refused by the server. */
     @Test
     public void registersByUserName() {
         Activity mobile = openRegister();
@@ -86,7 +86,7 @@ public class UserRegisterTest extends UserScreenTest {
         logsInFromTheSuccessPage(started(a), "newreader");
     }
 
-    /** U15: quick register from a live room: the initial password is shown and logs in; events are tracked. */
+    /** Quick register from a live room: the initial password is shown and logs in; events are tracked. */
     @Test
     public void quickRegistersFromALiveRoom() {
         Intent start = new Intent().putExtra("liveId", "L6001").putExtra("productId", "P3001");

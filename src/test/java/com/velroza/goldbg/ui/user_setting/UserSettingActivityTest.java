@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class UserSettingActivityTest extends UserScreenTest {
 
-    /** U16: agreements open their pages; deleting the account starts its first step; logging out ends the session. */
+    /** Agreements open their pages; deleting the account starts its first step; logging out ends the session. */
     @Test
     public void agreementsDeletionAndLogout() {
         loginAs("student21");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class UserUnsubscribeTest extends UserScreenTest {
 
-    /** U17: after the settings' request, the SMS code to the stored mobile deletes the account. */
+    /** After the settings' request, the SMS code to the stored mobile deletes the account. */
     @Test
     public void deletesTheAccountWithTheSmsCode() {
         JsonObject u = new JsonObject();

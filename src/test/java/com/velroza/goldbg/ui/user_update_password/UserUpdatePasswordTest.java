@@ -45,7 +45,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         return launch(started(setting));
     }
 
-    /** U18: by the old password; the old one must match; then the user logs in again. */
+    /** By the old password; the old one must match; then the user logs in again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void changesByOldPassword() {
@@ -68,7 +68,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         assertEquals(UserLoginActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
-    /** U18: by an SMS code to the mobile the my tab read from the server. */
+    /** By an SMS code to the mobile the my tab read from the server. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void changesBySmsCode() {
@@ -87,7 +87,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         waitFor(() -> !SPStaticUtils.getBoolean("isLogin", true));
     }
 
-    /** U19: forced change at login (90 days: userId given) goes through the user id route. */
+    /** Forced change at login (90 days: userId given) goes through the user id route. */
     @Test
     public void expiredPasswordIsChangedBeforeLogin() {
         JsonObject u = newUser("expired19", "13900000191");
@@ -104,7 +104,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
     }
 
     /**
-     * U22: a login refused with 501 for a too simple password opens the change; the new password
+     * A login refused with 501 for a too simple password opens the change; the new password
      * logs in and the main screen stays.
      */
     @Test

@@ -16,7 +16,7 @@ import stubserver.StubServer;
 
 public class UserUpdatePhoneTest extends UserScreenTest {
 
-    /** U20: the old number is verified by SMS first, then the new one is bound with its own code. */
+    /** The old number is verified by SMS first, then the new one is bound with its own code. */
     @Test
     public void changesTheBoundMobile() {
         JsonObject user = loginAs("student21");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class UserUpdateUserNameActivityTest extends UserScreenTest {
 
-    /** U21: the one-time rename is saved on the server and, once confirmed, in the settings; a second rename is refused. */
+    /** The one-time rename is saved on the server and, once confirmed, in the settings; a second rename is refused. */
     @Test
     public void renamesOnce() {
         JsonObject u = new JsonObject();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** M1 batch download of a course's videos. */
+/** Batch download of a course's videos. */
 public class VideoBatchDownloadTest extends ServerTestBase {
 
     @Before
@@ -61,7 +61,7 @@ public class VideoBatchDownloadTest extends ServerTestBase {
         return Robolectric.buildActivity(VideoBatchDownloadActivity.class, intent).setup().get();
     }
 
-    /** M1 from the cache button of the class study screen (C10), as the catalog's video is open there. */
+    /** Batch download from the cache button of the class study screen, as the catalog's video is open there. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickedVideosAreQueuedWithTheirTokensAndStarted() {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M2 download manager, M3 finished downloads of a product, M4 finished videos of a course, M5 offline player. */
+/** The download manager, the finished downloads of a product, the finished videos of a course and the offline player. */
 public class VideoDownloadManagerTest extends ServerTestBase {
 
     @Before

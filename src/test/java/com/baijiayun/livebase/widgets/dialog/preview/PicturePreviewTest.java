@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * The picture preview (K31) and its "save picture" sheet (K32), opened as the room's chat and image-text
+ * The picture preview and its "save picture" sheet, opened as the room's chat and image-text
  * feed open them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The quiz ranking rows with praise selection (K22); the answerer window that holds them is not in the tree,
+ * The quiz ranking rows with praise selection; the answerer window that holds them is not in the tree,
  * so the test puts the list in a plain screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
-/** S9: nothing in the app starts LiveNewFragment; here it is shown in an activity of its own. */
+/** Nothing in the app starts LiveNewFragment; here it is shown in an activity of its own. */
 public class LiveNewFragmentTest extends ServerTestBase {
 
     @Test

@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** S6, S7, S8, S10: the four main tabs, as MainActivity shows them after a login. */
+/** The four main tabs, as MainActivity shows them after a login. */
 public class MainTabsTest extends ServerTestBase {
 
     private MainActivity main;
@@ -381,7 +381,7 @@ public class MainTabsTest extends ServerTestBase {
     }
 
     @Test
-    public void myAccountTabTakesAPictureFromTheAlbumAsTheAvatar() throws Exception { // S10
+    public void myAccountTabTakesAPictureFromTheAlbumAsTheAvatar() throws Exception {
         openMain();
         openTab(3, "设置");
         waitFor(() -> tabTexts().contains("学员一号"));

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The playback red packet (K39). The playback room that shows it is not in the tree, so the test shows it
+ * The playback red packet. The playback room that shows it is not in the tree, so the test shows it
  * with the arguments that room passes.
  */
 @RunWith(RobolectricTestRunner.class)
