@@ -43,7 +43,7 @@ public final class CHandlers {
             JsonObject m = e.getAsJsonObject();
             if (m.has("content")) s.files.put(str(m, "downLoadUrl"), str(m, "content").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        // ------------------------------------------------------------ C2 / C3 course detail
+        // ------------------------------------------------------------ course detail
         s.route("course/courseDetail", r -> {
             JsonObject course = s.find("courses", "courseId", r.s("courseId"));
             if (course == null) return fail(500, "课程不存在");
@@ -65,7 +65,7 @@ public final class CHandlers {
             return ok(c.has("aiQuestionTypes") ? c.get("aiQuestionTypes").deepCopy() : new JsonArray());
         });
 
-        // ------------------------------------------------------------ C4 learning statistics
+        // ------------------------------------------------------------ learning statistics
         s.route("course/statistics/special/{courseId}", r -> {
             JsonObject course = heldCourse(s, r);
             if (course == null) return fail(500, "您暂无该课程的学习权限");
@@ -187,7 +187,7 @@ public final class CHandlers {
             return ok(d);
         });
 
-        // ------------------------------------------------------------ C5 teacher profile
+        // ------------------------------------------------------------ teacher profile
         s.route("product/teacherDetailV2", r -> {
             JsonObject t = s.find("teachers", "teacherId", r.s("teacherId"));
             if (t == null || !str(t, "agencyId").equals(r.s("agencyId"))) return fail(500, "老师不存在");
@@ -235,7 +235,7 @@ public final class CHandlers {
             return ok(d);
         });
 
-        // ------------------------------------------------------------ C7 / C9 materials
+        // ------------------------------------------------------------ materials
         // type 2 = course materials; cstId "" = every class type of the course
         s.route("course/getCourseMaterial", r -> {
             JsonObject course = s.find("courses", "courseId", r.s("courseId"));
@@ -295,7 +295,7 @@ public final class CHandlers {
             return ok();
         });
 
-        // ------------------------------------------------------------ C13 / C14 secret training
+        // ------------------------------------------------------------ secret training
         s.route("secretTrain/list", r -> {
             JsonObject course = s.find("courses", "courseId", r.s("courseId"));
             if (course == null) return fail(500, "课程不存在");
@@ -323,7 +323,7 @@ public final class CHandlers {
             return ok(d);
         });
 
-        // ------------------------------------------------------------ C10 class-type study
+        // ------------------------------------------------------------ class-type study
         // JSON {cstId, materialId, materialType, name, vid}: the play record of the video (created on first play)
         s.route("special/playVideo", r -> {
             JsonObject node = catNode(s, "id", r.s("materialId"));
@@ -391,7 +391,7 @@ public final class CHandlers {
             return ok();
         });
 
-        // ------------------------------------------------------------ C15 live playback
+        // ------------------------------------------------------------ live playback
         s.route("live/getLivePlaybackInfo/{liveId}", r -> {
             JsonObject live = s.find("lives", "liveId", r.s("liveId"));
             if (live == null) return fail(500, "直播不存在");

@@ -45,7 +45,7 @@ public final class MHandlers {
     }
 
     static void register(StubServer s) {
-        // ---------------------------------------------------------------- downloads (M1-M4)
+        // ---------------------------------------------------------------- downloads
         // {agencyId, courseId, cstId, materialType}: the course tree, for a user holding the course's product, with the user's progress (play records)
         s.route("course/specialCatV2", r -> {
             JsonObject course = s.find("courses", "courseId", r.s("courseId"));
@@ -98,7 +98,7 @@ public final class MHandlers {
             return ok(cst == null ? "" : endTime(s, str(r.user, "userId"), str(cst, "productId")));
         });
 
-        // ---------------------------------------------------------------- live details (M6)
+        // ---------------------------------------------------------------- live details
         s.route("myCenter/serviceConsult", r -> ok(s.list("serviceConsults").deepCopy()));
         s.route("live/details", r -> {
             JsonObject live = s.find("lives", "liveId", r.s("liveId"));
@@ -126,7 +126,7 @@ public final class MHandlers {
             return ok(out);
         });
 
-        // ---------------------------------------------------------------- news (M10, M11)
+        // ---------------------------------------------------------------- news
         s.route("news/category", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("newsCategories")) {
@@ -154,7 +154,7 @@ public final class MHandlers {
             return ok(pick(n, "id", "title", "source", "createDate", "content"));
         });
 
-        // ---------------------------------------------------------------- teachers (M12)
+        // ---------------------------------------------------------------- teachers
         s.route("product/agencyProductClass", r -> ok(classTree(s, str(r.user, "agencyId"), "0", 0)));
         s.route("teacher/open/list", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -174,7 +174,7 @@ public final class MHandlers {
             return t == null ? fail(500, "老师不存在") : ok(t.deepCopy());
         });
 
-        // ---------------------------------------------------------------- questions (M13-M16)
+        // ---------------------------------------------------------------- questions
         s.route("question/isAiTeacherQAType", r -> ok(aiCourse(s, r.s("courseId"))));
         // the first question of a thread; data = its qid
         s.route("question/submitQuestion", r -> {

@@ -44,7 +44,7 @@ final class UHandlers {
     }
 
     static void register(StubServer s) {
-        // ---------------------------------------------------------------- mobile (U1, U20)
+        // ---------------------------------------------------------------- mobile
         // JSON {mobile, verifyCode[, userId]}: the logged-in user, or userId when the app has no token yet
         s.open("user/saveMobile", r -> {
             if (!Crypto.decrypt(r, "mobile")) return Crypto.refused();
@@ -63,7 +63,7 @@ final class UHandlers {
             return ok(null, "验证成功");
         });
 
-        // ---------------------------------------------------------------- identity check (U2, U3)
+        // ---------------------------------------------------------------- identity check
         s.route("control/getFaceToken", r -> {
             String token = UUID.randomUUID().toString().replace("-", "");
             memo(s, "faceTokens").put(token, str(r.user, "userId"));
@@ -90,7 +90,7 @@ final class UHandlers {
             return ok(null, "保存成功");
         });
 
-        // ---------------------------------------------------------------- contacts (U4)
+        // ---------------------------------------------------------------- contacts
         s.route("myCenter/serviceConsult/v2", r -> {
             JsonObject c = s.find("serviceConsult", "agencyId", str(r.user, "agencyId"));
             JsonObject d = new JsonObject();
@@ -100,7 +100,7 @@ final class UHandlers {
             return ok(d);
         });
 
-        // ---------------------------------------------------------------- coupons (U5)
+        // ---------------------------------------------------------------- coupons
         // type "0": received, unused, not expired; "1": used (unavailableType "1") or expired ("2")
         s.route("coupons/getUserCoupons", r -> {
             String userId = str(r.user, "userId");
@@ -126,7 +126,7 @@ final class UHandlers {
             return ok(page(rows, r.s("pageNumber"), r.s("pageSize")));
         });
 
-        // ---------------------------------------------------------------- redeem codes (U6)
+        // ---------------------------------------------------------------- redeem codes
         // a code is valid only when a test made it so (StubServer.setRedeemCode) and nobody used it
         s.route("myCenter/courseVerify", r -> {
             JsonObject code = redeemCode(s, r.s("code").trim());
@@ -149,7 +149,7 @@ final class UHandlers {
             return ok(null, "兑换成功：" + (p == null ? str(code, "productId") : str(p, "name")));
         });
 
-        // ---------------------------------------------------------------- feedback (U7)
+        // ---------------------------------------------------------------- feedback
         s.route("product/getUserProduct", r -> {
             JsonArray out = new JsonArray();
             TreeSet<String> seen = new TreeSet<>();
@@ -209,7 +209,7 @@ final class UHandlers {
         });
         s.route("myCenter/feedbackInto", r -> ok());
 
-        // ---------------------------------------------------------------- password (U8, U18, U19)
+        // ---------------------------------------------------------------- password
         s.open("user/judgeMobile", r -> ok(findByMobile(s, r.s("mobile"), null) != null));
         // every account on the mobile gets the new password (MD5) when the SMS code is right
         s.open("user/resetpassword", r -> {
@@ -242,7 +242,7 @@ final class UHandlers {
             return changePassword(r.user, r.s("password"), r.s("password"));
         });
 
-        // ---------------------------------------------------------------- invite card (U10)
+        // ---------------------------------------------------------------- invite card
         // a picture made from the url (widths × heights, at most 400) and the number of days with study logs
         s.route("myCenter/serviceConsole", r -> {
             String url = r.s("url");
@@ -268,7 +268,7 @@ final class UHandlers {
             return ok(d);
         });
 
-        // ---------------------------------------------------------------- notices (U11)
+        // ---------------------------------------------------------------- notices
         s.route("myCenter/inform", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.list("notices")) {
@@ -295,7 +295,7 @@ final class UHandlers {
             return fail(500, "通知不存在");
         });
 
-        // ---------------------------------------------------------------- own questions (U12)
+        // ---------------------------------------------------------------- own questions
         // JSON {courseId ("" all), status ("" all, else 0-4), pageNum (from 1), pageSize}
         s.route("question/usersQuestion", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -313,7 +313,7 @@ final class UHandlers {
             return ok(page(rows, r.s("pageNum"), r.s("pageSize")));
         });
 
-        // ---------------------------------------------------------------- registration (U13-U15, U22)
+        // ---------------------------------------------------------------- registration
         s.open("register/selectMobile", r -> Crypto.decrypt(r, "mobile") ? ok(findByMobile(s, r.s("mobile"), r.p("agencyId")) != null) : Crypto.refused());
         // by mobile: user name = mobile, password MD5, the SMS code sent to it
         s.open("register/userregister", r -> {
@@ -359,7 +359,7 @@ final class UHandlers {
             return ok(null, "注册成功");
         });
 
-        // ---------------------------------------------------------------- settings, deletion (U16, U17)
+        // ---------------------------------------------------------------- settings, deletion
         s.route("myCenter/logout", r -> {
             s.tokens.remove(r.token);
             return ok(null, "退出成功");
@@ -383,7 +383,7 @@ final class UHandlers {
             return ok(null, "注销成功");
         });
 
-        // ---------------------------------------------------------------- user name (U21)
+        // ---------------------------------------------------------------- user name
         // JSON {type, userName, id}: a user name may be changed once
         s.route("user/updateUserName", r -> {
             if (!Crypto.decrypt(r, "userName")) return Crypto.refused();

@@ -50,7 +50,7 @@ public final class WHandlers {
             JsonObject a = e.getAsJsonObject();
             if ("thisMonth".equals(str(a, "section"))) a.addProperty("section", month(LocalDate.now()));
         }
-        // ---------------------------------------------------------------- homework (W1)
+        // ---------------------------------------------------------------- homework
         // ?cstId&courseId&pptId&catId&bindParentId: the id of the user's unfinished homework, else null
         s.route("homework/estimate", r -> {
             JsonObject hw = s.find("wHomeworks", "pptId", r.s("pptId"));
@@ -109,7 +109,7 @@ public final class WHandlers {
             return ok(handIn(s, r, rec, "3"));
         });
 
-        // ---------------------------------------------------------------- exercise groups (W2)
+        // ---------------------------------------------------------------- exercise groups
         // JSON {courseId, cstId, catId, isRedo, linkName, materialId, name, scoringMethod}: the group's paper;
         // isRedo "0" continues the unfinished one with its saved answers, "1" starts again
         s.route("special/exercisesGroupPractice", r -> {
@@ -150,7 +150,7 @@ public final class WHandlers {
             return ok();
         });
 
-        // ---------------------------------------------------------------- break-through rounds (W3-W7)
+        // ---------------------------------------------------------------- break-through rounds
         // ?courseId: this month's round (playable) and the last month's (over)
         s.route("emigrated/getAllEmigratedList", r -> {
             JsonObject em = s.find("wEmigrated", "courseId", r.s("courseId"));
@@ -257,7 +257,7 @@ public final class WHandlers {
             return ok(ranking(s, r.s("courseId"), month));
         });
 
-        // ---------------------------------------------------------------- wrong-answer book (W11, W12)
+        // ---------------------------------------------------------------- wrong-answer book
         // ?courseId: totals, the wrong answers by source and by question type, the auto-remove setting
         s.route("errorsCollect/selectWrong", r -> {
             String userId = str(r.user, "userId"), courseId = r.s("courseId");
@@ -375,7 +375,7 @@ public final class WHandlers {
             return ok(handIn(s, r, rec, null));
         });
 
-        // ---------------------------------------------------------------- favourites (W13, W14)
+        // ---------------------------------------------------------------- favourites
         // ?courseId: the user's collected items of the course; questions grouped by where they were collected
         s.route("errorsCollect/findCollect", r -> {
             String userId = str(r.user, "userId");
