@@ -878,10 +878,10 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         exerListBean.setIsCorrect(0);
                     }
                     break;
-                // Matching type. wrongCount2 counts matched entries, not wrong ones. The question
+                // Matching type. matchCount2 counts matched entries. The question
                 // is correct only when that count equals the size of rightKeyList exactly.
                 case 5:
-                    int wrongCount2 = 0;
+                    int matchCount2 = 0;
                     // Ordered mode. An entry containing "#" lists accepted alternatives, and only
                     // the user answer at the same index j is tried against them. userKeyList must
                     // therefore be at least as long as rightKeyList.
@@ -901,11 +901,11 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     }
                                 }
                                 if (isRight2) {
-                                    wrongCount2 = wrongCount2 + 1;
+                                    matchCount2 = matchCount2 + 1;
                                 }
                             } else {
                                 if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(j).equals(mBasePracticeBean.getExerList().get(i).getRightKeyList().get(j))) {
-                                    wrongCount2 = wrongCount2 + 1;
+                                    matchCount2 = matchCount2 + 1;
                                 }
                             }
                         }
@@ -932,13 +932,13 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     }
                                 }
                                 if (isRight2) {
-                                    wrongCount2 = wrongCount2 + 1;
+                                    matchCount2 = matchCount2 + 1;
                                     k = j;
                                 }
                             } else {
                                 for (int m = 0; m < mBasePracticeBean.getExerList().get(i).getUserKeyList().size(); m++) {
                                     if (mBasePracticeBean.getExerList().get(i).getUserKeyList().get(m).equals(list.get(j))) {
-                                        wrongCount2 = wrongCount2 + 1;
+                                        matchCount2 = matchCount2 + 1;
                                         k = j;
                                         break;
                                     }
@@ -947,7 +947,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         }
                         list.remove(k);
                     }
-                    if (mBasePracticeBean.getExerList().get(i).getRightKeyList().size() == wrongCount2) {
+                    if (mBasePracticeBean.getExerList().get(i).getRightKeyList().size() == matchCount2) {
                         exerListBean.setIsCorrect(1);
                     } else {
                         exerListBean.setIsCorrect(0);
@@ -1001,7 +1001,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                             // every entry of rightKeyList must produce exactly one match, or the
                             // whole composite question is wrong.
                             case 5:
-                                int wrongCount4 = 0;
+                                int matchCount4 = 0;
                                 if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getIsUnorderedMate() == 0) {
                                     for (int k = 0; k < mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().size(); k++) {
                                         if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(k).contains("#")) {
@@ -1020,12 +1020,12 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                             }
 
                                             if (isRight4) {
-                                                wrongCount4 = wrongCount4 + 1;
+                                                matchCount4 = matchCount4 + 1;
                                             }
 
                                         } else {
                                             if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(k).equals(mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().get(k))) {
-                                                wrongCount4 = wrongCount4 + 1;
+                                                matchCount4 = matchCount4 + 1;
                                             }
                                         }
                                     }
@@ -1052,13 +1052,13 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                             }
 
                                             if (isRight4) {
-                                                wrongCount4 = wrongCount4 + 1;
+                                                matchCount4 = matchCount4 + 1;
                                                 k = l;
                                             }
                                         } else {
                                             for (int m = 0; m < mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().size(); m++) {
                                                 if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getUserKeyList().get(m).equals(list.get(l))) {
-                                                    wrongCount4 = wrongCount4 + 1;
+                                                    matchCount4 = matchCount4 + 1;
                                                     k = l;
                                                     break;
                                                 }
@@ -1067,7 +1067,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     }
                                     list.remove(k);
                                 }
-                                if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().size() != wrongCount4) {
+                                if (mBasePracticeBean.getExerList().get(i).getSonExer().get(j).getRightKeyList().size() != matchCount4) {
                                     isRight2 = false;
                                 }
                                 break;

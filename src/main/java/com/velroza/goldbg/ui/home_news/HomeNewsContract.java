@@ -20,8 +20,8 @@ public interface HomeNewsContract {
 
         void newsDetail(String id);
 
-        void newsCategory(String type);
+        void newsCategory(String json);
 
-        void newsList(String id);
+        void newsList(String json);
     }
 }

@@ -34,10 +34,10 @@ public class HomeNewsPresenter extends BasePresenter<HomeNewsContract.View> impl
 
 
     @Override
-    public void newsCategory(String map) {
+    public void newsCategory(String json) {
         // The body is built before the connectivity check, so it is created even when the method
         // returns early. The string is sent as the JSON body unchanged.
-        RequestBody body = RequestBody.create(map, MediaType.parse("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
         // Offline: toast and return before showLoading, so there is no loading state to hide.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -100,8 +100,8 @@ public class HomeNewsPresenter extends BasePresenter<HomeNewsContract.View> impl
     }
 
     @Override
-    public void newsList(String map) {
-        RequestBody body = RequestBody.create(map, MediaType.parse("application/json; charset=utf-8"));
+    public void newsList(String json) {
+        RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;

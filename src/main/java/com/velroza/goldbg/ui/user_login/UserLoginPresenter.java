@@ -608,13 +608,13 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
     }
 
     /**
-     * The map argument is a JSON string, despite its name, and is wrapped as an application/json
-     * body. As in userSelectUserLogin, the body is built before the connectivity check.
+     * The JSON string is wrapped as an application/json body. As in userSelectUserLogin, the body
+     * is built before the connectivity check.
      */
     @Override
-    public void sendVerifyCodeBySlider(String map) {
+    public void sendVerifyCodeBySlider(String json) {
         // The media type declares UTF-8, so the body is encoded as UTF-8 bytes.
-        RequestBody requestBody = RequestBody.create(map, MediaType.parse("application/json; charset=utf-8"));
+        RequestBody requestBody = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
