@@ -68,16 +68,16 @@ public interface CourseChapterExerciseContract {
         void courseSavePractice(String body);
 
         //组卷测试 - 退出测试
-        void coursePracticeOut(String paperId);
+        void coursePracticeOut(String prId);
 
         //组卷测试 - 删除测试
-        void courseDeletePractice(String paperId);
+        void courseDeletePractice(String json);
 
         //组卷测试
-        void coursePractice(String testId);
+        void coursePractice(String json);
 
         //课程章节
-        void courseChapter(String courseId);
+        void courseChapter(String json);
 
         //学习日志 - 添加
         void studyLogSave(String body);
@@ -86,13 +86,13 @@ public interface CourseChapterExerciseContract {
         void recentlyStudyRecord(String brushId, String catId, String courseId);
 
         //收藏的试题/删除收藏
-        void courseCollectAdd(String corrId);
+        void courseCollectAdd(String json);
 
         //获取页面的控制
         void getControl(String courseId, String catId, String page, String terminal);
 
         //错题操作 - 错题加入
-        void courseWrongAddWrong(String examId);
+        void courseWrongAddWrong(String json);
     }
 
     /**

@@ -309,14 +309,14 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
      * loading indicator is shown while the request runs.
      */
     @Override
-    public void coursePracticeOut(String json) {
+    public void coursePracticeOut(String prId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
             mView.showLoading();
             RetrofitHelper.getInstance()
                     .getServer()
-                    .coursePracticeOut(json)
+                    .coursePracticeOut(prId)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {

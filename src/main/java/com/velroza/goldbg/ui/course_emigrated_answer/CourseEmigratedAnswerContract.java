@@ -22,16 +22,16 @@ public interface CourseEmigratedAnswerContract {
         void courseCollectAdd(BaseBean data);
     }
     interface Presenter extends BaseContract.IPresenter<View> {
-        void courseEmigratedList(String competitionId);
-        void courseEmigratedSave(String competitionStudentId);
-        void courseAllEmigratedList(String studentId);
+        void courseEmigratedList(String courseId);
+        void courseEmigratedSave(String json);
+        void courseAllEmigratedList(String courseId);
         /**
          * Exercise and ranking requests need both the emigrated id and the student's emigrated
          * record id.
          */
         void courseEmigratedExer(String emigratedId, String studentEmigratedId);
         void courseRankingList(String emigratedId, String studentEmigratedId);
-        void courseCollectAdd(String id);
+        void courseCollectAdd(String json);
     }
 
 }

@@ -41,7 +41,7 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
      * wrapped in a request body.
      */
     @Override
-    public void courseAllEmigratedList(String json) {
+    public void courseAllEmigratedList(String courseId) {
         // The check comes before showLoading, so an early return never leaves a loading indicator
         // without a matching hideLoading. The user sees only a toast, and the view gets no
         // callback.
@@ -50,7 +50,7 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().courseAllEmigratedList(json)
+        RetrofitHelper.getInstance().getServer().courseAllEmigratedList(courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseAllEmigratedListBean>() {
@@ -112,13 +112,13 @@ public class CourseEmigratedAnswerPresenter extends BasePresenter<CourseEmigrate
      * courseAllEmigratedList.
      */
     @Override
-    public void courseEmigratedList(String json) {
+    public void courseEmigratedList(String courseId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().courseEmigratedList(json)
+        RetrofitHelper.getInstance().getServer().courseEmigratedList(courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseEmigratedListBean>() {

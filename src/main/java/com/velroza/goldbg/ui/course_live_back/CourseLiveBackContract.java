@@ -37,10 +37,10 @@ public interface CourseLiveBackContract {
      */
     interface Presenter extends BaseContract.IPresenter<View> {
         //播放
-        void playLive(String coursePlayCode);
+        void playLive(String jsonStr);
         void getLivePlaybackInfo(String videoId);
         //上次观看的直播记录
-        void liveLastLiveLog(String teachPlanId);
+        void liveLastLiveLog(String jsonStr);
         //保存播放进度
         void courseSpecialSavePlayProgress(String json);
         //保存学习日志

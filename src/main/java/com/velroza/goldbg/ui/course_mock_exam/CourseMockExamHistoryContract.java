@@ -14,6 +14,6 @@ public interface CourseMockExamHistoryContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<CourseMockExamHistoryContract.View> {
-        void courseMockExamHistory(String id);
+        void courseMockExamHistory(String bodyJson);
     }
 }

@@ -55,9 +55,9 @@ public interface QuestionPublishAIContract {
         /**
          * The reply comes back to View.questionSubmit as a string payload.
          */
-        void questionSubmit(String questionContent);  //提交问题
+        void questionSubmit(String json);  //提交问题
 
-        void questionAsk(String questionContent);  //追问
+        void questionAsk(String json);  //追问
 
         void obsKey();
 
@@ -68,17 +68,17 @@ public interface QuestionPublishAIContract {
          */
         void uploadImg(MultipartBody.Part body);
 
-        void questionSame(String content); //相似提问
+        void questionSame(String json); //相似提问
 
-        void questionModify(String questionId); //问题修改
+        void questionModify(String json); //问题修改
 
-        void getAnswerInfo(String answerInfo);
+        void getAnswerInfo(String id);
 
-        void updateQuestion(String content); //问题补充
+        void updateQuestion(String json); //问题补充
 
-        void thumbsQuestion(String questionId);
+        void thumbsQuestion(String commentId);
 
-        void feedbackQuestion(String questionId);
+        void feedbackQuestion(String json);
 
         /**
          * Takes both the question id and a version string; the result arrives as a boolean bean.

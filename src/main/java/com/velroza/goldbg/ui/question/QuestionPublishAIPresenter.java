@@ -232,7 +232,7 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
      * 获取回答详情加载接口
      */
     @Override
-    public void getAnswerInfo(String json) {
+    public void getAnswerInfo(String id) {
 
         // The offline return calls neither getAnswerInfo nor getAnswerInfoError. The view only
         // gets the toast.
@@ -243,7 +243,7 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
 
         // The JSON is passed to the server call as a String, not wrapped in a RequestBody as the
         // body-based methods do.
-        RetrofitHelper.getInstance().getServer().getAnswerInfo(json)
+        RetrofitHelper.getInstance().getServer().getAnswerInfo(id)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionsAnswerInfoBean>() {
@@ -295,7 +295,7 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
      * 问题点赞接口
      */
     @Override
-    public void thumbsQuestion(String json) {
+    public void thumbsQuestion(String commentId) {
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -304,7 +304,7 @@ public class QuestionPublishAIPresenter extends BasePresenter<QuestionPublishAIC
 
         // Like getAnswerInfo, the JSON goes to the server call as a plain String rather than a
         // request body.
-        RetrofitHelper.getInstance().getServer().thumbsQuestion(json)
+        RetrofitHelper.getInstance().getServer().thumbsQuestion(commentId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {

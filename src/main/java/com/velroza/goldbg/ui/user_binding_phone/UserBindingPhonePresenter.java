@@ -33,7 +33,7 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
     }
 
     @Override
-    public void sliderCaptcha(String requestJson) {
+    public void sliderCaptcha(String mobile) {
         // Returns before showLoading when offline, so there is no loading indicator to hide.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -41,7 +41,7 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
         }
 
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sliderCaptcha(requestJson).
+        RetrofitHelper.getInstance().getServer().sliderCaptcha(mobile).
                 compose(RxSchedulers.applySchedulers()).
                 as(bindToLife())
                 .subscribe(new Consumer<SliderBean>() {

@@ -59,7 +59,7 @@ public interface UserFeedbackContract {
          * Only the uid is passed in; the save result comes back to View.userFeedbackSave as a
          * plain BaseBean.
          */
-        void userFeedbackSave(String uid);
+        void userFeedbackSave(String json);
 
         //获取用户所属产品
         void getUserProduct();

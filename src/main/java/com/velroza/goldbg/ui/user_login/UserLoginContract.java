@@ -44,7 +44,7 @@ public interface UserLoginContract {
         void getUserNameByMobile(String mobile);
 
         //登录用户
-        void userSelectUserLogin(String userLoginId);
+        void userSelectUserLogin(String json);
 
         //获取手机号对应的开关配置
         void mobileAllSwitch(String mobile);

@@ -21,7 +21,7 @@ public interface UserQuestionContract {
         /**
          * The argument is the request parameters as a JSON string, not a URL.
          */
-        void userQuestion(String url);
-        void courseList(String url);
+        void userQuestion(String json);
+        void courseList(String json);
     }
 }

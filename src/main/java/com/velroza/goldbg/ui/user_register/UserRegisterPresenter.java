@@ -40,7 +40,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
      * only on code 200; a 500 shows only the server message.
      */
     @Override
-    public void sliderCaptcha(String body) {
+    public void sliderCaptcha(String mobile) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -50,7 +50,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
         mView.showLoading();
 
         //获取 SliderCaptcha
-        RetrofitHelper.getInstance().getServer().sliderCaptcha(body)
+        RetrofitHelper.getInstance().getServer().sliderCaptcha(mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SliderBean>() {

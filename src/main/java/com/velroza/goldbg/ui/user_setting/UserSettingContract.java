@@ -18,7 +18,7 @@ public interface UserSettingContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
 
-        void logout(String machineCode);
+        void logout(String platForm);
 
         void userDestroy();
 

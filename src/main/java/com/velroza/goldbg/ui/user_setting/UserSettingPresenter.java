@@ -34,7 +34,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
      * indicator is cleared either way.
      */
     @Override
-    public void logout(String body) {
+    public void logout(String platForm) {
 
         if (!NetworkUtils.isConnected()) {
             // 网络未连接
@@ -44,7 +44,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
         }
 
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().logout(body)
+        RetrofitHelper.getInstance().getServer().logout(platForm)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -157,14 +157,14 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
      * No loading indicator here. Codes other than 200, 500 and 10005 are ignored.
      */
     @Override
-    public void agencyInfo(String body) {
+    public void agencyInfo(String agencyId) {
         if (!NetworkUtils.isConnected()) {
             // 网络未连接
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
 
-        RetrofitHelper.getInstance().getServer().agencyInfo(body)
+        RetrofitHelper.getInstance().getServer().agencyInfo(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<AgencyInfoBean>() {

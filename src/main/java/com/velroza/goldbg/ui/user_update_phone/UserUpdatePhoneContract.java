@@ -34,12 +34,12 @@ public interface UserUpdatePhoneContract {
         void sliderCaptcha(String phone);
 
         //根据滑块验证码发送验证码
-        void sendVerifyCodeBySlider(String ds);
+        void sendVerifyCodeBySlider(String postJson);
 
         //调用api接口校验手机验证码
-        void userVerifyCode(String ds);
+        void userVerifyCode(String postJson);
 
         //修改绑定手机
-        void userSaveMobile(String ds);
+        void userSaveMobile(String postJson);
     }
 }

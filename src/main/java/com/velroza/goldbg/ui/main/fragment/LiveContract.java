@@ -29,12 +29,12 @@ public interface LiveContract {
         /**
          * 直播视频列表
          */
-        void liveList(String videoCategoryId);
+        void liveList(String json);
 
         /**
          * 订阅直播视频
          */
-        void liveUserSubscription(String id);
+        void liveUserSubscription(String liveId);
 
         /**
          * 删除订阅
@@ -44,12 +44,12 @@ public interface LiveContract {
         /**
          * 保存学习记录
          */
-        void studyLogSave(String obj);
+        void studyLogSave(String json);
 
         /**
          * 直播事件上报
          */
-        void liveEventTrack(String obj);
+        void liveEventTrack(String body);
 
         /**
          * 获取用户留资详情
@@ -64,12 +64,12 @@ public interface LiveContract {
         /**
          * 加入班级签到
          */
-        void joinClassSign(String id);
+        void joinClassSign(String liveId);
 
         /**
          * 直播回放token
          */
-        void getPlaybackPlayerToken(String playbackId);
+        void getPlaybackPlayerToken(String liveId);
 
 
     }

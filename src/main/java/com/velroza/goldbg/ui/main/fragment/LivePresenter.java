@@ -156,7 +156,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void liveUserSubscription(String json) {
+    public void liveUserSubscription(String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -165,7 +165,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         // The JSON string goes to the service method as is. Unlike liveList, no RequestBody or
         // media type is attached here, so its encoding is left to the service method's
         // declaration.
-        RetrofitHelper.getInstance().getServer().liveUserSubscription(json)
+        RetrofitHelper.getInstance().getServer().liveUserSubscription(liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(
@@ -408,7 +408,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void joinClassSign(String json) {
+    public void joinClassSign(String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -420,7 +420,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         // carries whatever login data is stored at sign-in time, not when the presenter was
         // created.
         RetrofitHelper.getInstance().getServer().joinClassSign(
-                json,
+                liveId,
                 SPStaticUtils.getString("userId"),
                 BaseUtils.getDesensitizationUserName(),
                 BaseImageUtils.getImageUrlHead(SPStaticUtils.getString("userHead")),
@@ -467,7 +467,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void getPlaybackPlayerToken(String json) {
+    public void getPlaybackPlayerToken(String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -476,7 +476,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         // The agency id is read from SPStaticUtils at request time and sent alongside the caller's
         // JSON string.
         RetrofitHelper.getInstance().getServer().getPlaybackPlayerToken(
-                json,
+                liveId,
                 SPStaticUtils.getString("userAgencyId")
         )
                 .compose(RxSchedulers.applySchedulers())

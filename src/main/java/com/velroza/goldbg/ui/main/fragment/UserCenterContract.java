@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
 public interface UserCenterContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void updateUserInfo(String schoolClassId);
+        void updateUserInfo(String json);
 
         void userInfo();
 
