@@ -74,6 +74,17 @@ public class ShopFragmentTest {
         return list.getChildAt(position);
     }
 
+    /** Shows the room's shop as the room does, and returns its view. */
+    private static View openShop(AppCompatActivity activity, LiveRoom room) {
+        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
+        ShopFragment shop = new ShopFragment();
+        shop.setLiveRoom(room);
+        shop.show(activity.getSupportFragmentManager(), "shop");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shop.requireView();
+    }
+
     @Test
     public void teacherSeesTheShelvesExplainsAProductAndSortsThem() {
         List<String> explained = new ArrayList<>();
@@ -99,14 +110,7 @@ public class ShopFragmentTest {
         LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
         room.getLiveShowVM().setSellProducts(Arrays.asList(product("1", "申论精讲", true),
                 product("2", "行测题库", true), product("3", "面试礼包", false)));
-        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
-        ShopFragment shop = new ShopFragment();
-        shop.setLiveRoom(room);
-        shop.show(activity.getSupportFragmentManager(), "shop");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        View root = shop.requireView();
+        View root = openShop(activity, room);
         TabLayout tabs = root.findViewById(R.id.tl_shop);
         assertEquals("已上架(2)", tabs.getTabAt(0).getText().toString());
         assertEquals("未上架(1)", tabs.getTabAt(1).getText().toString());
@@ -137,13 +141,7 @@ public class ShopFragmentTest {
             products.add(product(String.valueOf(i), "课程" + i, true));
         }
         room.getLiveShowVM().setSellProducts(products);
-        new ViewModelProvider(activity).get(RouterViewModel.class).setLiveRoom(room);
-        ShopFragment shop = new ShopFragment();
-        shop.setLiveRoom(room);
-        shop.show(activity.getSupportFragmentManager(), "shop");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = shop.requireView();
+        View root = openShop(activity, room);
         root.findViewById(R.id.iv_sort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sortList = root.findViewById(R.id.recycler_sort_result);

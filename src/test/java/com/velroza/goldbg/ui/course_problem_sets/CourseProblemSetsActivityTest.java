@@ -124,24 +124,6 @@ public class CourseProblemSetsActivityTest extends ServerTestBase {
         inDialogs(R.id.tv_confirm).performClick(); // continue
         waitFor(() -> adapter(b) != null && adapter(b).getItemCount() == 3);
         assertEquals("B", adapter(b).getData().get(0).getUserKey());
-    }
-
-    @Test
-    public void continuedGroupOpensAtTheQuestionItWasLeftAt() {
-        CourseProblemSetsActivity a = start(0);
-        waitFor(() -> page(a, 0) != null);
-        page(a, 0).findViewById(R.id.ll_b).performClick();
-        goTo(a, 1);
-        a.findViewById(R.id.iv_back).performClick();
-        waitFor(() -> inDialogs(R.id.tv_confirm) != null);
-        inDialogs(R.id.tv_confirm).performClick(); // save and leave
-        waitFor(() -> server.list("wRecords").get(0).getAsJsonObject().getAsJsonObject("answers").size() == 3);
-        int saved = server.list("wRecords").get(0).getAsJsonObject().get("lastPosition").getAsInt();
-
-        CourseProblemSetsActivity b = start(saved);
-        waitFor(() -> inDialogs(R.id.tv_confirm) != null && inDialogs(R.id.tv_confirm).isShown());
-        inDialogs(R.id.tv_confirm).performClick(); // continue
-        waitFor(() -> adapter(b) != null && adapter(b).getItemCount() == 3);
         assertEquals(1, ((ViewPager2) b.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

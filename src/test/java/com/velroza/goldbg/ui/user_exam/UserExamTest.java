@@ -131,6 +131,17 @@ public class UserExamTest extends ServerTestBase {
         server.list("userExamRecords").add(rec);
     }
 
+    /** Opens the first exam of the list from its intro screen, and waits for its questions. */
+    private Activity startFirstExam() {
+        UserExamListActivity l = list();
+        row(l, 0).performClick();
+        UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
+        d.findViewById(R.id.tv_start_exam).performClick();
+        Activity a = launch(nextStarted());
+        waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3 && page(a, 0) != null);
+        return a;
+    }
+
     @Test
     public void listShowsOpenAndComingExams() {
         UserExamListActivity a = list();
@@ -178,12 +189,7 @@ public class UserExamTest extends ServerTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAnsweredEssayScoresNothingUntilMarked() {
-        UserExamListActivity l = list();
-        row(l, 0).performClick();
-        UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
-        d.findViewById(R.id.tv_start_exam).performClick();
-        Activity a = launch(nextStarted());
-        waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3 && page(a, 0) != null);
+        Activity a = startFirstExam();
         page(a, 0).findViewById(R.id.ll_c).performClick();   // right
         goTo(a, 1);
         page(a, 1).findViewById(R.id.ll_a).performClick();   // right
@@ -233,12 +239,7 @@ public class UserExamTest extends ServerTestBase {
         JsonObject exam = server.find("userExams", "kid", "7001");
         exam.addProperty("isRname", 1);
         try {
-            UserExamListActivity l = list();
-            row(l, 0).performClick();
-            UserExamDetailsActivity d = (UserExamDetailsActivity) launch(nextStarted());
-            d.findViewById(R.id.tv_start_exam).performClick();
-            Activity a = launch(nextStarted());
-            waitFor(() -> adapter(a) != null && adapter(a).getItemCount() == 3 && page(a, 0) != null);
+            Activity a = startFirstExam();
             goTo(a, 2);
             a.findViewById(R.id.tv_papers).performClick();
             settle();
