@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.velroza.goldbg.R;
 import com.velroza.goldbg.base.BaseActivity;
@@ -88,7 +89,7 @@ public class UserForgetPasswordSucceedActivity extends BaseActivity<UserRegister
   @Override
   public void userLogin(UserLoginBean userLoginBean) {
     SPStaticUtils.put("loginUserName", mLoginUserName);
-    SPStaticUtils.put("loginPassword", mLoginPassword);
+    SPStaticUtils.put("loginPassword", EncryptUtils.encryptMD5ToString(mLoginPassword).toLowerCase());
     SPStaticUtils.put("token", userLoginBean.getData().getToken());
     SPStaticUtils.put("userId", userLoginBean.getData().getUsers().getUserId());
     SPStaticUtils.put("nickName", userLoginBean.getData().getUsers().getNickName());
@@ -135,7 +136,7 @@ public class UserForgetPasswordSucceedActivity extends BaseActivity<UserRegister
       finish();
     } else if (id == R.id.tv_experience_now) {
       SPStaticUtils.put("loginUserName", mLoginUserName);
-      SPStaticUtils.put("loginPassword", mLoginPassword);
+      SPStaticUtils.put("loginPassword", EncryptUtils.encryptMD5ToString(mLoginPassword).toLowerCase());
       BaseUtils.logOutDialog("修改密码成功,请重新登录");
     }
   }

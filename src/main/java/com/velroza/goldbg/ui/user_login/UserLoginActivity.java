@@ -266,7 +266,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         UserLoginBean.DataBean.UsersBean users = bean.getData().getUsers();
         if (!StringUtils.isEmpty(mLoginPassword)) {
             SPStaticUtils.put("loginUserName", mLoginUserName);
-            SPStaticUtils.put("loginPassword", mLoginPassword);
+            SPStaticUtils.put("loginPassword", EncryptUtils.encryptMD5ToString(mLoginPassword).toLowerCase());
         }
         SPStaticUtils.put("token", bean.getData().getToken());
         SPStaticUtils.put("userId", users.getUserId());

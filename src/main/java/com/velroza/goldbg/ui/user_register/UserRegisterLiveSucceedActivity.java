@@ -137,7 +137,7 @@ public class UserRegisterLiveSucceedActivity extends BaseActivity<UserRegisterCo
             });
         } else {
             SPStaticUtils.put("loginUserName", mLoginUserName);
-            SPStaticUtils.put("loginPassword", mLoginPassword);
+            SPStaticUtils.put("loginPassword", EncryptUtils.encryptMD5ToString(mLoginPassword).toLowerCase());
             SPStaticUtils.put("token", userLoginBean.getData().getToken());
             SPStaticUtils.put("userId", userLoginBean.getData().getUsers().getUserId());
             SPStaticUtils.put("nickName", userLoginBean.getData().getUsers().getNickName());

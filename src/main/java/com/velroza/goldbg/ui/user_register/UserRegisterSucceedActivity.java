@@ -98,7 +98,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserRegisterContra
             });
         } else {
             SPStaticUtils.put("loginUserName", mLoginUserName);
-            SPStaticUtils.put("loginPassword", mLoginPassword);
+            SPStaticUtils.put("loginPassword", EncryptUtils.encryptMD5ToString(mLoginPassword).toLowerCase());
             SPStaticUtils.put("token", bean.getData().getToken());
             SPStaticUtils.put("userId", bean.getData().getUsers().getUserId());
             SPStaticUtils.put("nickName", bean.getData().getUsers().getNickName());

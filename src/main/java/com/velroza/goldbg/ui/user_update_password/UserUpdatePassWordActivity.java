@@ -115,7 +115,7 @@ public class UserUpdatePassWordActivity extends BaseActivity<UserUpdatePassWordC
 
     @Override
     public void updatePassword(BaseBean result) {
-        SPStaticUtils.put("password", mEtPassword.getText().toString());
+        SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString()).toLowerCase());
         BaseUtils.logOutDialog("修改密码成功,请重新登录");
     }
 

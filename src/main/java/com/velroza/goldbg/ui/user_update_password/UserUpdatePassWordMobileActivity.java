@@ -170,7 +170,7 @@ public class UserUpdatePassWordMobileActivity extends BaseActivity<UserUpdatePas
 
     @Override
     public void updatePassword(BaseBean baseBean) {
-        SPStaticUtils.put("password", mEtPassword.getText().toString());
+        SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString()).toLowerCase());
 
         BaseUtils.logOutDialog("修改密码成功,请重新登录");
 

@@ -113,7 +113,7 @@ public class UserUpdatePasswordOldPasswordActivity extends BaseActivity<UserUpda
 
     @Override
     public void updatePasswordByUserName(BaseBean baseBean) {
-        SPStaticUtils.put("password", mEtNewPassword.getText().toString());
+        SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtNewPassword.getText().toString()).toLowerCase());
         BaseUtils.logOutDialog("修改密码成功,请重新登录");
     }
 

@@ -48,6 +48,7 @@ public class UserLoginActivityTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SPStaticUtils.getBoolean("isLogin"));
         assertEquals("student01", SPStaticUtils.getString("userName"));
+        assertFalse(SPStaticUtils.getAll().containsValue("Learn@2468"));
     }
 
     /** 《用户协议》 and 《隐私政策》 open the agency's site, which serves the agency's texts. */

@@ -1,6 +1,7 @@
 package com.velroza.goldbg.ui.user_register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -63,6 +64,7 @@ public class UserRegisterTest extends UserScreenTest {
         Intent success = started(a);
         assertEquals("13900000131", success.getStringExtra("mobile"));
         logsInFromTheSuccessPage(success, "13900000131");
+        assertFalse(SPStaticUtils.getAll().containsValue("Gold@86420q"));
     }
 
     /** By the mobile registration's link: register by user name; a taken name is refused by the server. */
@@ -107,6 +109,7 @@ public class UserRegisterTest extends UserScreenTest {
         click(s, R.id.tv_experience_now);
         waitFor(() -> SPStaticUtils.getBoolean("isLogin"));
         assertEquals("13900000151", SPStaticUtils.getString("userName"));
+        assertFalse(SPStaticUtils.getAll().containsValue("Aa00151"));
         waitFor(() -> server.list("liveEvents").size() >= 2);
         assertEquals("REGISTER", StubServer.str(server.list("liveEvents").get(0).getAsJsonObject(), "eventType"));
         assertEquals("LOGIN", StubServer.str(server.list("liveEvents").get(1).getAsJsonObject(), "eventType"));

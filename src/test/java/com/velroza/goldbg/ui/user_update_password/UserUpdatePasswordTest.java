@@ -1,6 +1,7 @@
 package com.velroza.goldbg.ui.user_update_password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,6 +67,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         click(a, R.id.tv_confirm);
         waitFor(() -> StubServer.md5("Gold@75319w").equals(StubServer.str(u, "passwordMd5")));
         assertEquals(UserLoginActivity.class.getName(), started(a).getComponent().getClassName());
+        assertFalse(SPStaticUtils.getAll().containsValue("Gold@75319w"));
     }
 
     /** By an SMS code to the mobile the my tab read from the server. */
@@ -85,6 +87,7 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         click(a, R.id.tv_confirm);
         waitFor(() -> StubServer.md5("Gold@75319w").equals(StubServer.str(u, "passwordMd5")));
         waitFor(() -> !SPStaticUtils.getBoolean("isLogin", true));
+        assertFalse(SPStaticUtils.getAll().containsValue("Gold@75319w"));
     }
 
     /** Forced change at login (90 days: userId given) goes through the user id route. */
@@ -135,5 +138,6 @@ public class UserUpdatePasswordTest extends UserScreenTest {
         Intent main = started(s);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         mainScreenStays(main);
+        assertFalse(SPStaticUtils.getAll().containsValue("Gold@75319w"));
     }
 }
