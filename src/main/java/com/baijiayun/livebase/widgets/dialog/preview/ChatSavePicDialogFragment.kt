@@ -15,7 +15,15 @@ import io.reactivex.disposables.Disposable
 /**
  * 聊天图片保存
  */
-class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFragment() {
+class ChatSavePicDialogFragment() : BaseDialogFragment() {
+
+    companion object {
+        private const val PICTURE_URL = "picture_url"
+    }
+
+    constructor(pictureUrl: String) : this() {
+        arguments = Bundle().apply { putString(PICTURE_URL, pictureUrl) }
+    }
 
     private var savePictureDisposable: Disposable? = null
 
@@ -30,7 +38,7 @@ class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFrag
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         hideTitleBar()
         `$`.id(R.id.dialog_save_pic).clicked {
-            savePictureDisposable = LiveBaseUtils.savePictureToGallery(activity, pictureUrl)
+            savePictureDisposable = LiveBaseUtils.savePictureToGallery(activity, arguments?.getString(PICTURE_URL))
                     .subscribe {
                         RxUtils.dispose(savePictureDisposable)
                         dismissAllowingStateLoss()

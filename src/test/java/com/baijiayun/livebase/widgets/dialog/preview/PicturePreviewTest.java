@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.baijiayun.livebase.R;
 
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +74,26 @@ public class PicturePreviewTest {
         sheet.show(activity.getSupportFragmentManager(), "save");
         activity.getSupportFragmentManager().executePendingTransactions();
 
+        sheet.requireView().findViewById(R.id.dialog_save_pic).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (sheet.isAdded()) {
+            if (System.currentTimeMillis() > end) {
+                fail("sheet not closed");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveSheetStillSavesAfterTheScreenTurns() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ChatSavePicDialogFragment(picture("e.png").getPath()).show(controller.get().getSupportFragmentManager(), "save");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("save");
         sheet.requireView().findViewById(R.id.dialog_save_pic).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (sheet.isAdded()) {
