@@ -143,6 +143,7 @@ class ShopExplainFragment : BasePadFragment() {
 
         disposableOfInventoryChange =
                 getRouterViewModel().liveRoom.liveShowVM.observableOfSellProductInventoryChange
+                        .observeOn(AndroidSchedulers.mainThread())
                         .filter {
                             // keep the inventory until a product is being explained
                             if (product == null) {
@@ -150,7 +151,6 @@ class ShopExplainFragment : BasePadFragment() {
                             }
                             product != null
                         }
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             handleInventory(product!!, it)
                         }

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.liveuibase.R;
@@ -116,6 +117,33 @@ public class ShopExplainFragmentTest {
 
         room.liveRoom.getLiveShowVM().requestExplainProduct(product(""));
         waitFor(() -> container.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void stockChangeRightAfterTheExplanationEndsIsKeptForTheNextOne() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Room room = new Room();
+            View root = room.card.requireView();
+            View container = root.findViewById(R.id.shop_explain_product_container);
+            room.liveRoom.getLiveShowVM().requestExplainProduct(product("7"));
+            waitFor(() -> container.getVisibility() == View.VISIBLE);
+
+            room.liveRoom.getLiveShowVM().requestExplainProduct(product(""));
+            LPLiveProductInventoryModel stock = new LPLiveProductInventoryModel();
+            stock.id = 7;
+            stock.virtualInventory = 20;
+            stock.setVirtualInventoryIsOpen(true);
+            room.liveRoom.getLiveShowVM().requestUpdateInventory(stock);
+            waitFor(() -> container.getVisibility() == View.GONE);
+            assertEquals(List.of(), errors);
+
+            room.liveRoom.getLiveShowVM().requestExplainProduct(product("7"));
+            waitFor(() -> "x20".equals(((TextView) root.findViewById(R.id.live_show_sold_time_tv)).getText().toString()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
