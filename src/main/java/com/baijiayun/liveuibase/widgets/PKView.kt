@@ -61,11 +61,8 @@ class PKView : View {
         leftRect.bottom = h.toFloat()
         rightRect.top = 0F
         rightRect.bottom = leftRect.bottom
-        // While there are no positive votes, the even split is recomputed for the new width.
-        // Rectangles built earlier used the old mWidth.
-        if (leftVoteCount <= 0 && rightVoteCount <= 0) {
-            setPKData(leftVoteCount, rightVoteCount)
-        }
+        // The split is recomputed for the new width. Rectangles built earlier used the old mWidth.
+        setPKData(leftVoteCount, rightVoteCount)
     }
 
     private fun init() {
