@@ -211,6 +211,18 @@ public class CourseMaterialImgActivity extends BaseActivity<CourseMaterialListCo
 
             afterRate = (int) ((mPosition/(double) mCourseMaterialBean.getImgsList().size())*100);
         }
+        if (mSpecialRecordBean!=null){
+            data.setReserve2(SPStaticUtils.getString("courseSpecialName"));
+
+            data.setCstId(mSpecialRecordBean.getCstId());
+            data.setModules(1);
+            data.setSubmodule(11);
+            data.setRefId(mSpecialRecordBean.getWareId());
+
+            studyLogsBean.setLinkPath(mSpecialRecordBean.getLinkName());
+
+            afterRate = (int) ((mPosition/(double) mSpecialRecordBean.getImgsList().size())*100);
+        }
         if (mCourseFavoritesListBean!=null){
             data.setModules(3);
             data.setSubmodule(12);
@@ -234,6 +246,9 @@ public class CourseMaterialImgActivity extends BaseActivity<CourseMaterialListCo
         }
         if (mCourseMaterialBean!=null){
             mPresenter.setCourseMaterial(mCourseMaterialBean.getCourseWareKey(),mPosition+"");
+        }
+        if (mSpecialRecordBean!=null){
+            mPresenter.setCourseMaterial(mSpecialRecordBean.getCourseWareKey(),mPosition+"");
         }
 
         if (mCourseFavoritesListBean!=null){
