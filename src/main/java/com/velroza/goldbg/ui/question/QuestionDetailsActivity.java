@@ -775,13 +775,14 @@ public class QuestionDetailsActivity extends BaseActivity<QuestionDetailsContrac
             @Override
             public void onClick(View v) {
                 // Sending only checks that the text is non-empty. The intent carries the question
-                // id and the kind of answer the thread asks for (2 AI, 1 ordinary).
+                // id, the kind of answer the thread asks for (2 AI, 1 ordinary) and the typed text.
                 if (StringUtils.isEmpty(etComment.getText().toString())) {
                     BaseUtils.showToast("评论不能为空！");
                 } else {
                     Intent intent = new Intent(mActivity, QuestionPublishAskActivity.class);
                     intent.putExtra("qId", mQuestionDetailsBean.getQid());
                     intent.putExtra("teacherType", isAi ? "2" : "1");
+                    intent.putExtra("content", etComment.getText().toString());
                     startActivity(intent);
 
                     popupView.dismiss();

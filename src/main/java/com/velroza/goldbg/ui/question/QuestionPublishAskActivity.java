@@ -124,6 +124,7 @@ public class QuestionPublishAskActivity extends BaseActivity<QuestionPublishCont
         // Sent back as "qid" with the follow-up. It is null if the launching intent lacks the
         // extra.
         qId = getIntent().getStringExtra("qId");
+        mEtContent.setText(getIntent().getStringExtra("content"));
     }
 
     private void showXPopupHead() {

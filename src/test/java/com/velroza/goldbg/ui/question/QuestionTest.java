@@ -267,6 +267,7 @@ public class QuestionTest extends ServerTestBase {
         assertEquals(qid, ask.getStringExtra("qId"));
 
         QuestionPublishAskActivity m16 = Robolectric.buildActivity(QuestionPublishAskActivity.class, ask).setup().get();
+        assertEquals("再讲讲", ((EditText) m16.findViewById(R.id.et_content)).getText().toString()); // what was typed in the popup
         ((EditText) m16.findViewById(R.id.et_content)).setText("再讲讲这题的思路");
         m16.findViewById(R.id.ll_subtitle).performClick();
         waitFor(m16::isFinishing);
