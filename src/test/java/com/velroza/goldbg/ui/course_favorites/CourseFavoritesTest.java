@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -203,6 +205,18 @@ public class CourseFavoritesTest extends ServerTestBase {
         page(again, 0).findViewById(R.id.ll_b).performClick();
         again.findViewById(R.id.tv_papers).performClick();
         assertEquals("行政职业能力测验>收藏夹", nextStarted().getStringExtra("fromPosition"));
+    }
+
+    /** Offline the questions never come; the mark button then has nothing to mark. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMarkButtonOfQuestionsThatCouldNotLoadDoesNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("type", "0").putExtra("collectionType", "1").putExtra("courseId", "C4001")
+                .putExtra("courseName", "行政职业能力测验").putExtra("myCollectionId", "501,502");
+        CourseFavoritesActivity a = Robolectric.buildActivity(CourseFavoritesActivity.class, intent).setup().get();
+        a.findViewById(R.id.ll_exercise_marked).performClick();
+        assertEquals("标记", ((TextView) a.findViewById(R.id.tv_exercise_marked)).getText().toString());
     }
 
     @Test
