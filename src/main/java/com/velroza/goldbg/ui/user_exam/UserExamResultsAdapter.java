@@ -157,10 +157,10 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
                 llAnalyze.setVisibility(View.VISIBLE);
                 llTeacherEvaluation.setVisibility(View.GONE);
 
-                // Order matters. initOption restores the letters that an earlier bind's result
-                // step blanked out. setSelectedAnswer resets every option to unselected and then
-                // highlights the pick. setAnswerResult must come last so its correct and error
-                // marks win.
+                // Order matters. initOption restores the letters and option text colours that an
+                // earlier bind's result step changed. setSelectedAnswer resets every option to
+                // unselected and then highlights the pick. setAnswerResult must come last so its
+                // correct and error marks win.
                 initOption(helper, item);
                 setSelectedAnswer(helper, item);
                 setAnswerResult(helper, item);
@@ -310,8 +310,9 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
                 llF = helper.getView(R.id.ll_f),
                 llG = helper.getView(R.id.ll_g),
                 llH = helper.getView(R.id.ll_h);
-        // The letters are set on every bind because the result methods blank the button text to
-        // show an icon. A recycled row would otherwise keep empty buttons.
+        // The letters and the option text colours are set on every bind because the result
+        // methods blank the button text to show an icon and colour the chosen option red or
+        // green. A recycled row would otherwise keep empty buttons and another question's colours.
         helper.setText(R.id.btn_a, "A");
         helper.setText(R.id.btn_b, "B");
         helper.setText(R.id.btn_c, "C");
@@ -320,6 +321,14 @@ public class UserExamResultsAdapter extends BaseQuickAdapter<BaseCoursePracticeB
         helper.setText(R.id.btn_f, "F");
         helper.setText(R.id.btn_g, "G");
         helper.setText(R.id.btn_h, "H");
+        helper.setTextColor(R.id.tv_a, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_b, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_c, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_d, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_e, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_f, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_g, mContext.getColor(R.color.black));
+        helper.setTextColor(R.id.tv_h, mContext.getColor(R.color.black));
         //选项A
         if (StringUtils.isEmpty(item.getA())) {
             llA.setVisibility(View.GONE);

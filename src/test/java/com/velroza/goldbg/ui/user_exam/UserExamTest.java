@@ -208,9 +208,8 @@ public class UserExamTest extends ServerTestBase {
         assertEquals("批阅中", text(results, R.id.tv_state));
     }
 
-    @Test
-    public void handedInExamShowsItsScoreAndAnswers() {
-        handedIn();
+    /** Opens the handed-in exam's answers from the list's second tab, and waits for its questions. */
+    private static UserExamResultsActivity handedInResults(int questions) {
         UserExamListActivity l = list();
         // the second tab lists what was handed in
         ((android.view.ViewGroup) ((android.view.ViewGroup) l.findViewById(R.id.common_tab_layout)).getChildAt(0)).getChildAt(1).performClick();
@@ -218,9 +217,17 @@ public class UserExamTest extends ServerTestBase {
         assertEquals("批阅完成", text(row(l, 0), R.id.tv_exam_status));
         row(l, 0).performClick();
         UserExamResultsActivity a = (UserExamResultsActivity) launch(nextStarted());
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == questions && rv.getChildCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void handedInExamShowsItsScoreAndAnswers() {
+        handedIn();
+        UserExamResultsActivity a = handedInResults(3);
         assertTrue(text(a, R.id.tv_state).contains("10"));
         RecyclerView rv = a.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 0);
         assertEquals("回答正确", text(rv.getChildAt(0), R.id.tv_is_correct));
         assertEquals("10", text(rv.getChildAt(0), R.id.tv_user_score1));
     }
@@ -249,6 +256,30 @@ public class UserExamTest extends ServerTestBase {
             assertEquals(UserExamResultsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         } finally {
             exam.addProperty("isRname", 0);
+        }
+    }
+
+    /** Scrolled down a longer paper's answers, the multiple-choice row shows its options in black, not in the first row's green. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void scrolledAnswersKeepNoColourOfAnotherQuestion() {
+        JsonObject exam = server.find("userExams", "kid", "7001");
+        JsonArray paper = exam.getAsJsonArray("exerIds");
+        exam.add("exerIds", StubServer.GSON.fromJson("['E7001','E7002','E6001','E6003','E6002']", JsonArray.class));
+        try {
+            handedIn();
+            UserExamResultsActivity a = handedInResults(5);
+            RecyclerView rv = a.findViewById(R.id.recycler_view);
+            assertEquals(a.getColor(R.color.green), ((TextView) rv.getChildAt(0).findViewById(R.id.tv_c)).getCurrentTextColor());
+            for (int i = 0; i < 20 && rv.findViewHolderForAdapterPosition(4) == null; i++) {
+                rv.scrollBy(0, 300);
+            }
+            View multi = rv.findViewHolderForAdapterPosition(4).itemView;
+            for (int id : new int[]{R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d}) {
+                assertEquals(a.getColor(R.color.black), ((TextView) multi.findViewById(id)).getCurrentTextColor());
+            }
+        } finally {
+            exam.add("exerIds", paper);
         }
     }
 }
