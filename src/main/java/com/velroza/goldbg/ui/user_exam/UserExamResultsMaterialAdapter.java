@@ -249,9 +249,11 @@ public class UserExamResultsMaterialAdapter extends BaseQuickAdapter<BaseCourseP
     }
 
     /**
-     * Labels A to H are written back on every bind because the result methods blank the button
-     * text of any option they mark. A recycled holder would otherwise show a blank button on an
-     * unmarked option. An option with empty text, null included, has its whole row hidden.
+     * Labels A to H, the option backgrounds and the option text colours are written back on every
+     * bind because the result methods blank the button text, set the backgrounds and colour the
+     * text of any option they mark. A recycled holder would otherwise show a blank button or
+     * another question's marks on an unmarked option. An option with empty text, null included,
+     * has its whole row hidden.
      */
     private void initOption(@NonNull BaseViewHolder holder, BaseCoursePracticeBean.DataBean.ExerListBean.SonExerBean item) {
         LinearLayout llA = holder.getView(R.id.ll_a);
@@ -270,6 +272,30 @@ public class UserExamResultsMaterialAdapter extends BaseQuickAdapter<BaseCourseP
         holder.setText(R.id.btn_f, "F");
         holder.setText(R.id.btn_g, "G");
         holder.setText(R.id.btn_h, "H");
+        holder.setBackgroundRes(R.id.ll_a, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_b, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_c, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_d, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_e, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_f, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_g, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.ll_h, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_a, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_b, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_c, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_d, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_e, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_f, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_g, R.drawable.shape_bg_problem_unselected);
+        holder.setBackgroundRes(R.id.btn_h, R.drawable.shape_bg_problem_unselected);
+        holder.setTextColor(R.id.tv_a, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_b, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_c, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_d, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_e, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_f, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_g, mContext.getColor(R.color.black));
+        holder.setTextColor(R.id.tv_h, mContext.getColor(R.color.black));
         if (StringUtils.isEmpty(item.getA()))
             llA.setVisibility(View.GONE);
         else {
