@@ -65,8 +65,8 @@ public class CourseFavoritesListAllAdapter extends BaseQuickAdapter<CourseFavori
                 break;
             case 4://资料
                 helper.setText(R.id.tv_progress, item.getFileSize());
-                // A switch on a null String throws NullPointerException. Unknown extensions leave
-                // the icon unchanged.
+                // A switch on a null String throws NullPointerException. Other extensions show the
+                // material icon.
                 switch ( item.getFileType() ) {
                     case "doc":
                     case "docx":
@@ -93,6 +93,7 @@ public class CourseFavoritesListAllAdapter extends BaseQuickAdapter<CourseFavori
                         helper.setImageResource(R.id.iv_icon, R.drawable.icon_course_material_txt);
                         break;
                     default:
+                        helper.setImageResource(R.id.iv_icon, R.drawable.icon_course_special_data);
                         break;
                 }
                 break;

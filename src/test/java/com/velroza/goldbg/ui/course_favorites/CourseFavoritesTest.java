@@ -155,6 +155,19 @@ public class CourseFavoritesTest extends ServerTestBase {
         waitFor(() -> liveLog("0", start) != null);
     }
 
+    /** A collected material of a file type that has no icon of its own (a png) shows the material icon, not the video one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMaterialOfAnotherFileTypeShowsTheMaterialIcon() {
+        server.db.add("collects", new JsonArray());
+        collectItem("4", "M92", "图形推理图解");
+        CourseFavoritesListActivity a = Robolectric.buildActivity(CourseFavoritesListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getChildCount() == 1);
+        android.widget.ImageView icon = rv.getChildAt(0).findViewById(R.id.iv_icon);
+        assertEquals(R.drawable.icon_course_special_data, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     /** The live's study log of L6001 with that first-join flag (and start time), once sent. */
     private static JsonObject liveLog(String liveFirstTime, String startTime) {
         for (com.google.gson.JsonElement e : server.list("studyLogs")) {
