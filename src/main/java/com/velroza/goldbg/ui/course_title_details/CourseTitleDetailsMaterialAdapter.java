@@ -94,14 +94,14 @@ public class CourseTitleDetailsMaterialAdapter extends BaseQuickAdapter<Question
 
         tvTitle.setText(item.getTitle());
         // For type 5 the answer comes from the key list, not the single right key. For ["a#b",
-        // "c"] the text is "1、a  |  b\n2、c\n".
+        // "c"] the text is "1、a  |  b\n2、c\n"; with no list it is empty.
         if (item.getNewKeyType() == 5) {
             if (item.getRightKeyList() != null) {
                 for (int j = 0; j < item.getRightKeyList().size(); j++) {
                     answer2 = answer2 + (j + 1) + "、" + item.getRightKeyList().get(j).replace("#", "  |  ") + "\n";
                 }
-                tvAnswer.setText(answer2);
             }
+            tvAnswer.setText(answer2);
         } else {
             if (StringUtils.isEmpty(item.getRightKey())) {
                 tvAnswer.setText("暂无答案");
