@@ -9,7 +9,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velroza.goldbg.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fill-in-the-blank inputs, one item per blank and numbered from 1. When answers are shown, each
@@ -22,10 +24,16 @@ public class BaseExerciseSupplyAdapter extends BaseQuickAdapter<String, BaseView
     private int isUnorderedMate = 0;
 
     /**
-     * This adapter's own copy of the correct answers. The unordered check removes matched entries,
-     * so the list shrinks as items are bound.
+     * This adapter's own copy of the correct answers.
      */
     private List<String> rightDataList = new ArrayList<>();
+
+    /**
+     * For the unordered check: the blank (its position) each matched answer (its index in
+     * rightDataList) went to. No other blank matches that answer, and the same blank bound again
+     * finds it again.
+     */
+    private Map<Integer, Integer> rightTakenBy = new HashMap<>();
 
     public BaseExerciseSupplyAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
@@ -42,8 +50,7 @@ public class BaseExerciseSupplyAdapter extends BaseQuickAdapter<String, BaseView
         super(layoutResId, data);
         this.isLookAnswer = isLookAnswer;
         this.isUnorderedMate = isUnorderedMate;
-        // mRight must not be null. Its entries are copied, so removals below leave the caller's
-        // list unchanged.
+        // mRight must not be null. Its entries are copied.
         rightDataList.addAll(mRight);
     }
 
@@ -109,13 +116,15 @@ public class BaseExerciseSupplyAdapter extends BaseQuickAdapter<String, BaseView
                                 .setBackgroundRes(R.id.et_supply, R.drawable.shape_bg_exerice_erreo);
                 }
             } else {
-                // In unordered mode the input may match any remaining answer. If several answers
-                // match, the last matching index wins. For example, answers ["x","y#x"] with input
-                // "x" pick index 1.
+                // In unordered mode the input may match any answer no other blank has taken. If
+                // several answers match, the last matching index wins. For example, answers
+                // ["x","y#x"] with input "x" pick index 1.
                 boolean isCorrect = false;
                 int isFill = 0;
-                //全部填空答案与当前内容进行匹配，匹配到的答案项从列表中移除
+                //全部填空答案与当前内容进行匹配，已被其他填空匹配到的答案项跳过
                 for (int i = 0; i < rightDataList.size(); i++) {
+                    if (rightTakenBy.containsKey(i) && rightTakenBy.get(i) != helper.getBindingAdapterPosition())
+                        continue;
                     //如果此题拥有多个匹配项
                     if (rightDataList.get(i).contains("#")) {
                         List<String> mList = new ArrayList<>();
@@ -137,8 +146,8 @@ public class BaseExerciseSupplyAdapter extends BaseQuickAdapter<String, BaseView
                     }
                 }
                 if (isCorrect) {
-                    //匹配正确则从答案项中移除，填写框变为绿色
-                    rightDataList.remove(isFill);
+                    //匹配正确则记下该答案项属于此填空，填写框变为绿色
+                    rightTakenBy.put(isFill, helper.getBindingAdapterPosition());
                     helper.setText(R.id.tv_supply, "")
                             .setBackgroundRes(R.id.tv_supply, R.drawable.icon_course_exercise_correct)
                             .setBackgroundRes(R.id.et_supply, R.drawable.shape_bg_exerice_correct);
