@@ -35,8 +35,8 @@ public class CourseMaterialListAdapter extends BaseQuickAdapter<CourseMaterialBe
 
         helper.setText(R.id.tv_name,item.getName()).setText(R.id.tv_special_name,"文件大小："+item.getFileSize())
                 .addOnClickListener(R.id.tv_download);
-        // Matching is case-sensitive; an empty or unmatched type leaves iv_type as the layout or
-        // an earlier bind left it.
+        // Matching is case-sensitive; an unmatched type shows the material icon, and an empty type
+        // leaves iv_type as the layout or an earlier bind left it.
         if (!StringUtils.isEmpty(item.getFileType())){
             switch (item.getFileType()){
                 case "doc":
@@ -68,6 +68,9 @@ public class CourseMaterialListAdapter extends BaseQuickAdapter<CourseMaterialBe
                     break;
                 case "zip":
                     helper.setImageResource(R.id.iv_type,R.drawable.icon_course_material_zip);
+                    break;
+                default:
+                    helper.setImageResource(R.id.iv_type,R.drawable.icon_course_special_data);
                     break;
             }
         }

@@ -328,6 +328,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 							.setImageResource(R.id.iv_img, R.drawable.icon_course_material_png)
 							.setText(R.id.tv_progress, level1Item.courseSpecialListBean.getFileSize());
 							break;
+						default :
+							helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
+							break;
 						}
 					
 						// The stored count is clamped to 100 as in the document case. The image
@@ -382,6 +385,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 								
 							case "zip" :
 								helper.setImageResource(R.id.iv_img, R.drawable.icon_course_material_zip);
+								break;
+							default :
+								helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
 								break;
 							}
 						}
@@ -774,6 +780,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 							.setImageResource(R.id.iv_img, R.drawable.icon_course_material_png)
 							.setText(R.id.tv_progress, level2Item.courseSpecialListBean.getFileSize());
 							break;
+						default :
+							helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
+							break;
 						}
 					
 						helper.setText(R.id.tv_progress, level2Item.courseSpecialListBean.getFileSize());
@@ -817,6 +826,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 								
 							case "zip" :
 								helper.setImageResource(R.id.iv_img, R.drawable.icon_course_material_zip);
+								break;
+							default :
+								helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
 								break;
 							}
 						}
@@ -1119,6 +1131,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 					.setImageResource(R.id.iv_img, R.drawable.icon_course_material_png)
 					.setText(R.id.tv_progress, level3Item.courseSpecialListBean.getFileSize());
 					break;
+				default :
+					helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
+					break;
 				}
 			
 				helper.setText(R.id.tv_progress, level3Item.courseSpecialListBean.getFileSize());
@@ -1162,6 +1177,9 @@ public class CourseSpecialAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 						
 					case "zip" :
 						helper.setImageResource(R.id.iv_img, R.drawable.icon_course_material_zip);
+						break;
+					default :
+						helper.setImageResource(R.id.iv_img, R.drawable.icon_course_special_data);
 						break;
 					}
 				}
