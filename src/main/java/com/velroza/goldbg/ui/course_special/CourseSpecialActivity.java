@@ -2825,7 +2825,9 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                     } else {
                         BaseUtils.showToast("当前正处于 WIFI网络 下观看！");
                     }
-                    submitLogVideoAndAudio();
+                    if (mCourseSpecialPlayVideoBean != null) {
+                        submitLogVideoAndAudio();
+                    }
                     lookNum = 0;
                     lookType = "";
                     mControlLogBeanVideoAndAudioList.clear();

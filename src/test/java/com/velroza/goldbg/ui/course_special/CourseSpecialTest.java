@@ -319,6 +319,22 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("1.1 法律常识", ((TextView) again.findViewById(R.id.tv_video_name)).getText().toString());
     }
 
+    /** An item tapped before the first item's play info is back plays; the first has no play to log. */
+    @Test
+    public void anItemTappedBeforeTheFirstOnesPlayInfoIsBackPlays() {
+        CourseSpecialActivity a = open();
+        tap(a, "第一章 常识判断");
+        RecyclerView catalog = a.findViewById(R.id.recycler_view);
+        // both taps come before the screen handles any answer of the stand-in
+        for (String name : new String[]{"1.1 法律常识", "1.2 常识速记音频"}) {
+            for (int i = 0; i < catalog.getChildCount(); i++) {
+                if (texts(catalog.getChildAt(i)).contains(name)) catalog.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> record("A912") != null && playerTime(a).equals("00:00/10:00"));
+        assertEquals("1.2 常识速记音频", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
+    }
+
     /**
      * A face rule needs a face quota, then the real name; both stop the video at its first state. The
      * real-name page opens with a verify token that the stand-in answers; an unknown token is refused.
