@@ -2187,7 +2187,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // Connect and read each time out after 5000 ms; a timeout lands in the catch,
-                    // which prints the stack trace.
+                    // which tells the user the download failed.
                     conn.setReadTimeout(5000);
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Charset", "UTF-8");
@@ -2237,6 +2237,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                     if (fileOutputStream != null) {
                         FileUtils.delete(filePath);
                     }
+                    BaseUtils.showToast("下载失败，请重试");
                 }
             }
         }).start();

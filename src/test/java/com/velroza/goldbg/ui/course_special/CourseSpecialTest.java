@@ -269,6 +269,23 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals("开始下载课件1.3 常识判断讲义", latestToast());
     }
 
+    /** A document whose storage cannot be reached is reported as failed. */
+    @Test
+    public void aDocumentWhoseStorageIsUnreachableIsReportedAsFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        // the storage's domain answers on no port
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        SPStaticUtils.put("obsDomain", "http://127.0.0.1:" + closed);
+        CourseSpecialActivity a = open();
+        tap(a, "第一章 常识判断");
+        tap(a, "1.3 常识判断讲义");
+        waitFor(() -> "下载失败，请重试".equals(latestToast()));
+    }
+
     /** The folder's 资料 counter counts a downloaded document; the last-learned banner shows the item's own progress. */
     @Test
     public void theCatalogCountsADownloadedDocumentAndTheBannerShowsTheItemsProgress() {
