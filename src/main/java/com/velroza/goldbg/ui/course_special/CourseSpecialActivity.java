@@ -114,6 +114,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.umeng.analytics.MobclickAgent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
@@ -250,6 +251,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
     private Disposable mDisposable1;
     private Disposable mDisposable2;
     private Disposable mDisposable3;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private Handler mHandler;
     private Intent mIntent;
     private int mPosition3;
@@ -522,7 +524,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
     @Override
     protected void onDestroy() {
         // The listener is removed first so no UI message reaches this screen after it starts being
-        // torn down. Then the player, timer and the three subscriptions are released.
+        // torn down. Then the player, timer and the subscriptions are released.
         MobclickAgent.onPageEnd("课程班型");
         //清理消息监听器
         UiMessageUtils.getInstance().removeListener(this);
@@ -544,6 +546,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
         if (mDisposable3 != null) {
             mDisposable3.dispose();
         }
+        mCompositeDisposable.dispose();
 
         super.onDestroy();
     }
@@ -1759,7 +1762,8 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
 
             // Every entry in the control list is handled in order, and each one may start its own
             // timer or prompt. mDisposable3 is assigned by several branches, so it holds whichever
-            // subscription was created last.
+            // subscription was created last; each is also kept in mCompositeDisposable, which
+            // releases them all at destroy.
             for (int i = 0; i < mCourseControlBean.getData().getControlList().size(); i++) {
                 switch (mCourseControlBean.getData().getControlList().get(i).getControlType()) {//控制类型(1时长控制2考点回顾3人脸识别4活体检测)
                     case 1://1时长控制
@@ -1872,6 +1876,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
 
                                 case 3://定时检测
@@ -1893,6 +1898,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     // Timed detection both starts the recurring check above and
                                     // may prompt immediately, using the same area and "isControl"
                                     // rules as online detection.
@@ -1999,6 +2005,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
                                 case 3:
                                     // The index of the timed liveness entry is kept in the same
@@ -2056,6 +2063,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                                         }
                                                     }
                                                 });
+                                        mCompositeDisposable.add(mDisposable3);
                                     }
                                     break;
                             }
@@ -2650,6 +2658,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                                 }
                                             }
                                         });
+                                mCompositeDisposable.add(mDisposable3);
                             }
                         }
                     });
@@ -3131,6 +3140,7 @@ public class CourseSpecialActivity extends BaseActivity<CourseSpecialContract.Pr
                                     }
                                 }
                             });
+                    mCompositeDisposable.add(mDisposable3);
                 }
             }
         }

@@ -398,6 +398,26 @@ public class CourseSpecialTest extends ServerTestBase {
         assertEquals(at, playerTime(a));
     }
 
+    /** A daily face check beside a liveness check: once the screen is closed, neither prompts. */
+    @Test
+    public void dailyFaceAndLivenessChecksEndWithTheScreen() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        rule(3, 2, 0, 0);
+        rule(4, 2, 0, 0);
+        server.list("xControls").get(1).getAsJsonObject().addProperty("checkHours", 1440);
+        server.user("student01").addProperty("realStatus", "1");
+        loginAs("student01");
+        CourseSpecialActivity a = open();
+        tap(a, "第二章 言语导学");
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(a, "mCourseControlBean") != null);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        // the face check's first prompt is due 5 minutes after the start
+        clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        play(1);
+        assertEquals("", dialogText());
+    }
+
     /** The presence prompt and the captcha pause the study at their minutes; the answers resume it and count in the log. */
     @Test
     public void presenceAndCaptchaPauseTheStudyUntilAnswered() {
