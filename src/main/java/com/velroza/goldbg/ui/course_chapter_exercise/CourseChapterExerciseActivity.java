@@ -72,6 +72,7 @@ import com.velroza.goldbg.widget.xpopup.XPopupBottom;
 import com.velroza.goldbg.widget.xpopup.XPopupCenter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -148,6 +149,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
     private XPopupBottom mXPopupBottomAnswerSheet;
     private CourseControlBean mCourseControlBean;
     private Disposable mDisposable1, mDisposable2, mDisposable3;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     //当前题目索引
     /**
      * Index of the exercise currently shown in mViewPager.
@@ -368,6 +370,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
         if (mDisposable3 != null) {
             mDisposable3.dispose();
         }
+        mCompositeDisposable.dispose();
         //chronometer停止自动更新
         if (mChronometer != null) {
             mChronometer.stop();
@@ -1327,8 +1330,9 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     // The first tick comes after 5 minutes, then every 24 * 60 =
                                     // 1440 minutes. Types 3 and 4 share mDisposable3 and
                                     // isShowDialog3. A later entry replaces the earlier
-                                    // subscription reference, and while either dialog is open the
-                                    // other's ticks are skipped.
+                                    // subscription reference (mCompositeDisposable still holds it
+                                    // for destroy), and while either dialog is open the other's
+                                    // ticks are skipped.
                                     mDisposable3 = Observable.interval(5, 24 * 60, TimeUnit.MINUTES)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -1345,6 +1349,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
                                 }
                                 case 3: {
@@ -1368,6 +1373,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     if (mCourseControlBean.getData().getControlList().get(i).getCheckTime() == 1) {
                                         if (mCourseControlBean.getData().getControlList().get(i).getArea() == 1) {
                                             BaseDialog.showDialog("在线学习监管",
@@ -1477,6 +1483,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
                                 }
                                 case 3: {
@@ -1542,6 +1549,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                                             }
                                                         }
                                                     });
+                                            mCompositeDisposable.add(mDisposable3);
                                         }
                                     }
                                     break;
@@ -2543,6 +2551,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                         }
                                     }
                                 });
+                        mCompositeDisposable.add(mDisposable3);
                     }
                 }
             });
@@ -2794,6 +2803,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                                     }
                                 }
                             });
+                    mCompositeDisposable.add(mDisposable3);
                 }
             }
         }

@@ -74,6 +74,7 @@ import com.velroza.goldbg.widget.xpopup.XPopupBottom;
 import com.velroza.goldbg.widget.xpopup.XPopupCenter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -320,6 +321,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
      * 定时验证的计时器
      */
     private Disposable mDisposable3;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * 答题卡弹窗
      */
@@ -467,6 +469,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
         if (mDisposable3 != null) {
             mDisposable3.dispose();
         }
+        mCompositeDisposable.dispose();
         UiMessageUtils.getInstance().removeListener(this);
         super.onDestroy();
     }
@@ -1435,7 +1438,8 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                             case 2:
                                 // mDisposable3 is also assigned by the type 4 timers, so when
                                 // several entries start one, only the last subscription is held in
-                                // this field.
+                                // this field; each is also kept in mCompositeDisposable, which
+                                // releases them all at destroy.
                                 isOutCertification = true;
                                 //5分钟后弹窗，之后每天一次
                                 mDisposable3 = Observable.interval(5, 1440, TimeUnit.MINUTES)
@@ -1454,6 +1458,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                                 }
                                             }
                                         });
+                                mCompositeDisposable.add(mDisposable3);
                                 break;
                             case 3:
                                 // Remembers which control entry started this check so it can be
@@ -1474,6 +1479,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                                 }
                                             }
                                         });
+                                mCompositeDisposable.add(mDisposable3);
                                 // checkType 3 combines both behaviours: the daily timer above is
                                 // always started, and the immediate prompt follows the same rules
                                 // as checkType 1. Its confirm button also sets isCheckType3.
@@ -1550,6 +1556,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                                 }
                                             }
                                         });
+                                mCompositeDisposable.add(mDisposable3);
                                 break;
                             case 3:
                                 mPosition3 = i;
@@ -1589,6 +1596,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                 }
                                 break;
                         }
@@ -2322,6 +2330,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                         }
                                     }
                                 });
+                        mCompositeDisposable.add(mDisposable3);
                     }
                 }
             });
@@ -2529,6 +2538,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
                                     }
                                 }
                             });
+                    mCompositeDisposable.add(mDisposable3);
                 }
             }
         }

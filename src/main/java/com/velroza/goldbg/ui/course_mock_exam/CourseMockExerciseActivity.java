@@ -74,6 +74,7 @@ import com.velroza.goldbg.widget.xpopup.XPopupBottom;
 import com.velroza.goldbg.widget.xpopup.XPopupCenter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -182,6 +183,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
     private Disposable mDisposable1;
     private Disposable mDisposable2;
     private Disposable mDisposable3;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Whole seconds since the chronometer base. It is rewritten on every chronometer tick and
      * stays 0 until the first tick arrives.
@@ -422,6 +424,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
         if (mDisposable3 != null) {
             mDisposable3.dispose();
         }
+        mCompositeDisposable.dispose();
         // This mirrors the addListener call in initView and must run on every destroy.
         UiMessageUtils.getInstance().removeListener(this);
         super.onDestroy();
@@ -1419,7 +1422,8 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                     isOutCertification = true;
                                     // isShowDialog3 and mDisposable3 are shared by the face and
                                     // liveness timers. Assigning mDisposable3 for a later control
-                                    // entry replaces the reference to an earlier timer. 24 * 60 is
+                                    // entry replaces the reference to an earlier timer, which
+                                    // mCompositeDisposable still holds for destroy. 24 * 60 is
                                     // 1440 minutes, one day.
                                     mDisposable3 = Observable.interval(5, 24 * 60, TimeUnit.MINUTES)
                                             .subscribeOn(Schedulers.io())
@@ -1437,6 +1441,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
                                 case 3:
                                     // 5分钟后首次提示，之后每24小时提示一次,分钟做单位
@@ -1455,6 +1460,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     // Besides the daily timer, this may prompt at once under the
                                     // same rules as check type 1. These prompts set isCheckType3
                                     // before opening the camera, marking that this launch came
@@ -1531,6 +1537,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                                     }
                                                 }
                                             });
+                                    mCompositeDisposable.add(mDisposable3);
                                     break;
                                 case 3:
                                     mPosition3 = i;
@@ -1571,6 +1578,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                                         }
                                                     }
                                                 });
+                                        mCompositeDisposable.add(mDisposable3);
                                     }
                                     break;
                             }
@@ -2553,6 +2561,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                                                 }
                                             }
                                         });
+                                mCompositeDisposable.add(mDisposable3);
 
                             }
                         }
@@ -2815,6 +2824,7 @@ public class CourseMockExerciseActivity extends BaseActivity<CourseMockExamContr
                             }
                         }
                     });
+                    mCompositeDisposable.add(mDisposable3);
                 }
             }
         }
