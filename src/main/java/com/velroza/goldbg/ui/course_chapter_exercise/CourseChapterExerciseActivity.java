@@ -2837,6 +2837,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                 }
             }
         } else if (v.getId() == R.id.ll_exercise_marked) {
+            if (mBasePracticeBean == null) return;
             if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                 mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                 mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);

@@ -839,6 +839,7 @@ public class CourseDailyExerciseActivity extends BaseActivity<CourseDailyExercis
                 break;
             case R.id.ll_exercise_marked:
                 // The marker flag lives on the item and is sent with the list on submit.
+                if (mBasePracticeBean == null) break;
                 if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                     mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                     mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);

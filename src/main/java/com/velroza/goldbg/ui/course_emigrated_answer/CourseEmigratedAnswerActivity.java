@@ -639,6 +639,7 @@ public class CourseEmigratedAnswerActivity extends BaseActivity<CourseEmigratedA
         if (view.getId() == R.id.iv_back) {
             showDialogSave();
         } else if (view.getId() == R.id.ll_exercise_marked) {
+            if (mBasePracticeBean == null) return;
             if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                 mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                 mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);

@@ -2514,6 +2514,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         } else if (v.getId() == R.id.ll_exercise_marked) {
             // Toggles the marker flag on the current exercise and keeps the icon, label and colour
             // in step with it.
+            if (mBasePracticeBean == null) return;
             if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                 mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                 mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);

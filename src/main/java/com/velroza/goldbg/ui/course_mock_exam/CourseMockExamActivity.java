@@ -2575,6 +2575,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamContract.
         } else if (id == R.id.ll_exercise_marked) {
             // Toggles the mark on the current exercise and keeps the icon, label and colour in
             // step with the flag.
+            if (mBasePracticeBean == null) return;
             if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
                 mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
                 mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);
