@@ -1563,18 +1563,17 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesListCon
         } else if (id == R.id.ll_exercise_marked) {
             // Flips the current item's mark and the header in one step. The page callback reads
             // the same flag when the page is shown again.
-            if (mBasePracticeBean != null) {
-                if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
-                    mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
-                    mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);
-                    mTvExerciseMarked.setText("标记");
-                    mTvExerciseMarked.setTextColor(getColor(R.color.gray_999));
-                } else {
-                    mBasePracticeBean.getExerList().get(mPosition).setMarker(true);
-                    mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_marked);
-                    mTvExerciseMarked.setText("已标记");
-                    mTvExerciseMarked.setTextColor(getColor(R.color.orange));
-                }
+            if (mBasePracticeBean == null) return;
+            if (mBasePracticeBean.getExerList().get(mPosition).isMarker()) {
+                mBasePracticeBean.getExerList().get(mPosition).setMarker(false);
+                mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_not_marked);
+                mTvExerciseMarked.setText("标记");
+                mTvExerciseMarked.setTextColor(getColor(R.color.gray_999));
+            } else {
+                mBasePracticeBean.getExerList().get(mPosition).setMarker(true);
+                mIvExerciseMarked.setImageResource(R.drawable.icon_course_exercise_marked);
+                mTvExerciseMarked.setText("已标记");
+                mTvExerciseMarked.setTextColor(getColor(R.color.orange));
             }
         } else if (id == R.id.ll_left) {
 
