@@ -74,16 +74,7 @@ public class PicturePreviewTest {
         sheet.show(activity.getSupportFragmentManager(), "save");
         activity.getSupportFragmentManager().executePendingTransactions();
 
-        sheet.requireView().findViewById(R.id.dialog_save_pic).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (sheet.isAdded()) {
-            if (System.currentTimeMillis() > end) {
-                fail("sheet not closed");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        savesAndCloses(sheet);
     }
 
     @Test
@@ -94,6 +85,11 @@ public class PicturePreviewTest {
 
         controller.recreate();
         DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("save");
+        savesAndCloses(sheet);
+    }
+
+    /** Taps 保存图片 and waits, in real time, for the sheet to close on the saved toast. */
+    private static void savesAndCloses(DialogFragment sheet) throws Exception {
         sheet.requireView().findViewById(R.id.dialog_save_pic).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (sheet.isAdded()) {
