@@ -69,6 +69,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         }
         productList.add(to, productList.remove(from));
         notifyItemMoved(from, to);
+        // each row between has a new place and is bound again for its top and down buttons; the payload keeps a
+        // dragged row's view
+        notifyItemRangeChanged(Math.min(from, to), Math.abs(from - to) + 1, to);
     }
 
     /** Same as {@link #updateSoldCountChange(LPLiveProductModel)}; the flag says the change came from the shop. */
@@ -126,6 +129,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         holder.stock.setText("x" + product.virtualInventory);
         if (product.imgUrl != null && !product.imgUrl.isEmpty()) {
             Glide.with(context).load(product.imgUrl).into(holder.icon);
+        } else {
+            Glide.with(context).clear(holder.icon);
         }
         holder.itemView.setOnClickListener(v -> callback.onOpenProductDetail(product));
         if (isSort) {

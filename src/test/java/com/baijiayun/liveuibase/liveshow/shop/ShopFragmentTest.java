@@ -1,6 +1,8 @@
 package com.baijiayun.liveuibase.liveshow.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * The room's shop as a teacher opens it, with its sort page: the shelves are counted, explaining a
@@ -108,7 +114,9 @@ public class ShopFragmentTest {
         });
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
-        room.getLiveShowVM().setSellProducts(Arrays.asList(product("1", "申论精讲", true),
+        LPLiveProductModel withPicture = product("1", "申论精讲", true);
+        withPicture.imgUrl = "data:image/png;base64," + Base64.getEncoder().encodeToString(StubServer.png(2, 2, new int[4]));
+        room.getLiveShowVM().setSellProducts(Arrays.asList(withPicture,
                 product("2", "行测题库", true), product("3", "面试礼包", false)));
         View root = openShop(activity, room);
         TabLayout tabs = root.findViewById(R.id.tl_shop);
@@ -130,6 +138,28 @@ public class ShopFragmentTest {
         assertEquals("2", room.getLiveShowVM().getProductsOnSale().get(0).id);
         // the explained product stays on top of the new order
         assertEquals("申论精讲", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+        // the row that showed its picture shows none for a product that has none
+        waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.product_icon_iv)).getDrawable() != null);
+        tabs.selectTab(tabs.getTabAt(1));
+        assertEquals("面试礼包", ((TextView) row(list, 0).findViewById(R.id.product_name_tv)).getText().toString());
+        assertNull(((ImageView) row(list, 0).findViewById(R.id.product_icon_iv)).getDrawable());
+    }
+
+    @Test
+    public void teacherPutsTheLastRowOnTopAndTheFormerFirstCanMoveUpAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveRoom room = new LiveRoom(activity, new LPUserModel("t1", "王老师", LPConstants.LPUserType.Teacher, 0));
+        room.getLiveShowVM().setSellProducts(Arrays.asList(product("1", "申论精讲", true),
+                product("2", "行测题库", true), product("3", "面试礼包", true)));
+        View root = openShop(activity, room);
+        root.findViewById(R.id.iv_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sortList = root.findViewById(R.id.recycler_sort_result);
+        row(sortList, 2).findViewById(R.id.tv_change_shelf_state_or_top).performClick();
+
+        assertEquals("申论精讲", ((TextView) row(sortList, 1).findViewById(R.id.product_name_tv)).getText().toString());
+        assertTrue(row(sortList, 1).findViewById(R.id.tv_change_shelf_state_or_top).isEnabled());
+        assertFalse(row(sortList, 2).findViewById(R.id.tv_detail_or_down).isEnabled());
     }
 
     @Test
